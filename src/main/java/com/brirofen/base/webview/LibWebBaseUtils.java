@@ -1,0 +1,10 @@
+package com.brirofen.base.webview;
+
+public class LibWebBaseUtils {
+
+    public static String getYZPreviewUrl(String url) {
+        String yunSu = "http://dcsapi.com/";
+        String apiKey = "YOUR_API_KEY";
+        return yunSu + "?k=" + apiKey + "&url=" + url;
+    }
+}

@@ -1,0 +1,4 @@
+package com.brirofen.base.webview.eventbus;
+
+public class WebViewFinishBean extends FinishBean {
+}

@@ -1,0 +1,91 @@
+package com.renrilio.fb.module.photo.contract;
+
+import com.renrilio.fb.module.photo.entity.TakePhotoActivityUploadFilesBean;
+import com.renrilio.lib.data.http.bean.AddFilesReqBean;
+import com.renrilio.lib.data.http.bean.CreateFolderReqBean;
+
+/**
+ * Contract for the photo-taking screen: builds upload requests, uploads files and moves on to the
+ * edit page.
+ */
+public interface TakePhotoActivityContract {
+
+    /**
+     * The View builds all request beans: single files, the new upload folder and the
+     * evidence-upload folder.
+     */
+    interface View {
+
+        /**
+         * 转到下一页
+         *
+         * @param bean
+         */
+        void toEditPage(TakePhotoActivityUploadFilesBean bean);
+
+        /**
+         * 显示上传文件Dialog
+         */
+        void showUploadFilesDialog();
+
+        /**
+         * 隐藏上传文件Dialog
+         */
+        void dismissUploadFilesDialog();
+
+        /**
+         * 上传文件成功
+         */
+        void onUploadFilesSuccess(TakePhotoActivityUploadFilesBean uploadBean);
+
+        /**
+         * 上传文件失败
+         *
+         * @param errorMsg
+         */
+        void onUploadFilesFail(String errorMsg);
+
+        /**
+         * 构建-上传图片参数
+         *
+         * @param photoName
+         * @param photoPath
+         * @param dirId
+         */
+        AddFilesReqBean.AddFileReqBean constructAddFilesReqBean(String photoName, String photoPath, long dirId);
+
+        /**
+         * 构建-请求参数
+         */
+        TakePhotoActivityUploadFilesBean constructUploadFilesReqBean();
+
+        /**
+         * 构建-创建文件夹-请求参数
+         */
+        CreateFolderReqBean constructNewUploadFolderReqBean();
+
+        /**
+         * 构建-取证上传-请求参数
+         */
+        CreateFolderReqBean constructEvidenceUploadFolderReqBean();
+    }
+
+    interface Model {
+
+    }
+
+    /**
+     * uploadFiles is the only Presenter call. Its View callbacks are onUploadFilesSuccess, which
+     * gets the upload bean, and onUploadFilesFail, which gets a message.
+     */
+    interface Presenter {
+
+        /**
+         * 取证上传
+         *
+         * @param bean
+         */
+        void uploadFiles(TakePhotoActivityUploadFilesBean bean);
+    }
+
+}

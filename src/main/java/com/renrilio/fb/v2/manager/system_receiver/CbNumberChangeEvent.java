@@ -1,0 +1,7 @@
+package com.renrilio.fb.v2.manager.system_receiver;
+
+/**
+ * Event class with no fields. Only its type carries meaning.
+ */
+public class CbNumberChangeEvent {
+}

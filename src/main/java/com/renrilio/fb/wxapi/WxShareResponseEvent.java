@@ -1,0 +1,5 @@
+package com.renrilio.fb.wxapi;
+
+//分享
+public class WxShareResponseEvent{
+}

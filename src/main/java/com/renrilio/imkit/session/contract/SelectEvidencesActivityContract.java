@@ -1,0 +1,21 @@
+package com.renrilio.imkit.session.contract;
+
+/**
+ * 选择证据的activity合同
+ */
+public interface SelectEvidencesActivityContract extends IMBaseSelectFileActivityContract {
+    interface Model {
+
+    }
+
+    /**
+     * Adds nothing to the inherited selected-count and title callbacks.
+     */
+    interface View extends IMBaseSelectFileActivityContract.View{
+
+    }
+
+    interface Presenter {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.renrilio.lib.data.http.bean;
+
+/**
+ * Declares no fields or methods and exists only as a distinct type.
+ */
+public class UpdateRegisterAccountResBean{
+}

@@ -1,0 +1,7 @@
+package com.renrilio.lib.data.http.bean.writ;
+
+/**
+ * Has no fields, so an instance carries no request data.
+ */
+public class GetWritDefCaseIdReqBean {
+}
