@@ -130,7 +130,7 @@ public class BaseActivity extends AppCompatActivity {
     public void setTitle(String text) {
         // This String overload is separate from Activity.setTitle(CharSequence). It writes only to
         // the custom title view and does nothing if the layout lacks one.
-        TextView titleText = (TextView) findViewById(R.ViewId.toolbar_titleText);
+        TextView titleText = (TextView) findViewById(R.id.toolbar_titleText);
         if (titleText != null) {
             titleText.setText(text);
         }
@@ -142,7 +142,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     private void initToolBar() {
         // Only runs after setContentView. If the layout has no toolbar, nothing here happens.
-        View view = findViewById(R.ViewId.toolbar);
+        View view = findViewById(R.id.toolbar);
         if (view != null) {
             Toolbar toolbar = (Toolbar) view;
             // The built-in title is emptied so that only the custom title TextView shows text.

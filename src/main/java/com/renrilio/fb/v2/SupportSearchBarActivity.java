@@ -24,7 +24,7 @@ public class SupportSearchBarActivity extends BaseActivity {
     }
 
     private void initSearchBar() {
-        View search_iv = findViewById(R.ViewId.toolbar_search_iv);
+        View search_iv = findViewById(R.id.toolbar_search_iv);
         if (search_iv != null) {
             search_iv.setVisibility(View.VISIBLE);
             search_iv.setOnClickListener(new View.OnClickListener() {
@@ -35,7 +35,7 @@ public class SupportSearchBarActivity extends BaseActivity {
             });
         }
 
-        View search_close_iv = findViewById(R.ViewId.toolbar_search_close_iv);
+        View search_close_iv = findViewById(R.id.toolbar_search_close_iv);
         if (search_close_iv != null) {
             search_close_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -45,7 +45,7 @@ public class SupportSearchBarActivity extends BaseActivity {
             });
         }
 
-        View search_layout = findViewById(R.ViewId.toolbar_search_layout);
+        View search_layout = findViewById(R.id.toolbar_search_layout);
         if (search_layout != null) {
             // The search field starts hidden until the search icon is tapped.
             search_layout.setVisibility(View.GONE);
@@ -53,20 +53,20 @@ public class SupportSearchBarActivity extends BaseActivity {
     }
 
     protected void showSearchBar() {
-        View titleText = findViewById(R.ViewId.toolbar_titleText);
+        View titleText = findViewById(R.id.toolbar_titleText);
         if (titleText != null) {
             titleText.setVisibility(View.GONE);
         }
 
-        View search_iv = findViewById(R.ViewId.toolbar_search_iv);
+        View search_iv = findViewById(R.id.toolbar_search_iv);
         if (search_iv != null) {
             search_iv.setVisibility(View.GONE);
         }
 
-        View search_layout = findViewById(R.ViewId.toolbar_search_layout);
+        View search_layout = findViewById(R.id.toolbar_search_layout);
         if (search_layout != null) {
             search_layout.setVisibility(View.VISIBLE);
-            EditText search_et = (EditText) findViewById(R.ViewId.toolbar_search_et);
+            EditText search_et = (EditText) findViewById(R.id.toolbar_search_et);
             if (search_et != null) {
                 // Created once and reused, so hideSearchBar removes the same instance that was
                 // added.
@@ -102,20 +102,20 @@ public class SupportSearchBarActivity extends BaseActivity {
     }
 
     protected void hideSearchBar() {
-        View titleText = findViewById(R.ViewId.toolbar_titleText);
+        View titleText = findViewById(R.id.toolbar_titleText);
         if (titleText != null) {
             titleText.setVisibility(View.VISIBLE);
         }
 
-        View search_iv = findViewById(R.ViewId.toolbar_search_iv);
+        View search_iv = findViewById(R.id.toolbar_search_iv);
         if (search_iv != null) {
             search_iv.setVisibility(View.VISIBLE);
         }
 
-        View search_layout = findViewById(R.ViewId.toolbar_search_layout);
+        View search_layout = findViewById(R.id.toolbar_search_layout);
         if (search_layout != null) {
             search_layout.setVisibility(View.GONE);
-            EditText search_et = (EditText) findViewById(R.ViewId.toolbar_search_et);
+            EditText search_et = (EditText) findViewById(R.id.toolbar_search_et);
             if (search_et != null) {
                 if (textWatcher != null) {
                     // After this, edits no longer reach do_search. The typed text stays in the

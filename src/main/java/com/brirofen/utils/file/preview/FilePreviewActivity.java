@@ -47,7 +47,7 @@ public class FilePreviewActivity extends ToolsBaseWebViewActivity {
         ToolBarOptions options = new ToolBarOptions();
         options.navigateId = R.drawable.lib_arrow_back_dark_ic;
         options.titleString = "文件预览";
-        setToolBar(R.id_2.toolbar, options);
+        setToolBar(R.id.toolbar, options);
     }
 
     @Override
@@ -58,9 +58,9 @@ public class FilePreviewActivity extends ToolsBaseWebViewActivity {
     protected void initView() {
         // mWebView is inherited. UpdateUIInitializeState dereferences it, so it must be assigned
         // here.
-        mWebView = (AdvancedWebView) findView(R.id_2.parseResult_webView);
-        parseResult_tv = (TextView) findView(R.id_2.parseResult_tv);
-        filePreview_pb = (ProgressBar) findView(R.id_2.filePreview_pb);
+        mWebView = (AdvancedWebView) findView(R.id.parseResult_webView);
+        parseResult_tv = (TextView) findView(R.id.parseResult_tv);
+        filePreview_pb = (ProgressBar) findView(R.id.filePreview_pb);
     }
 
     @Override

@@ -23,11 +23,11 @@ import com.renrilio.fb.utils.ToastUtil;
  * unchanged name closes it without a callback.
  */
 public class RenameDialog extends DialogFragment {
-    @BindView(R.ViewId.et_input_file_name)
+    @BindView(R.id.et_input_file_name)
     EditText mEtInputFileName;
-    @BindView(R.ViewId.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView mTvCancel;
-    @BindView(R.ViewId.tv_confirm)
+    @BindView(R.id.tv_confirm)
     TextView mTvConfirm;
     private Unbinder mBinder;
     private String mFileName;
@@ -68,12 +68,12 @@ public class RenameDialog extends DialogFragment {
         mEtInputFileName.setSelection(mEtInputFileName.getText().length());
     }
 
-    @OnClick({R.ViewId.tv_cancel, R.ViewId.tv_confirm})
+    @OnClick({R.id.tv_cancel, R.id.tv_confirm})
     public void onClickViewed(View view) {
         int id = view.getId();
-        if (id == R.ViewId.tv_cancel) {
+        if (id == R.id.tv_cancel) {
             dismiss();
-        } else if (id == R.ViewId.tv_confirm) {
+        } else if (id == R.id.tv_confirm) {
             // Surrounding whitespace is removed before every check, so "  a " is compared and
             // reported as "a".
             String trim = mEtInputFileName.getText().toString().trim();

@@ -26,9 +26,9 @@ public class RenameDialog_ViewBinding implements Unbinder {
 
     // The findRequired calls throw if the layout lacks an id, so the layout must contain all three
     // views.
-    target.mEtInputFileName = Utils.findRequiredViewAsType(source, R.ViewId.et_input_file_name, "field 'mEtInputFileName'", EditText.class);
-    View view = Utils.findRequiredView(source, R.ViewId.tv_cancel, "field 'mTvCancel' and method 'onClickViewed'");
-    target.mTvCancel = Utils.castView(view, R.ViewId.tv_cancel, "field 'mTvCancel'", TextView.class);
+    target.mEtInputFileName = Utils.findRequiredViewAsType(source, R.id.et_input_file_name, "field 'mEtInputFileName'", EditText.class);
+    View view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onClickViewed'");
+    target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
     tvCancelView = view;
     // DebouncingOnClickListener drops clicks that arrive before the next frame after one was
     // handled, so a double tap does not confirm twice.
@@ -38,8 +38,8 @@ public class RenameDialog_ViewBinding implements Unbinder {
         target.onClickViewed(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_confirm, "field 'mTvConfirm' and method 'onClickViewed'");
-    target.mTvConfirm = Utils.castView(view, R.ViewId.tv_confirm, "field 'mTvConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onClickViewed'");
+    target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
     tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

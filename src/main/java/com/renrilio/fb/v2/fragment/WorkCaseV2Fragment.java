@@ -57,10 +57,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WorkCaseV2Fragment extends BaseFragment {
 
-    @BindView(R.ViewId.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshUi;
 
-    @BindView(R.ViewId.list_view)
+    @BindView(R.id.list_view)
     RecyclerView recyclerView;
 
     /**
@@ -181,7 +181,7 @@ public class WorkCaseV2Fragment extends BaseFragment {
 
         // Draws the panel with the cached group-buy info first; for memberStatus -1 a fresh
         // request redraws it when it returns.
-        WorkCaseFragment.refreshVipPermissionView(mActivity, contentView.findViewById(R.ViewId.vipLayout), curBuyInfo);
+        WorkCaseFragment.refreshVipPermissionView(mActivity, contentView.findViewById(R.id.vipLayout), curBuyInfo);
         if(FbUserManager.getInstance().getUser().memberStatus == -1){
             requestGroupBuyInfo();
         }
@@ -202,15 +202,15 @@ public class WorkCaseV2Fragment extends BaseFragment {
         }
     }
 
-    @OnClick({R.ViewId.vip_shareBtn,R.ViewId.vip_rechargeBtn})
+    @OnClick({R.id.vip_shareBtn,R.id.vip_rechargeBtn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.vip_rechargeBtn:
+            case R.id.vip_rechargeBtn:
                 //jump to vip buy page
                 VipRechargeActivity.start(mActivity);
                 break;
 
-            case R.ViewId.vip_shareBtn:
+            case R.id.vip_shareBtn:
                 // The share waits for the video list; requestVideoData falls back to a plain
                 // share.
                 requestVideoData();
@@ -330,7 +330,7 @@ public class WorkCaseV2Fragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUserInfo(UserInfoRefreshEventBean eventBean){
         // Same redraw as onResume, for user info changes while the page is showing.
-        WorkCaseFragment.refreshVipPermissionView(mActivity, contentView.findViewById(R.ViewId.vipLayout), curBuyInfo);
+        WorkCaseFragment.refreshVipPermissionView(mActivity, contentView.findViewById(R.id.vipLayout), curBuyInfo);
         if(FbUserManager.getInstance().getUser().memberStatus == -1){
             requestGroupBuyInfo();
         }
@@ -354,7 +354,7 @@ public class WorkCaseV2Fragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder helper, CasePagerInfo.CaseInfo info) {
             //案件名称
-            TextView caseNameTv = helper.getView(R.ViewId.text1);
+            TextView caseNameTv = helper.getView(R.id.text1);
             String shortCode = info.caseShortLabel;
             if(StringUtil.isEmpty(shortCode)){
                 caseNameTv.setText(info.caseName);
@@ -371,73 +371,73 @@ public class WorkCaseV2Fragment extends BaseFragment {
                 caseNameTv.setText(text);
             }
             //标签
-            helper.setText(R.ViewId.text2,info.caseAttrText);
+            helper.setText(R.id.text2,info.caseAttrText);
             //案件编号
-            helper.setText(R.ViewId.text3, info.caseNo);
+            helper.setText(R.id.text3, info.caseNo);
             //案件开始、结束日期
             if (info.startDate > 0) {
                 // Dates are epoch milliseconds; a start of 0 or less clears the field instead.
                 long startTime = info.startDate, endTime = info.endDate;
                 // Without an end date only the start is shown.
                 if (endTime <= 0) {
-                    helper.setText(R.ViewId.text4,TimeFormatter.FormatTime(new Date(startTime)));
+                    helper.setText(R.id.text4,TimeFormatter.FormatTime(new Date(startTime)));
                 }else {
                     // When getDays reports more than zero days both dates are shown; otherwise the
                     // two time buckets from getTodayTimeBucket.
                     if(TimeFormatter.getDays(new Date(startTime), new Date(endTime)) > 0){
-                        helper.setText(R.ViewId.text4, TimeFormatter.FormatTime(new Date(startTime)) + " - " + TimeFormatter.FormatTime(new Date(endTime)));
+                        helper.setText(R.id.text4, TimeFormatter.FormatTime(new Date(startTime)) + " - " + TimeFormatter.FormatTime(new Date(endTime)));
                     }else{
-                        helper.setText(R.ViewId.text4,TimeFormatter.getTodayTimeBucket(new Date(startTime)) + " - " + TimeFormatter.getTodayTimeBucket(new Date(endTime)));
+                        helper.setText(R.id.text4,TimeFormatter.getTodayTimeBucket(new Date(startTime)) + " - " + TimeFormatter.getTodayTimeBucket(new Date(endTime)));
                     }
                 }
             }else{
                 // Cleared so a recycled row does not keep the previous case's dates.
-                helper.setText(R.ViewId.text4, "");
+                helper.setText(R.id.text4, "");
             }
 
             //代理机构信息
             if(info.agencyInf == null){
                 // Without agency info both the court line and the case number line are hidden.
-                helper.setGone(R.ViewId.text5, true);
-                helper.setGone(R.ViewId.text6, true);
+                helper.setGone(R.id.text5, true);
+                helper.setGone(R.id.text6, true);
             }else{
-                helper.setGone(R.ViewId.text5, false);
+                helper.setGone(R.id.text5, false);
                 //法院
-                helper.setText(R.ViewId.text5, info.agencyInf.courtName + (StringUtil.isEmpty(info.agencyInf.judge) ?
+                helper.setText(R.id.text5, info.agencyInf.courtName + (StringUtil.isEmpty(info.agencyInf.judge) ?
                         "" : ("-" + info.agencyInf.judge)));
                 //案号
                 if (StringUtil.isEmpty(info.agencyInf.caseNo)) {
-                    helper.setGone(R.ViewId.text6,true);
+                    helper.setGone(R.id.text6,true);
                 } else {
-                    helper.setGone(R.ViewId.text6,false);
-                    helper.setText(R.ViewId.text6, info.agencyInf.caseNo);
+                    helper.setGone(R.id.text6,false);
+                    helper.setText(R.id.text6, info.agencyInf.caseNo);
                 }
             }
 
             //节点信息
             if(info.nextNode == null){
-                helper.setGone(R.ViewId.text7,true);
-                helper.setGone(R.ViewId.text8,true);
+                helper.setGone(R.id.text7,true);
+                helper.setGone(R.id.text8,true);
             }else {
                 //节点名称
-                helper.setGone(R.ViewId.text7,false);
-                helper.setGone(R.ViewId.text8,false);
+                helper.setGone(R.id.text7,false);
+                helper.setGone(R.id.text8,false);
                 // Node name and days to the next node are shown together or not at all.
-                helper.setText(R.ViewId.text7, info.nextNode.nodeName);
+                helper.setText(R.id.text7, info.nextNode.nodeName);
                 //开庭剩余天数
-                helper.setText(R.ViewId.text8, Common.subZeroAndDot(info.nextNode.distanceToday));
+                helper.setText(R.id.text8, Common.subZeroAndDot(info.nextNode.distanceToday));
             }
 
             //文件夹数量
-            helper.setText(R.ViewId.text10, info.documentNum);
+            helper.setText(R.id.text10, info.documentNum);
             //分享人列表
             CircleImageView shPhoto1, shPhoto2, shPhoto3;
             // All three avatars are made visible first and then hidden by count, because a
             // recycled row may have hidden some; with more than three sharers only the first three
             // show.
-            shPhoto1 = helper.getView(R.ViewId.sh_picture1);
-            shPhoto2 = helper.getView(R.ViewId.sh_picture2);
-            shPhoto3 = helper.getView(R.ViewId.sh_picture3);
+            shPhoto1 = helper.getView(R.id.sh_picture1);
+            shPhoto2 = helper.getView(R.id.sh_picture2);
+            shPhoto3 = helper.getView(R.id.sh_picture3);
             shPhoto1.setVisibility(View.VISIBLE);
             shPhoto2.setVisibility(View.VISIBLE);
             shPhoto3.setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public class WorkCaseV2Fragment extends BaseFragment {
                 // request.
                 curBuyInfo = data;
                 //非会员用户，获取组团信息
-                WorkCaseFragment.refreshVipPermissionView(mActivity, contentView.findViewById(R.ViewId.vipLayout), curBuyInfo);
+                WorkCaseFragment.refreshVipPermissionView(mActivity, contentView.findViewById(R.id.vipLayout), curBuyInfo);
             }
 
             @Override

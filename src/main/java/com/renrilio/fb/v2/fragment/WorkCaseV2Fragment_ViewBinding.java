@@ -26,10 +26,10 @@ public class WorkCaseV2Fragment_ViewBinding implements Unbinder {
 
     // A missing id or wrong view type makes these lookups throw, so the layout must contain both
     // ids.
-    target.refreshUi = Utils.findRequiredViewAsType(source, R.ViewId.refreshLayout, "field 'refreshUi'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewId.list_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshUi = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshUi'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewId.vip_rechargeBtn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.vip_rechargeBtn, "method 'onViewClicked'");
     vipRechargeBtn = view;
     // DebouncingOnClickListener drops a click that follows another too quickly, so rapid taps
     // reach onViewClicked once.
@@ -39,7 +39,7 @@ public class WorkCaseV2Fragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.vip_shareBtn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.vip_shareBtn, "method 'onViewClicked'");
     vipShareBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

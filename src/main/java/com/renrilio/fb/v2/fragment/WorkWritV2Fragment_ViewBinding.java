@@ -33,12 +33,12 @@ public class WorkWritV2Fragment_ViewBinding implements Unbinder {
   public WorkWritV2Fragment_ViewBinding(final WorkWritV2Fragment target, View source) {
     this.target = target;
 
-    target.refreshUi = Utils.findRequiredViewAsType(source, R.ViewId.refreshLayout, "field 'refreshUi'", SwipeRefreshLayout.class);
+    target.refreshUi = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshUi'", SwipeRefreshLayout.class);
     View view;
     // Both a field and a click target: one lookup serves both, and castView throws if the view is
     // not a TextView.
-    view = Utils.findRequiredView(source, R.ViewId.recent_tab_1, "field 'recent_tab_1' and method 'onViewClicked'");
-    target.recent_tab_1 = Utils.castView(view, R.ViewId.recent_tab_1, "field 'recent_tab_1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.recent_tab_1, "field 'recent_tab_1' and method 'onViewClicked'");
+    target.recent_tab_1 = Utils.castView(view, R.id.recent_tab_1, "field 'recent_tab_1'", TextView.class);
     recentTab1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +46,8 @@ public class WorkWritV2Fragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.recent_tab_2, "field 'recent_tab_2' and method 'onViewClicked'");
-    target.recent_tab_2 = Utils.castView(view, R.ViewId.recent_tab_2, "field 'recent_tab_2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.recent_tab_2, "field 'recent_tab_2' and method 'onViewClicked'");
+    target.recent_tab_2 = Utils.castView(view, R.id.recent_tab_2, "field 'recent_tab_2'", TextView.class);
     recentTab2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,13 +56,13 @@ public class WorkWritV2Fragment_ViewBinding implements Unbinder {
       }
     });
     // These five are field-only bindings with no click handling.
-    target.common_tab_rcv = Utils.findRequiredViewAsType(source, R.ViewId.common_tab_rcv, "field 'common_tab_rcv'", RecyclerView.class);
-    target.litigation_tab_rcv = Utils.findRequiredViewAsType(source, R.ViewId.litigation_tab_rcv, "field 'litigation_tab_rcv'", RecyclerView.class);
-    target.recent_rcv = Utils.findRequiredViewAsType(source, R.ViewId.recent_rcv, "field 'recent_rcv'", RecyclerView.class);
-    target.frequentWrits = Utils.findRequiredViewAsType(source, R.ViewId.frequentWrits, "field 'frequentWrits'", TagContainerLayout.class);
-    target.litigationWrits = Utils.findRequiredViewAsType(source, R.ViewId.litigationWrits, "field 'litigationWrits'", TagContainerLayout.class);
+    target.common_tab_rcv = Utils.findRequiredViewAsType(source, R.id.common_tab_rcv, "field 'common_tab_rcv'", RecyclerView.class);
+    target.litigation_tab_rcv = Utils.findRequiredViewAsType(source, R.id.litigation_tab_rcv, "field 'litigation_tab_rcv'", RecyclerView.class);
+    target.recent_rcv = Utils.findRequiredViewAsType(source, R.id.recent_rcv, "field 'recent_rcv'", RecyclerView.class);
+    target.frequentWrits = Utils.findRequiredViewAsType(source, R.id.frequentWrits, "field 'frequentWrits'", TagContainerLayout.class);
+    target.litigationWrits = Utils.findRequiredViewAsType(source, R.id.litigationWrits, "field 'litigationWrits'", TagContainerLayout.class);
     // From here on the views are click-only and are not assigned to the fragment.
-    view = Utils.findRequiredView(source, R.ViewId.recent_writ, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.recent_writ, "method 'onViewClicked'");
     recentWrit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class WorkWritV2Fragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.commonWrit_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.commonWrit_iv, "method 'onViewClicked'");
     commonWritIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class WorkWritV2Fragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.litigationWrit_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.litigationWrit_iv, "method 'onViewClicked'");
     litigationWritIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class WorkWritV2Fragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.vip_shareBtn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.vip_shareBtn, "method 'onViewClicked'");
     vipShareBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class WorkWritV2Fragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.vip_rechargeBtn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.vip_rechargeBtn, "method 'onViewClicked'");
     vipRechargeBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public class WorkWritV2Fragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.recent_writ_more, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.recent_writ_more, "method 'onViewClicked'");
     recentWritMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

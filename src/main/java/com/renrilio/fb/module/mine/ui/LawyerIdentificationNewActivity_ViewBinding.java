@@ -41,8 +41,8 @@ public class LawyerIdentificationNewActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the id is absent. A layout missing any of these views fails
     // here at bind time instead of leaving a null field.
-    view = Utils.findRequiredView(source, R.ViewId.mTvStore, "field 'mTvStore' and method 'onClickViewed'");
-    target.mTvStore = Utils.castView(view, R.ViewId.mTvStore, "field 'mTvStore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mTvStore, "field 'mTvStore' and method 'onClickViewed'");
+    target.mTvStore = Utils.castView(view, R.id.mTvStore, "field 'mTvStore'", TextView.class);
     // This view is kept so unbind can detach its listener.
     viewStore = view;
     // The debouncing listener makes rapid repeated taps reach onClickViewed once rather than
@@ -53,8 +53,8 @@ public class LawyerIdentificationNewActivity_ViewBinding implements Unbinder {
         target.onClickViewed(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.imageClickToPhoto, "field 'imageClickToPhoto' and method 'onClickViewed'");
-    target.imageClickToPhoto = Utils.castView(view, R.ViewId.imageClickToPhoto, "field 'imageClickToPhoto'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.imageClickToPhoto, "field 'imageClickToPhoto' and method 'onClickViewed'");
+    target.imageClickToPhoto = Utils.castView(view, R.id.imageClickToPhoto, "field 'imageClickToPhoto'", TextView.class);
     viewImageClickToPhoto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,10 +63,10 @@ public class LawyerIdentificationNewActivity_ViewBinding implements Unbinder {
       }
     });
     // These plain input fields get no listener, so no view reference is kept for unbind.
-    target.mEtInputName = Utils.findRequiredViewAsType(source, R.ViewId.et_input_name, "field 'mEtInputName'", EditText.class);
-    target.mEtWorkNumber = Utils.findRequiredViewAsType(source, R.ViewId.et_work_number, "field 'mEtWorkNumber'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewId.rl_practice_organization, "field 'mRlPracticeOrganization' and method 'onClickViewed'");
-    target.mRlPracticeOrganization = Utils.castView(view, R.ViewId.rl_practice_organization, "field 'mRlPracticeOrganization'", RelativeLayout.class);
+    target.mEtInputName = Utils.findRequiredViewAsType(source, R.id.et_input_name, "field 'mEtInputName'", EditText.class);
+    target.mEtWorkNumber = Utils.findRequiredViewAsType(source, R.id.et_work_number, "field 'mEtWorkNumber'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.rl_practice_organization, "field 'mRlPracticeOrganization' and method 'onClickViewed'");
+    target.mRlPracticeOrganization = Utils.castView(view, R.id.rl_practice_organization, "field 'mRlPracticeOrganization'", RelativeLayout.class);
     viewPracticeOrganization = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,9 +74,9 @@ public class LawyerIdentificationNewActivity_ViewBinding implements Unbinder {
         target.onClickViewed(clickedView);
       }
     });
-    target.mTvPracticeOrganization = Utils.findRequiredViewAsType(source, R.ViewId.tv_practice_organization, "field 'mTvPracticeOrganization'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.rl_location, "field 'mRlLocation' and method 'onClickViewed'");
-    target.mRlLocation = Utils.castView(view, R.ViewId.rl_location, "field 'mRlLocation'", RelativeLayout.class);
+    target.mTvPracticeOrganization = Utils.findRequiredViewAsType(source, R.id.tv_practice_organization, "field 'mTvPracticeOrganization'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_location, "field 'mRlLocation' and method 'onClickViewed'");
+    target.mRlLocation = Utils.castView(view, R.id.rl_location, "field 'mRlLocation'", RelativeLayout.class);
     viewLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,11 +84,11 @@ public class LawyerIdentificationNewActivity_ViewBinding implements Unbinder {
         target.onClickViewed(clickedView);
       }
     });
-    target.mTvLocation = Utils.findRequiredViewAsType(source, R.ViewId.tv_location, "field 'mTvLocation'", TextView.class);
+    target.mTvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
     // Education takes clicks on the TextView itself, while practice organization and location take
     // them on their RelativeLayout rows.
-    view = Utils.findRequiredView(source, R.ViewId.tv_education, "field 'mTvEducation' and method 'onClickViewed'");
-    target.mTvEducation = Utils.castView(view, R.ViewId.tv_education, "field 'mTvEducation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_education, "field 'mTvEducation' and method 'onClickViewed'");
+    target.mTvEducation = Utils.castView(view, R.id.tv_education, "field 'mTvEducation'", TextView.class);
     viewEducation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,8 +96,8 @@ public class LawyerIdentificationNewActivity_ViewBinding implements Unbinder {
         target.onClickViewed(clickedView);
       }
     });
-    target.mEtCurrentPosition = Utils.findRequiredViewAsType(source, R.ViewId.et_current_position, "field 'mEtCurrentPosition'", EditText.class);
-    target.mEtPersonnelDesc = Utils.findRequiredViewAsType(source, R.ViewId.et_personnel_desc, "field 'mEtPersonnelDesc'", EditText.class);
+    target.mEtCurrentPosition = Utils.findRequiredViewAsType(source, R.id.et_current_position, "field 'mEtCurrentPosition'", EditText.class);
+    target.mEtPersonnelDesc = Utils.findRequiredViewAsType(source, R.id.et_personnel_desc, "field 'mEtPersonnelDesc'", EditText.class);
   }
 
   @Override

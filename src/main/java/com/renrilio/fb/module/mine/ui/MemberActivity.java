@@ -66,7 +66,7 @@ public class MemberActivity extends AppBaseActivity implements MemberActivityCon
         option.titleString="成为会员";
         option.navigateId = R.drawable.lib_arrow_back_dark_ic;
         option.titleTextColor= Color.BLACK;
-        setToolBar(R.ViewId.toolbar,option);
+        setToolBar(R.id.toolbar,option);
     }
 
     @Override

@@ -21,11 +21,11 @@ import com.renrilio.fb.utils.ToastUtil;
  */
 
 public class CustomLabelDialog extends DialogFragment implements View.OnClickListener {
-    @BindView(R.ViewId.et_input_name)
+    @BindView(R.id.et_input_name)
     EditText mEtInputName;
-    @BindView(R.ViewId.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView mTvCancel;
-    @BindView(R.ViewId.tv_confirm)
+    @BindView(R.id.tv_confirm)
     TextView mTvConfirm;
 
     private CustomLabelListener mListener;
@@ -52,10 +52,10 @@ public class CustomLabelDialog extends DialogFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.tv_cancel:
+            case R.id.tv_cancel:
                 dismiss();
                 break;
-            case R.ViewId.tv_confirm:
+            case R.id.tv_confirm:
                 // The text is trimmed, so input of only spaces counts as empty: the toast shows
                 // and the dialog stays open.
                 String content = mEtInputName.getText().toString().trim();

@@ -17,9 +17,9 @@ public class CustomLabelDialog_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws at bind time if the layout lacks this id or the view is of
     // another type.
-    target.mEtInputName = Utils.findRequiredViewAsType(source, R.ViewId.et_input_name, "field 'mEtInputName'", EditText.class);
-    target.mTvCancel = Utils.findRequiredViewAsType(source, R.ViewId.tv_cancel, "field 'mTvCancel'", TextView.class);
-    target.mTvConfirm = Utils.findRequiredViewAsType(source, R.ViewId.tv_confirm, "field 'mTvConfirm'", TextView.class);
+    target.mEtInputName = Utils.findRequiredViewAsType(source, R.id.et_input_name, "field 'mEtInputName'", EditText.class);
+    target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+    target.mTvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
   }
 
   @Override

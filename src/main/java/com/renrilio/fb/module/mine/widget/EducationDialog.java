@@ -29,7 +29,7 @@ public class EducationDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_education_dialog, container, false);
-        mRecyclerView = view.findViewById(R.ViewId.rv);
+        mRecyclerView = view.findViewById(R.id.rv);
         initView();
         return view;
     }
@@ -49,7 +49,7 @@ public class EducationDialog extends DialogFragment {
             mAdapter = new CommonAdapter<String>(getContext(), R.layout.item_education, mData) {
                 @Override
                 protected void convert(ViewHolder holder, String s, int position) {
-                    holder.setText(R.ViewId.tv_education_name, s);
+                    holder.setText(R.id.tv_education_name, s);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -87,7 +87,7 @@ public class NewsActivity extends AppBaseX5WebViewWithLoadingActivity {
             options.titleString = StringUtils.noEmpty(mNewsTitle) ? mNewsTitle : "";
             options.navigateId = R.drawable.lib_arrow_back_dark_ic;
             options.titleTextColor = Color.BLACK;
-            setToolBar(R.ViewId.toolbar, options);
+            setToolBar(R.id.toolbar, options);
         }
     }
 

@@ -30,15 +30,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TabNewsFragment extends AppBaseX5WebViewWithLoadingFragment implements FragmentBackHandler {
 
-    @BindView(R.ViewId.searchEdt)
+    @BindView(R.id.searchEdt)
     EditText mSearchEdt;
-    @BindView(R.ViewId.clearBtn)
+    @BindView(R.id.clearBtn)
     ImageButton mClearBtn;
-    @BindView(R.ViewId.prevText)
+    @BindView(R.id.prevText)
     TextView mPrevText;
-    @BindView(R.ViewId.nextText)
+    @BindView(R.id.nextText)
     TextView mNextText;
-    @BindView(R.ViewId.searchBar)
+    @BindView(R.id.searchBar)
     LinearLayout mSearchBar;
     /**
      * Last query sent to findAllAsync; it is kept after the bar closes, so reopening searches the

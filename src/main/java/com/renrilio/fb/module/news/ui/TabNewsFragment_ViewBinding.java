@@ -20,11 +20,11 @@ public class TabNewsFragment_ViewBinding extends AppBaseX5WebViewWithLoadingFrag
 
     this.target = target;
 
-    target.mSearchBar = Utils.findRequiredViewAsType(source, R.ViewId.searchBar, "field 'mSearchBar'", LinearLayout.class);
-    target.mSearchEdt = Utils.findRequiredViewAsType(source, R.ViewId.searchEdt, "field 'mSearchEdt'", EditText.class);
-    target.mClearBtn = Utils.findRequiredViewAsType(source, R.ViewId.clearBtn, "field 'mClearBtn'", ImageButton.class);
-    target.mPrevText = Utils.findRequiredViewAsType(source, R.ViewId.prevText, "field 'mPrevText'", TextView.class);
-    target.mNextText = Utils.findRequiredViewAsType(source, R.ViewId.nextText, "field 'mNextText'", TextView.class);
+    target.mSearchBar = Utils.findRequiredViewAsType(source, R.id.searchBar, "field 'mSearchBar'", LinearLayout.class);
+    target.mSearchEdt = Utils.findRequiredViewAsType(source, R.id.searchEdt, "field 'mSearchEdt'", EditText.class);
+    target.mClearBtn = Utils.findRequiredViewAsType(source, R.id.clearBtn, "field 'mClearBtn'", ImageButton.class);
+    target.mPrevText = Utils.findRequiredViewAsType(source, R.id.prevText, "field 'mPrevText'", TextView.class);
+    target.mNextText = Utils.findRequiredViewAsType(source, R.id.nextText, "field 'mNextText'", TextView.class);
   }
 
   @Override

@@ -31,14 +31,14 @@ import java.util.List;
  */
 public class MoveFileActivity extends AppBaseActivity {
 
-    @BindView(R.ViewId.toolbarTitle_tv)
+    @BindView(R.id.toolbarTitle_tv)
     TextView mToolBarTitleTv;
-    @BindView(R.ViewId.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    @BindView(R.ViewId.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView mTvCancel;
-    @BindView(R.ViewId.recyclerView_rcv)
+    @BindView(R.id.recyclerView_rcv)
     RecyclerView mRecyclerView;
 
 
@@ -82,7 +82,7 @@ public class MoveFileActivity extends AppBaseActivity {
         ToolBarOptions mToolbarOptions = new ToolBarOptions();
         mToolbarOptions.isNeedTitle = false;
         mToolbarOptions.backgroundColor = UIHelper.getResourceColor(R.color.colorPrimary);
-        setToolBar(R.ViewId.toolbar, mToolbarOptions);
+        setToolBar(R.id.toolbar, mToolbarOptions);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,13 +101,13 @@ public class MoveFileActivity extends AppBaseActivity {
                 protected void convert(ViewHolder holder, String s, int position) {
                     // Only the last crumb, the folder now shown, is drawn in the primary colour.
                     if (mNameList.size()-1 ==position){
-                        holder.setTextColor(R.ViewId.tv_name,getResources().getColor(R.color.colorPrimary));
+                        holder.setTextColor(R.id.tv_name,getResources().getColor(R.color.colorPrimary));
                     }else {
-                        holder.setTextColor(R.ViewId.tv_name,getResources().getColor(R.color.text_color_666666));
+                        holder.setTextColor(R.id.tv_name,getResources().getColor(R.color.text_color_666666));
                     }
 
 
-                    holder.setText(R.ViewId.tv_name,s);
+                    holder.setText(R.id.tv_name,s);
                     holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -160,7 +160,7 @@ public class MoveFileActivity extends AppBaseActivity {
         bundle.putLong("id", mId);
 
         mMoveFileFragment.setArguments(bundle);
-        transaction.replace(R.ViewId.fl_container, mMoveFileFragment);
+        transaction.replace(R.id.fl_container, mMoveFileFragment);
         // Needed so that popBackStack in onBackPressed and in crumb taps returns to the parent
         // level.
         transaction.addToBackStack(null);

@@ -25,10 +25,10 @@ public class MoveFileActivity_ViewBinding implements Unbinder {
   public MoveFileActivity_ViewBinding(MoveFileActivity target, View source) {
     this.target = target;
 
-    target.mToolBarTitleTv = Utils.findRequiredViewAsType(source, R.ViewId.toolbarTitle_tv, "field 'mToolBarTitleTv'", TextView.class);
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.ViewId.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTvCancel = Utils.findRequiredViewAsType(source, R.ViewId.tv_cancel, "field 'mTvCancel'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewId.recyclerView_rcv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mToolBarTitleTv = Utils.findRequiredViewAsType(source, R.id.toolbarTitle_tv, "field 'mToolBarTitleTv'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_rcv, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -35,11 +35,11 @@ import java.util.List;
  */
 public class MoveFileFragment extends LibBaseFragment implements MoveFileContract.View {
 
-    @BindView(R.ViewId.recyclerView_rcv)
+    @BindView(R.id.recyclerView_rcv)
     RecyclerView mRecyclerView;
-    @BindView(R.ViewId.tv_create_file)
+    @BindView(R.id.tv_create_file)
     TextView mTvCreateFile;
-    @BindView(R.ViewId.tv_move_file)
+    @BindView(R.id.tv_move_file)
     TextView mTvMoveFile;
 
 
@@ -106,8 +106,8 @@ public class MoveFileFragment extends LibBaseFragment implements MoveFileContrac
                 @Override
                 protected void convert(ViewHolder holder, final RenrilioDirInfo dirsBean, int position) {
                     if (dirsBean!=null){
-                     holder.setText(R.ViewId.tv_file_name, FileUtil.getFileName(dirsBean.getName()));
-                     ((ImageView)holder.getView(R.ViewId.iv_pic)).setImageDrawable(UIHelper.getResourcesDrawable(R.mipmap.ic_type_file,null));
+                     holder.setText(R.id.tv_file_name, FileUtil.getFileName(dirsBean.getName()));
+                     ((ImageView)holder.getView(R.id.iv_pic)).setImageDrawable(UIHelper.getResourcesDrawable(R.mipmap.ic_type_file,null));
                      holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                          @Override
                          public void onClick(View v) {
@@ -157,14 +157,14 @@ public class MoveFileFragment extends LibBaseFragment implements MoveFileContrac
         return 0;
     }
 
-    @OnClick({R.ViewId.tv_create_file,R.ViewId.tv_move_file})
+    @OnClick({R.id.tv_create_file,R.id.tv_move_file})
     @Override
     public void onClick(View v) {
       switch (v.getId()){
-          case R.ViewId.tv_create_file:
+          case R.id.tv_create_file:
             createFileRemind();
               break;
-          case R.ViewId.tv_move_file:
+          case R.id.tv_move_file:
               moveFile();
               break;
       }

@@ -26,9 +26,9 @@ public class MoveFileFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewId.recyclerView_rcv, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewId.tv_create_file, "field 'mTvCreateFile' and method 'onClick'");
-    target.mTvCreateFile = Utils.castView(view, R.ViewId.tv_create_file, "field 'mTvCreateFile'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_rcv, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_create_file, "field 'mTvCreateFile' and method 'onClick'");
+    target.mTvCreateFile = Utils.castView(view, R.id.tv_create_file, "field 'mTvCreateFile'", TextView.class);
     // The clickable views are kept so that unbind can later detach their listeners.
     createFileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,8 +37,8 @@ public class MoveFileFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_move_file, "field 'mTvMoveFile' and method 'onClick'");
-    target.mTvMoveFile = Utils.castView(view, R.ViewId.tv_move_file, "field 'mTvMoveFile'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_move_file, "field 'mTvMoveFile' and method 'onClick'");
+    target.mTvMoveFile = Utils.castView(view, R.id.tv_move_file, "field 'mTvMoveFile'", TextView.class);
     moveFileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

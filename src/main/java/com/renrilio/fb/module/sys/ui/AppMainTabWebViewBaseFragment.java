@@ -27,7 +27,7 @@ public abstract class AppMainTabWebViewBaseFragment extends AppBaseIMSessionList
 
     @Override
     protected void initView() {
-        mWebView = (WebView) findView(R.ViewId.webView);
+        mWebView = (WebView) findView(R.id.webView);
     }
 
     @Override

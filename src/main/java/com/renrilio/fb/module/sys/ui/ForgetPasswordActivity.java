@@ -29,17 +29,17 @@ import com.renrilio.lib.utils.FileUtil;
 
 public class ForgetPasswordActivity extends AppBaseActivity implements ForgetPasswordContract.forgetPasswordView {
 
-    @BindView(R.ViewId.et_input_account)
+    @BindView(R.id.et_input_account)
     XEditText mEtInputAccount;
-    @BindView(R.ViewId.tv_send_verification_code)
+    @BindView(R.id.tv_send_verification_code)
     TextView mTvSendVerificationCode;
-    @BindView(R.ViewId.verificationCodeClear_iv)
+    @BindView(R.id.verificationCodeClear_iv)
     ImageView mVerificationCodeClear;
-    @BindView(R.ViewId.et_input_verification_code)
+    @BindView(R.id.et_input_verification_code)
     EditText mEtInputVerificationCode;
-    @BindView(R.ViewId.et_new_pass_word)
+    @BindView(R.id.et_new_pass_word)
     XEditText mEtNewPassword;
-    @BindView(R.ViewId.btn_login)
+    @BindView(R.id.btn_login)
     CircularProgressButton mBtnLogin;
 
     private ForgetPasswordPresenter mPresenter;
@@ -163,14 +163,14 @@ public class ForgetPasswordActivity extends AppBaseActivity implements ForgetPas
     }
 
 
-    @OnClick({R.ViewId.tv_send_verification_code, R.ViewId.btn_login, R.ViewId.verificationCodeClear_iv})
+    @OnClick({R.id.tv_send_verification_code, R.id.btn_login, R.id.verificationCodeClear_iv})
     public void onClickViewed(View view) {
         int viewId = view.getId();
-        if (viewId == R.ViewId.verificationCodeClear_iv) {
+        if (viewId == R.id.verificationCodeClear_iv) {
             mEtInputVerificationCode.setText("");
-        } else if (viewId == R.ViewId.tv_send_verification_code) {
+        } else if (viewId == R.id.tv_send_verification_code) {
             sendVerificationCode();
-        } else if (viewId == R.ViewId.btn_login) {
+        } else if (viewId == R.id.btn_login) {
             immediateLogin();
         }
     }

@@ -27,10 +27,10 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
   public ForgetPasswordActivity_ViewBinding(final ForgetPasswordActivity target, View source) {
     this.target = target;
 
-    target.mEtInputAccount = Utils.findRequiredViewAsType(source, R.ViewId.et_input_account, "field 'mEtInputAccount'", XEditText.class);
+    target.mEtInputAccount = Utils.findRequiredViewAsType(source, R.id.et_input_account, "field 'mEtInputAccount'", XEditText.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewId.tv_send_verification_code, "field 'mTvSendVerificationCode' and method 'onClickViewed'");
-    target.mTvSendVerificationCode = Utils.castView(view, R.ViewId.tv_send_verification_code, "field 'mTvSendVerificationCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send_verification_code, "field 'mTvSendVerificationCode' and method 'onClickViewed'");
+    target.mTvSendVerificationCode = Utils.castView(view, R.id.tv_send_verification_code, "field 'mTvSendVerificationCode'", TextView.class);
     viewSendCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,8 +38,8 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
         target.onClickViewed(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.verificationCodeClear_iv, "field 'mVerificationCodeClear' and method 'onClickViewed'");
-    target.mVerificationCodeClear = Utils.castView(view, R.ViewId.verificationCodeClear_iv, "field 'mVerificationCodeClear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.verificationCodeClear_iv, "field 'mVerificationCodeClear' and method 'onClickViewed'");
+    target.mVerificationCodeClear = Utils.castView(view, R.id.verificationCodeClear_iv, "field 'mVerificationCodeClear'", ImageView.class);
     viewClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,10 +47,10 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
         target.onClickViewed(clickedView);
       }
     });
-    target.mEtInputVerificationCode = Utils.findRequiredViewAsType(source, R.ViewId.et_input_verification_code, "field 'mEtInputVerificationCode'", EditText.class);
-    target.mEtNewPassword = Utils.findRequiredViewAsType(source, R.ViewId.et_new_pass_word, "field 'mEtNewPassword'", XEditText.class);
-    view = Utils.findRequiredView(source, R.ViewId.btn_login, "field 'mBtnLogin' and method 'onClickViewed'");
-    target.mBtnLogin = Utils.castView(view, R.ViewId.btn_login, "field 'mBtnLogin'", CircularProgressButton.class);
+    target.mEtInputVerificationCode = Utils.findRequiredViewAsType(source, R.id.et_input_verification_code, "field 'mEtInputVerificationCode'", EditText.class);
+    target.mEtNewPassword = Utils.findRequiredViewAsType(source, R.id.et_new_pass_word, "field 'mEtNewPassword'", XEditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'mBtnLogin' and method 'onClickViewed'");
+    target.mBtnLogin = Utils.castView(view, R.id.btn_login, "field 'mBtnLogin'", CircularProgressButton.class);
     viewLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -41,11 +41,11 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
 
-        mViewPager = (ViewPager) findViewById(R.ViewId.viewpager);
-        mTvLogin = (TextView) findViewById(R.ViewId.tv_login);
-        mTvSkip = (TextView) findViewById(R.ViewId.tv_skip);
-        mUserBtn = (TextView) findViewById(R.ViewId.userBtn);
-        mPvtBtn = (TextView) findViewById(R.ViewId.pvtBtn);
+        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mTvLogin = (TextView) findViewById(R.id.tv_login);
+        mTvSkip = (TextView) findViewById(R.id.tv_skip);
+        mUserBtn = (TextView) findViewById(R.id.userBtn);
+        mPvtBtn = (TextView) findViewById(R.id.pvtBtn);
 
         mTvLogin.setOnClickListener(this);
         mTvSkip.setOnClickListener(this);
@@ -127,13 +127,13 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewId.tv_login
-                || id == R.ViewId.tv_skip) {
+        if (id == R.id.tv_login
+                || id == R.id.tv_skip) {
             LoginHomeActivity.start(this, false);
             finish();
-        } else if (id == R.ViewId.pvtBtn) {
+        } else if (id == R.id.pvtBtn) {
             this.startActivity(new Intent(this, PrivacyPolicyActivity.class));
-        } else if (id == R.ViewId.userBtn) {
+        } else if (id == R.id.userBtn) {
             this.startActivity(new Intent(this, UserAgreementActivity.class));
         }
     }

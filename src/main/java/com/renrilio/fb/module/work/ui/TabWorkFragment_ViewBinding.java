@@ -65,8 +65,8 @@ public class TabWorkFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewId.click_imageview_userhead, "field 'click_imageview_userhead' and method 'onViewClicked'");
-    target.click_imageview_userhead = Utils.castView(view, R.ViewId.click_imageview_userhead, "field 'click_imageview_userhead'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.click_imageview_userhead, "field 'click_imageview_userhead' and method 'onViewClicked'");
+    target.click_imageview_userhead = Utils.castView(view, R.id.click_imageview_userhead, "field 'click_imageview_userhead'", CircleImageView.class);
     view7f09017d = view;
     // The debouncing listener drops a repeated click that arrives before it resets. Quick double
     // taps therefore reach onViewClicked once.
@@ -78,12 +78,12 @@ public class TabWorkFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mViewpagerTabStl = Utils.findRequiredViewAsType(source, R.ViewId.viewpagerTab_stl, "field 'mViewpagerTabStl'", SmartTabLayout.class);
-    target.mViewpager = Utils.findRequiredViewAsType(source, R.ViewId.viewpager, "field 'mViewpager'", NoScrollViewPager.class);
-    target.mSlidingUpPanelLayout = Utils.findRequiredViewAsType(source, R.ViewId.sliding_up_panel_layout, "field 'mSlidingUpPanelLayout'", SlidingUpPanelLayout.class);
-    target.mDrawer = Utils.findRequiredViewAsType(source, R.ViewId.drawerlayout, "field 'mDrawer'", FlowingDrawer.class);
-    view = Utils.findRequiredView(source, R.ViewId.menuExpand_img, "field 'menuExpand_img' and method 'onViewClicked'");
-    target.menuExpand_img = Utils.castView(view, R.ViewId.menuExpand_img, "field 'menuExpand_img'", ImageView.class);
+    target.mViewpagerTabStl = Utils.findRequiredViewAsType(source, R.id.viewpagerTab_stl, "field 'mViewpagerTabStl'", SmartTabLayout.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", NoScrollViewPager.class);
+    target.mSlidingUpPanelLayout = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel_layout, "field 'mSlidingUpPanelLayout'", SlidingUpPanelLayout.class);
+    target.mDrawer = Utils.findRequiredViewAsType(source, R.id.drawerlayout, "field 'mDrawer'", FlowingDrawer.class);
+    view = Utils.findRequiredView(source, R.id.menuExpand_img, "field 'menuExpand_img' and method 'onViewClicked'");
+    target.menuExpand_img = Utils.castView(view, R.id.menuExpand_img, "field 'menuExpand_img'", ImageView.class);
     view7f0904ce = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,16 +91,16 @@ public class TabWorkFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.caseMenuLayout = Utils.findRequiredView(source, R.ViewId.caseMenuLayout, "field 'caseMenuLayout'");
-    target.todoMenuLayout = Utils.findRequiredView(source, R.ViewId.todoMenuLayout, "field 'todoMenuLayout'");
-    target.month_spinner = Utils.findRequiredViewAsType(source, R.ViewId.month_spinner, "field 'month_spinner'", Spinner.class);
-    target.mMenuLayout = Utils.findRequiredViewAsType(source, R.ViewId.menulayout, "field 'mMenuLayout'", FlowingMenuLayout.class);
-    target.label_tv = Utils.findRequiredViewAsType(source, R.ViewId.label_tv, "field 'label_tv'", TextView.class);
-    target.labels_rcv = Utils.findRequiredViewAsType(source, R.ViewId.labels_rcv, "field 'labels_rcv'", RecyclerView.class);
-    target.case_tv = Utils.findRequiredViewAsType(source, R.ViewId.case_tv, "field 'case_tv'", TextView.class);
-    target.cases_rcv = Utils.findRequiredViewAsType(source, R.ViewId.cases_rcv, "field 'cases_rcv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewId.date_tv, "field 'date_tv' and method 'onViewClicked'");
-    target.date_tv = Utils.castView(view, R.ViewId.date_tv, "field 'date_tv'", TextView.class);
+    target.caseMenuLayout = Utils.findRequiredView(source, R.id.caseMenuLayout, "field 'caseMenuLayout'");
+    target.todoMenuLayout = Utils.findRequiredView(source, R.id.todoMenuLayout, "field 'todoMenuLayout'");
+    target.month_spinner = Utils.findRequiredViewAsType(source, R.id.month_spinner, "field 'month_spinner'", Spinner.class);
+    target.mMenuLayout = Utils.findRequiredViewAsType(source, R.id.menulayout, "field 'mMenuLayout'", FlowingMenuLayout.class);
+    target.label_tv = Utils.findRequiredViewAsType(source, R.id.label_tv, "field 'label_tv'", TextView.class);
+    target.labels_rcv = Utils.findRequiredViewAsType(source, R.id.labels_rcv, "field 'labels_rcv'", RecyclerView.class);
+    target.case_tv = Utils.findRequiredViewAsType(source, R.id.case_tv, "field 'case_tv'", TextView.class);
+    target.cases_rcv = Utils.findRequiredViewAsType(source, R.id.cases_rcv, "field 'cases_rcv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.date_tv, "field 'date_tv' and method 'onViewClicked'");
+    target.date_tv = Utils.castView(view, R.id.date_tv, "field 'date_tv'", TextView.class);
     view7f0901d5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,9 +108,9 @@ public class TabWorkFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.dates_rcv = Utils.findRequiredViewAsType(source, R.ViewId.dates_rcv, "field 'dates_rcv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewId.fb_work_plus, "field 'fbWorkPlus' and method 'onViewClicked'");
-    target.fbWorkPlus = Utils.castView(view, R.ViewId.fb_work_plus, "field 'fbWorkPlus'", ImageView.class);
+    target.dates_rcv = Utils.findRequiredViewAsType(source, R.id.dates_rcv, "field 'dates_rcv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.fb_work_plus, "field 'fbWorkPlus' and method 'onViewClicked'");
+    target.fbWorkPlus = Utils.castView(view, R.id.fb_work_plus, "field 'fbWorkPlus'", ImageView.class);
     view7f0902dc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,8 +118,8 @@ public class TabWorkFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.fb_work_today, "field 'fbWorkToday' and method 'onViewClicked'");
-    target.fbWorkToday = Utils.castView(view, R.ViewId.fb_work_today, "field 'fbWorkToday'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fb_work_today, "field 'fbWorkToday' and method 'onViewClicked'");
+    target.fbWorkToday = Utils.castView(view, R.id.fb_work_today, "field 'fbWorkToday'", ImageView.class);
     view7f0902dd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,12 +127,12 @@ public class TabWorkFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.case_fitler_list_view = Utils.findRequiredViewAsType(source, R.ViewId.case_fitler_list_view, "field 'case_fitler_list_view'", RecyclerView.class);
-    target.case_search_et = Utils.findRequiredViewAsType(source, R.ViewId.case_search_et, "field 'case_search_et'", TextView.class);
-    target.showDoneCheck = Utils.findRequiredViewAsType(source, R.ViewId.showDoneCheck, "field 'showDoneCheck'", SmoothCheckBox.class);
-    target.showDetailCheck = Utils.findRequiredViewAsType(source, R.ViewId.showDetailCheck, "field 'showDetailCheck'", SmoothCheckBox.class);
+    target.case_fitler_list_view = Utils.findRequiredViewAsType(source, R.id.case_fitler_list_view, "field 'case_fitler_list_view'", RecyclerView.class);
+    target.case_search_et = Utils.findRequiredViewAsType(source, R.id.case_search_et, "field 'case_search_et'", TextView.class);
+    target.showDoneCheck = Utils.findRequiredViewAsType(source, R.id.showDoneCheck, "field 'showDoneCheck'", SmoothCheckBox.class);
+    target.showDetailCheck = Utils.findRequiredViewAsType(source, R.id.showDetailCheck, "field 'showDetailCheck'", SmoothCheckBox.class);
     // This view is bound only for its click. The fragment gets no field for it.
-    view = Utils.findRequiredView(source, R.ViewId.menuClose_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.menuClose_iv, "method 'onViewClicked'");
     view7f0904cd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class TabWorkFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.case_menuClose_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.case_menuClose_iv, "method 'onViewClicked'");
     view7f090135 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +148,7 @@ public class TabWorkFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.labelFilterLayout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.labelFilterLayout, "method 'onViewClicked'");
     view7f090405 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,7 +156,7 @@ public class TabWorkFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.caseFilterLayout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.caseFilterLayout, "method 'onViewClicked'");
     view7f090123 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,7 +164,7 @@ public class TabWorkFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.showDoneLayout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.showDoneLayout, "method 'onViewClicked'");
     view7f09072e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,7 +172,7 @@ public class TabWorkFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.showDetailLayout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.showDetailLayout, "method 'onViewClicked'");
     view7f09072c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -180,7 +180,7 @@ public class TabWorkFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.label_edit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.label_edit, "method 'onViewClicked'");
     view7f090406 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

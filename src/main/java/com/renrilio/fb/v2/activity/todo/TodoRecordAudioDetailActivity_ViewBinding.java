@@ -31,14 +31,14 @@ public class TodoRecordAudioDetailActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.toolbar_subtitleText = Utils.findRequiredViewAsType(source, R.ViewId.toolbar_subtitleText, "field 'toolbar_subtitleText'", TextView.class);
-    target.timeRuler = Utils.findRequiredViewAsType(source, R.ViewId.timeRuler, "field 'timeRuler'", TimeRuleView.class);
-    target.titleInput_edt = Utils.findRequiredViewAsType(source, R.ViewId.titleInput_edt, "field 'titleInput_edt'", SpXEditText.class);
+    target.toolbar_subtitleText = Utils.findRequiredViewAsType(source, R.id.toolbar_subtitleText, "field 'toolbar_subtitleText'", TextView.class);
+    target.timeRuler = Utils.findRequiredViewAsType(source, R.id.timeRuler, "field 'timeRuler'", TimeRuleView.class);
+    target.titleInput_edt = Utils.findRequiredViewAsType(source, R.id.titleInput_edt, "field 'titleInput_edt'", SpXEditText.class);
     View view;
     // btnPlay is both a field and a click target, so it is looked up once and then cast. btnOk
     // only gets a listener.
-    view = Utils.findRequiredView(source, R.ViewId.btnPlay, "field 'btnPlay' and method 'onViewClicked'");
-    target.btnPlay = Utils.castView(view, R.ViewId.btnPlay, "field 'btnPlay'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnPlay, "field 'btnPlay' and method 'onViewClicked'");
+    target.btnPlay = Utils.castView(view, R.id.btnPlay, "field 'btnPlay'", ImageView.class);
     btnPlayView = view;
     // The debouncing listener drops repeat clicks that arrive before the first one has been
     // handled.
@@ -48,7 +48,7 @@ public class TodoRecordAudioDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.btnOk, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnOk, "method 'onViewClicked'");
     btnOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

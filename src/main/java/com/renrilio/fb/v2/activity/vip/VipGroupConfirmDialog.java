@@ -61,7 +61,7 @@ public class VipGroupConfirmDialog extends ProgressDialog {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
         resetView();
-        findViewById(R.ViewId.goGroupBtn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.goGroupBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // dismiss() runs before the callback, so the timer is already cancelled when
@@ -72,7 +72,7 @@ public class VipGroupConfirmDialog extends ProgressDialog {
                 }
             }
         });
-        findViewById(R.ViewId.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -81,12 +81,12 @@ public class VipGroupConfirmDialog extends ProgressDialog {
     }
 
     private void resetView(){
-        TextView text=findViewById(R.ViewId.des);
-        text1=findViewById(R.ViewId.text1);
-        text2=findViewById(R.ViewId.text2);
-        ImageView imageView1 = findViewById(R.ViewId.image1);
-        ImageView imageView2 = findViewById(R.ViewId.image2);
-        ImageView imageView3 = findViewById(R.ViewId.image3);
+        TextView text=findViewById(R.id.des);
+        text1=findViewById(R.id.text1);
+        text2=findViewById(R.id.text2);
+        ImageView imageView1 = findViewById(R.id.image1);
+        ImageView imageView2 = findViewById(R.id.image2);
+        ImageView imageView3 = findViewById(R.id.image3);
         text.setText(groupInfo.commodityName);
         String fileUrl = groupInfo.url;
         if (StringUtil.isEmpty(fileUrl)) {

@@ -38,9 +38,9 @@ import java.util.TimerTask;
  */
 public class VipGroupListActivity extends BaseActivity {
 
-    @BindView(R.ViewId.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshUi;
-    @BindView(R.ViewId.list_view)
+    @BindView(R.id.list_view)
     RecyclerView recyclerView;
     private GroupAdapter groupAdapter;
 
@@ -158,7 +158,7 @@ public class VipGroupListActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, final VipGroupInfo item) {
-            ImageView imageView = helper.getView(R.ViewId.image);
+            ImageView imageView = helper.getView(R.id.image);
             String fileUrl = item.url;
             if (StringUtil.isEmpty(fileUrl)) {
                 imageView.setImageResource(R.drawable.nim_avatar_default);
@@ -180,7 +180,7 @@ public class VipGroupListActivity extends BaseActivity {
                 }
                 userName=first;
             }
-            helper.setText(R.ViewId.text1,userName);
+            helper.setText(R.id.text1,userName);
 
             // The unit "人" is part of num, so indexOf matches the count together with its unit.
             // Example: 5 total and 3 joined give "2人". If the commodity name contains the same
@@ -193,12 +193,12 @@ public class VipGroupListActivity extends BaseActivity {
             if (index != -1){
                 wordtoSpan.setSpan(new ForegroundColorSpan(VipGroupListActivity.this.getResources().getColor(R.color.red)), index,index+num.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            helper.setText(R.ViewId.text2,wordtoSpan);
+            helper.setText(R.id.text2,wordtoSpan);
 
             // Shows totalSeconds as it stands after listCounter's decrements.
             String time=TimeFormatter.secToTime(item.totalSeconds);
-            helper.setText(R.ViewId.text3,"剩余"+time);
-            TextView textView = helper.getView(R.ViewId.goGroupBtn);
+            helper.setText(R.id.text3,"剩余"+time);
+            TextView textView = helper.getView(R.id.goGroupBtn);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -24,8 +24,8 @@ public class VipGroupListActivity_ViewBinding implements Unbinder {
   public VipGroupListActivity_ViewBinding(VipGroupListActivity target, View source) {
     this.target = target;
 
-    target.refreshUi = Utils.findRequiredViewAsType(source, R.ViewId.refreshLayout, "field 'refreshUi'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewId.list_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshUi = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshUi'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -39,13 +39,13 @@ import java.util.List;
  */
 public class VipShareActivity extends BaseActivity {
 
-    @BindView(R.ViewId.videoImageView)
+    @BindView(R.id.videoImageView)
     ImageView videoImageView;
-    @BindView(R.ViewId.text1)
+    @BindView(R.id.text1)
     TextView text1;
-    @BindView(R.ViewId.text2)
+    @BindView(R.id.text2)
     TextView text2;
-    @BindView(R.ViewId.list_view)
+    @BindView(R.id.list_view)
     RecyclerView recyclerView;
 
     private VideoAdapter videoAdapter;
@@ -170,18 +170,18 @@ public class VipShareActivity extends BaseActivity {
         return R.layout.activity_vip_share;
     }
 
-    @OnClick({R.ViewId.videoLayout, R.ViewId.shareLayout})
+    @OnClick({R.id.videoLayout, R.id.shareLayout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Plays the loaded cover video, or opens the guide video when none has loaded yet.
-            case R.ViewId.videoLayout:
+            case R.id.videoLayout:
                 if (videoInfo != null) {
                     VideoPlayActivity.start(this, videoInfo);
                 } else {
                     FirstGuideVideoActivity.start(VipShareActivity.this, false);
                 }
                 break;
-            case R.ViewId.shareLayout:
+            case R.id.shareLayout:
                 // Shares the loaded video's title, cover and URL, or uses the default share when
                 // none has loaded.
                 if (videoInfo != null)
@@ -203,7 +203,7 @@ public class VipShareActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder holder, VideoInfo info) {
-            ImageView imageView = holder.getView(R.ViewId.videoImageView);
+            ImageView imageView = holder.getView(R.id.videoImageView);
             if (StringUtil.isEmpty(info.vphotoUrl)) {
                 imageView.setImageResource(R.drawable.system_help_1);
             } else {
@@ -212,17 +212,17 @@ public class VipShareActivity extends BaseActivity {
                         .placeholder(R.drawable.nim_avatar_default)
                         .into(imageView);
             }
-            holder.setText(R.ViewId.title, info.vtitle);
+            holder.setText(R.id.title, info.vtitle);
             // Listeners are set again on every bind, so a recycled row always acts on the item it
             // currently shows.
-            holder.getView(R.ViewId.videoLayout).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.videoLayout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     VideoPlayActivity.start(VipShareActivity.this, info);
                 }
             });
 
-            holder.getView(R.ViewId.shareLayout).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.shareLayout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FirstGuideVideoActivity.shareApp(VipShareActivity.this, info.vtitle, info.vphotoUrl, info.videoUrl);

@@ -39,11 +39,11 @@ public class VipShareActivity_ViewBinding implements Unbinder {
         this.target = target;
         View view;
         // Throws if the view is missing or has another type, naming the field in the message.
-        target.videoImageView = Utils.findRequiredViewAsType(source, R.ViewId.videoImageView, "field 'videoImageView'", ImageView.class);
-        target.text1 = Utils.findRequiredViewAsType(source, R.ViewId.text1, "field 'text1'", TextView.class);
-        target.text2 = Utils.findRequiredViewAsType(source, R.ViewId.text2, "field 'text2'", TextView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewId.list_view, "field 'recyclerView'", RecyclerView.class);
-        view = Utils.findRequiredView(source, R.ViewId.videoLayout, "method 'onViewClicked'");
+        target.videoImageView = Utils.findRequiredViewAsType(source, R.id.videoImageView, "field 'videoImageView'", ImageView.class);
+        target.text1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'text1'", TextView.class);
+        target.text2 = Utils.findRequiredViewAsType(source, R.id.text2, "field 'text2'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.videoLayout, "method 'onViewClicked'");
         videoLayoutView = view;
         // Debouncing listener, so a quick double tap does not start two screens. Both layouts go
         // through onViewClicked, which tells them apart by id.
@@ -53,7 +53,7 @@ public class VipShareActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.shareLayout, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.shareLayout, "method 'onViewClicked'");
         shareLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -32,9 +32,9 @@ import java.util.List;
  */
 public class CaseWritListActivity extends BaseActivity {
 
-    @BindView(R.ViewId.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshUi;
-    @BindView(R.ViewId.list_view)
+    @BindView(R.id.list_view)
     RecyclerView recyclerView;
 
     private WritAdapter writAdapter;
@@ -159,18 +159,18 @@ public class CaseWritListActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder holder, GetWritRecentResBean.DocumentInfo item) {
-            holder.setText(R.ViewId.writName_tv,item.documentName);
+            holder.setText(R.id.writName_tv,item.documentName);
             // The case name row is hidden when the name is null or empty, and shown again
             // otherwise, because rows are recycled.
             if(item.caseName == null || item.caseName.equals("")){
-                holder.getView(R.ViewId.caseName_tv).setVisibility(View.GONE);
+                holder.getView(R.id.caseName_tv).setVisibility(View.GONE);
             }else{
-                holder.getView(R.ViewId.caseName_tv).setVisibility(View.VISIBLE);
-                holder.setText(R.ViewId.caseName_tv,item.caseName);
+                holder.getView(R.id.caseName_tv).setVisibility(View.VISIBLE);
+                holder.setText(R.id.caseName_tv,item.caseName);
             }
-            holder.setText(R.ViewId.creatorName_tv,item.editor);
+            holder.setText(R.id.creatorName_tv,item.editor);
             // Shows only the date part of createTime.
-            holder.setText(R.ViewId.createTime_tv,TimeFormatter.getDateTimeString(item.createTime, "yyyy-MM-dd"));
+            holder.setText(R.id.createTime_tv,TimeFormatter.getDateTimeString(item.createTime, "yyyy-MM-dd"));
         }
     }
 }

@@ -28,8 +28,8 @@ public class CaseWritListActivity_ViewBinding implements Unbinder {
     public CaseWritListActivity_ViewBinding(CaseWritListActivity target, View source) {
         this.target = target;
         // Throws if the view is missing or has another type.
-        target.refreshUi = Utils.findRequiredViewAsType(source, R.ViewId.refreshLayout, "field 'refreshUi'", SwipeRefreshLayout.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewId.list_view, "field 'recyclerView'", RecyclerView.class);
+        target.refreshUi = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshUi'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -88,13 +88,13 @@ public class WritPreviewActivity extends LibX5WebViewBaseActivity implements Wri
         options.isNeedTitle = false;
         options.isNeedNavigate = true;
         options.backgroundColor = UIHelper.getResourceColor(R.color.colorPrimary);
-        setToolBar(R.id_2.toolbar, options);
+        setToolBar(R.id.toolbar, options);
     }
 
     @Override
     protected void initView() {
         super.initView();
-        mTitle_tv = (TextView) findView(R.id_2.toolbarTitle_tv);
+        mTitle_tv = (TextView) findView(R.id.toolbarTitle_tv);
     }
 
     @Override
