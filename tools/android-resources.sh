@@ -61,6 +61,18 @@ unpack() {
     echo "$dest" >> "$TARGET/aar/$kind.dirs"
   done
 }
+# Pre-AndroidX AARs (copied by the pom into target/jetifier/in) are rewritten to AndroidX and join
+# the main list.
+if ls "$TARGET"/jetifier/in/*.aar >/dev/null 2>&1; then
+  rm -rf "$TARGET/jetifier/out" && mkdir -p "$TARGET/jetifier/out"
+  pairs=()
+  for aar in "$TARGET"/jetifier/in/*.aar; do pairs+=("$aar" "$TARGET/jetifier/out/$(basename "$aar")"); done
+  java -cp "$TARGET/jetifier/lib/*" "$BASE/tools/Jetify.java" "${pairs[@]}" 2>/dev/null
+  main=""
+  [ -f "$TARGET/aar-main.txt" ] && { read -r main < "$TARGET/aar-main.txt" || true; }
+  for aar in "$TARGET"/jetifier/out/*.aar; do main=${main:+$main:}$aar; done
+  printf '%s' "$main" > "$TARGET/aar-main.txt"
+fi
 rm -f "$TARGET/aar/main.dirs" "$TARGET/aar/test.dirs"
 unpack main "$CLASSES"
 unpack test "$TEST_CLASSES"

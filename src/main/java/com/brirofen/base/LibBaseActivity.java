@@ -772,6 +772,28 @@ public abstract class LibBaseActivity extends AppCompatActivity implements View.
         return (T)findViewById(id);
     }
 
+    protected <T extends RecyclerView> void setRecyclerViewDefaultItem(Context context, T recyclerView) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+    }
+
+    protected <T extends RecyclerView> void setRecyclerViewDefaultItem(Context context, T recyclerView, int orientation) {
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
+        mLayoutManager.setOrientation(orientation);//设置布局管理器方向：HORIZONTAL 水平 VERTICAL垂直
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+    }
+
+    //recycler view 分割线
+    protected <T extends RecyclerView> void setRecyclerViewItemDecoration(Context context, T recyclerView, int left, int top, int right, int bottom) {
+        HashMap<String, Integer> decorationProperty = new HashMap<>();
+        decorationProperty.put("top_decoration", top);
+        decorationProperty.put("bottom_decoration", bottom);
+        decorationProperty.put("left_decoration", left);
+        decorationProperty.put("right_decoration", right);
+        recyclerView.addItemDecoration(new RecyclerViewSpacesItemDecoration(decorationProperty));
+    }
+
     /**
      * 隐藏状态栏
      */

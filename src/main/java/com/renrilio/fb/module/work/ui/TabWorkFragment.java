@@ -401,6 +401,15 @@ public class TabWorkFragment extends AppBaseFragment implements TabWorkFragmentC
     }
 
     @Override
+    protected void destroyObj() {
+        if (recevier != null) {
+            mContext.unregisterReceiver(recevier);
+            recevier = null;
+        }
+        mPresenter = null;
+    }
+
+    @Override
     protected void setCallBack() {
         labels_rcv.setAdapter(mLabelFiltersAdapter);
         cases_rcv.setAdapter(mCaseFiltersAdapter);

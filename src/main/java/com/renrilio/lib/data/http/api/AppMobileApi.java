@@ -501,8 +501,8 @@ public class AppMobileApi extends BaseApi {
         return getObserableWithApiException(getNetworkApi().getOnlineRegisterRecord());
     }
 
-    public static Flowable courtList(String account, String token) {
-        return getObserableWithApiException(getNetworkApi().getCourts(account, token));
+    public static Flowable courtList(String province, String courtName) {
+        return getObserableWithApiException(getNetworkApi().getCourts(courtName, province));
     }
 
     public static Flowable getCaseSummery(String caseId) {

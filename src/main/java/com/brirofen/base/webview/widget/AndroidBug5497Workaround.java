@@ -1,4 +1,4 @@
-package com.renrilio.fb.utils;
+package com.brirofen.base.webview.widget;
 
 import android.app.Activity;
 import android.graphics.Rect;

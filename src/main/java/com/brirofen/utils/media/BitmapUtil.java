@@ -1,0 +1,32 @@
+package com.brirofen.utils.media;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+/**
+ * 图片工具
+ */
+public class BitmapUtil {
+
+    /**
+     * Bitmap 转成 PNG 字节数组
+     *
+     * @param needRecycle 转换后是否回收 bitmap
+     */
+    public static byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+        if (needRecycle) {
+            bmp.recycle();
+        }
+        byte[] result = output.toByteArray();
+        try {
+            output.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,7 @@
+package com.renrilio.lib.data.http.bean;
+
+/**
+ * 添加文件返回
+ */
+public class AddFileResBean {
+}

@@ -1,0 +1,7 @@
+package com.renrilio.lib.data.http.bean;
+
+/**
+ * 百度AI access_token
+ */
+public class BaiDuTokenResBean {
+}

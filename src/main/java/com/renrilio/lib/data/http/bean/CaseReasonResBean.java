@@ -1,0 +1,53 @@
+package com.renrilio.lib.data.http.bean;
+
+import java.util.List;
+
+/**
+ * 案由模糊查询返回(服务端完整返回结构)
+ */
+public class CaseReasonResBean {
+
+    private int code;
+    private String message;
+    private List<DataBean> data;
+
+    public static class DataBean {
+
+        /**
+         * 案由名称
+         */
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,7 @@
+package com.renrilio.lib.data.http.bean.sys;
+
+/**
+ * 提交邀请码返回
+ */
+public class SubmitInvitationCodeResBean {
+}

@@ -1,0 +1,4 @@
+package com.renrilio.lib.widget.slidesidemenu;
+
+public class SlideSideMenuTransitionLayout {
+}
