@@ -103,7 +103,7 @@ public class Printer {
     private static String callerClass(String arg) {
         String name = "";
         for (StackTraceElement element : new Throwable().getStackTrace()) {
-            if (!element.getClassName().startsWith(Printer.class.getPackage().getName())) {
+            if (!element.getClassName().startsWith("com.apkfuns.logutils.")) {
                 name = element.getClassName();
                 break;
             }

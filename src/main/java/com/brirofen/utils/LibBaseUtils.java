@@ -72,6 +72,43 @@ public class LibBaseUtils {
         return 0;
     }
 
+    /**
+     * 应用版本名称，读取失败返回空串
+     */
+    public static String getVersion(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * 调试用版本信息：版本名称加版本号
+     */
+    public static String getVersion_deg(Context context) {
+        return getVersion(context) + "(" + getVersionCode(context) + ")";
+    }
+
+    /**
+     * Android P 起对非 SDK 接口调用会弹出兼容性提示框，这里通过反射关闭它
+     */
+    public static void closeAndroidPDialog() {
+        try {
+            Class<?> activityThread = Class.forName("android.app.ActivityThread");
+            java.lang.reflect.Method current = activityThread.getDeclaredMethod("currentActivityThread");
+            current.setAccessible(true);
+            Object thread = current.invoke(null);
+            java.lang.reflect.Field shown = activityThread.getDeclaredField("mHiddenApiWarningShown");
+            shown.setAccessible(true);
+            shown.setBoolean(thread, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static int getFolderIcon() {
         return R.drawable.lib_file_folder_ic;
     }

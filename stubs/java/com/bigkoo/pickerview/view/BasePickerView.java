@@ -89,7 +89,6 @@ public class BasePickerView {
         if (inAnim != null) {
             contentContainer.startAnimation(inAnim);
         }
-        rootView.requestFocus();
     }
 
     public boolean isShowing() {

@@ -158,7 +158,7 @@ public class SlidingUpPanelLayout extends FrameLayout {
                 mActivePanel = panel;
                 ViewCompat.postInvalidateOnAnimation(this);
             } else {
-                onPanelStopped(panel, collapsedTop);
+                onPanelStopped(panel, ISlidingUpPanel.SLIDE_STATE_COLLAPSED);
             }
         }
     }
@@ -186,18 +186,9 @@ public class SlidingUpPanelLayout extends FrameLayout {
     }
 
     /**
-     * 拖动停止后根据停靠位置更新面板状态并通知监听
+     * 面板停在展开或折叠位置后更新面板状态并通知监听
      */
-    private void onPanelStopped(ISlidingUpPanel panel, int top) {
-        int newState;
-        if (top <= 0) {
-            newState = ISlidingUpPanel.SLIDE_STATE_EXPANDED;
-        } else if (top >= getHeight()) {
-            newState = ISlidingUpPanel.SLIDE_STATE_HIDDEN;
-        } else {
-            newState = ISlidingUpPanel.SLIDE_STATE_COLLAPSED;
-        }
-        mPanelTops.put(panel, top);
+    private void onPanelStopped(ISlidingUpPanel panel, int newState) {
         mAppliedStates.put(panel, newState);
         if (panel.getSlideState() != newState) {
             panel.setSlideState(newState);
@@ -205,10 +196,8 @@ public class SlidingUpPanelLayout extends FrameLayout {
         if (mPanelSlideListener != null) {
             if (newState == ISlidingUpPanel.SLIDE_STATE_EXPANDED) {
                 mPanelSlideListener.onPanelExpanded(panel);
-            } else if (newState == ISlidingUpPanel.SLIDE_STATE_COLLAPSED) {
-                mPanelSlideListener.onPanelCollapsed(panel);
             } else {
-                mPanelSlideListener.onPanelHidden(panel);
+                mPanelSlideListener.onPanelCollapsed(panel);
             }
         }
     }
@@ -359,7 +348,8 @@ public class SlidingUpPanelLayout extends FrameLayout {
             if (state == ViewDragHelper.STATE_IDLE && mActivePanel != null) {
                 ISlidingUpPanel panel = mActivePanel;
                 mActivePanel = null;
-                onPanelStopped(panel, panel.getPanelView().getTop());
+                onPanelStopped(panel, panel.getPanelView().getTop() <= 0
+                        ? ISlidingUpPanel.SLIDE_STATE_EXPANDED : ISlidingUpPanel.SLIDE_STATE_COLLAPSED);
             }
         }
     }

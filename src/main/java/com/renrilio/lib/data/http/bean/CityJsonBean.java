@@ -1,11 +1,12 @@
 package com.renrilio.lib.data.http.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
 import java.util.List;
 
 /**
  * 省市区数据(assets 中的 JSON),用于城市选择
  */
-public class CityJsonBean {
+public class CityJsonBean implements IPickerViewData {
 
     /**
      * 省份名称

@@ -254,7 +254,7 @@ public class RegisterLitigantInfoActivity extends AppBaseActivity implements Reg
                 if (TextUtils.isEmpty(courtName)) {
                     dismissCourtPopup();
                 } else {
-                    mPresenter.matchCourtName(String.valueOf(mRegisterCaseReqBean.getProvince()), courtName);
+                    mPresenter.matchCourtName(mRegisterCaseReqBean.getProvince(), courtName);
                 }
             }
         });
