@@ -26,6 +26,8 @@ public class CalendarView extends FrameLayout {
         super(context, attrs);
         mCalendarView = new android.widget.CalendarView(context);
         addView(mCalendarView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // Shows the month of today, the day getCurYear/getCurMonth/getCurDay report.
+        mCalendarView.setDate(System.currentTimeMillis(), false, true);
         mShownYear = getCurYear();
         mShownMonth = getCurMonth();
         mCalendarView.setOnDateChangeListener(new android.widget.CalendarView.OnDateChangeListener() {

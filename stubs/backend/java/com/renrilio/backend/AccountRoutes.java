@@ -1,10 +1,14 @@
 // Part of the backend stand-in: accounts, login (phone, SMS, WeChat), SMS codes, register,
-// password reset, logout, the user's profile and lawyer information, the app version.
+// password reset, logout, the user's profile and lawyer information, the reminder list, the app
+// version.
 package com.renrilio.backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.renrilio.backend.BackendServer.fail;
@@ -33,21 +37,30 @@ final class AccountRoutes {
                 return weChatLogin(store, c.param("wxCode"));
             }
             String type = c.param("type");
+            if ("ALI_AUTH".equals(type)) {
+                // One-click login: the operator's token would be checked with JiGuang, which the
+                // stand-in cannot reach.
+                return fail(400, "一键登录认证失败，请使用其他方式登录");
+            }
             String account = c.param("account") != null ? c.param("account") : c.param("phone");
             Store.User user = store.userByPhone(account);
+            if (user == null) {
+                // 10002: not registered; the app turns to its register form.
+                return fail(10002, "该手机号未注册");
+            }
             if ("SMS".equals(type)) {
                 if (!store.checkSms(account, c.param("refCode"))) {
                     return fail(400, "验证码错误");
                 }
-                if (user == null) {
-                    Store.User fresh = new Store.User();
-                    fresh.phone = account;
-                    user = store.addUser(fresh);
-                }
                 return ok(loginResult(store, user));
             }
             if ("PASSWORD".equals(type)) {
-                if (user == null || user.password == null || !user.password.equals(c.param("password"))) {
+                if (user.password == null) {
+                    // 10001: the account has no password yet (it came from WeChat or SMS); the
+                    // app asks for an SMS code and a new password.
+                    return fail(10001, "该账号未设置密码");
+                }
+                if (!user.password.equals(c.param("password"))) {
                     return fail(400, "账号或密码错误");
                 }
                 return ok(loginResult(store, user));
@@ -73,6 +86,8 @@ final class AccountRoutes {
                 user = new Store.User();
                 user.phone = phone;
                 user = store.addUser(user);
+            } else if (user.unionid != null && !user.unionid.equals(c.param("unionid"))) {
+                return fail(400, "该手机号已关联其他微信账号");
             }
             user.unionid = c.param("unionid");
             user.openid = c.param("openid");
@@ -116,6 +131,32 @@ final class AccountRoutes {
             c.user();
             store.closeSession(c.token);
             return ok();
+        });
+
+        // TodoReminderBean list: the reminders the user set on the to-dos (rows of the "tasks"
+        // table with their "reminds"); a remind without its own time falls minuteNum before the start.
+        server.route("GET", "/management/user/{userId}/remind", c -> {
+            Store.User user = c.user();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (JsonObject task : store.where("tasks", "userId", String.valueOf(user.id))) {
+                // An undated to-do has no time to be reminded of.
+                if (!task.has("reminds") || !task.get("reminds").isJsonArray() || !task.has("startTime")) {
+                    continue;
+                }
+                long start = task.get("startTime").getAsLong();
+                for (JsonElement e : task.getAsJsonArray("reminds")) {
+                    JsonObject r = e.getAsJsonObject();
+                    int minuteNum = r.has("minuteNum") ? r.get("minuteNum").getAsInt() : 0;
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("taskId", task.get("id").getAsLong());
+                    item.put("title", task.has("headline") ? task.get("headline").getAsString() : "");
+                    item.put("minuteNum", minuteNum);
+                    item.put("remindTime", r.has("remindTime") && r.get("remindTime").getAsLong() > 0
+                            ? r.get("remindTime").getAsLong() : start - minuteNum * 60000L);
+                    list.add(item);
+                }
+            }
+            return ok(list);
         });
 
         server.route("GET", "/management/users/{userId}", c -> {
@@ -168,6 +209,10 @@ final class AccountRoutes {
         u.put("memberEndTime", user.memberEndTime);
         u.put("accid", user.accid);
         u.put("token", user.imToken);
+        Map<String, Object> im = new LinkedHashMap<>();
+        im.put("accid", user.accid);
+        im.put("token", user.imToken);
+        u.put("userInfo", im);
         Map<String, Object> token = new LinkedHashMap<>();
         token.put("token", store.openSession(user));
         Map<String, Object> permission = new LinkedHashMap<>();

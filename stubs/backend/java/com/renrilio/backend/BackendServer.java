@@ -171,6 +171,7 @@ public class BackendServer {
     public BackendServer(Store store) {
         this.store = store;
         AccountRoutes.register(this, store);
+        MainRoutes.register(this, store);
     }
 
     public Store store() {

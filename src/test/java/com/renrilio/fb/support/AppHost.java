@@ -24,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppHost {
 
+    /** The screens built so far, for closeAll. */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     private AppHost() {
     }
 
@@ -71,6 +74,7 @@ public final class AppHost {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create();
+            STARTED.add(controller);
             if (!controller.get().isFinishing()) {
                 controller.start().postCreate(null).resume().visible().topActivityResumed(true);
             }
@@ -79,6 +83,20 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Destroys every screen built so far, as when the process ends: for a test class with several
+     * methods, whose screens would otherwise stay registered (EventBus, IM observers) into the next.
+     */
+    public static void closeAll() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            if (!STARTED.get(i).get().isDestroyed()) {
+                STARTED.get(i).destroy();
+            }
+        }
+        STARTED.clear();
+        idle();
     }
 
     /** The launcher screen, from the intent the launcher sends. */
@@ -101,6 +119,12 @@ public final class AppHost {
             throw new AssertionError("expected " + expected.getSimpleName() + " to be started, got " + intent);
         }
         return start(intent);
+    }
+
+    /** Waits until the app asks for its next screen (e.g. once the backend answered), then follows it. */
+    public static <T extends Activity> T followWhenStarted(Class<T> expected, long timeoutMillis) {
+        waitFor(expected.getSimpleName() + " to be started", () -> shadowOf(app()).peekNextStartedActivity() != null, timeoutMillis);
+        return follow(expected);
     }
 
     public static void click(View view) {

@@ -282,6 +282,6 @@ public class ForgetPasswordActivity extends AppBaseActivity implements ForgetPas
 
     @Override
     public void getImmediateLoginFail(String msg) {
-
+        showToast(msg);
     }
 }

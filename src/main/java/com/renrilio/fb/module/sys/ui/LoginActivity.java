@@ -470,6 +470,7 @@ public class LoginActivity extends AppBaseActivity implements LoginActivityContr
     public LoginReqBean contractSetNewPswLoginReqBean() {
         LoginReqBean loginReqBean = new LoginReqBean();
         loginReqBean.setAccount(mAccount);
+        loginReqBean.setPhone(mAccount);
         loginReqBean.setPassword(mNewPSW);
         loginReqBean.setRefCode(mVerificationCode);
         return loginReqBean;

@@ -38,6 +38,7 @@ import com.renrilio.imkit.common.util.string.StringUtil;
 import com.renrilio.imkit.session.SessionCaseInfo;
 import com.renrilio.lib.data.http.bean.v2.CbMessage;
 import com.renrilio.lib.data.http.bean.v2.OaMessage;
+import com.renrilio.lib.data.http.bean.v2.tools.ToolsInfo;
 import com.renrilio.lib.event.ShowTabHostEvent;
 import com.renrilio.lib.utils.EventBusUtils;
 import com.renrilio.lib.widget.slidesidemenu.SlideSideMenuTransitionLayout;
@@ -138,7 +139,10 @@ public class MainActivity extends BaseMainActivity implements MainActivityContra
         TodoRemindersManager.getInstance().sync(false, AppApplication.getInstance(), accountId);
 
         refreshIMUnread();
+        // 工具菜单先用本地保存的显示未读数，再从服务器更新
+        ToolsMenuManager.getInstance().load(mActivity);
         refreshToolsUnread();
+        requestToolsMenu();
     }
 
     @Override
@@ -265,6 +269,28 @@ public class MainActivity extends BaseMainActivity implements MainActivityContra
         ReminderItem item = new ReminderItem(BottomNavigationTab.TAB_TOOLS);
         item.setUnread(ToolsMenuManager.getInstance().getUnreadCount());
         updateTab(BottomNavigationTab.TAB_TOOLS.tabIndex, item);
+    }
+
+    /**
+     * 取工具菜单（含各菜单的未读数），保存后刷新工具页和标签未读数
+     */
+    private void requestToolsMenu() {
+        AppModel.getInstance().getToolsList(mActivity, AppApplication.getInstance().getAccountId(),
+                new AppModel.AppModelCallback.apiCallback<List<ToolsInfo>>() {
+            @Override
+            public void onSuccess(List<ToolsInfo> toolsInfoList) {
+                if (toolsInfoList != null && toolsInfoList.size() > 0) {
+                    ToolsMenuManager.getInstance().saveLastTools(mActivity, toolsInfoList);
+                    EventBusUtils.post(new RefreshToolsMenuViewEvent());
+                    refreshToolsUnread();
+                }
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+
+            }
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -20,6 +20,7 @@ import com.renrilio.fb.R;
 import com.renrilio.fb.common.base.AppApplication;
 import com.renrilio.fb.data.cache.AppCache;
 import com.renrilio.fb.data.model.AppModel;
+import com.renrilio.fb.module.sys.ui.LoginActivity;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.v2.BaseActivity;
 import com.renrilio.fb.v2.manager.reminder.TodoRemindersManager;
@@ -385,6 +386,8 @@ public class LoginHomeActivity extends BaseActivity implements EasyPermissions.P
     public void onViewClicked(View view) {
         if (view.getId() == R.id.wechatLayout) {
             login();
+        } else if (view.getId() == R.id.phoneLogin_tv) {
+            LoginActivity.start(this, false);
         }
     }
 }
