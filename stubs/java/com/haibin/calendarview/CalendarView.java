@@ -40,8 +40,18 @@ public class CalendarView extends FrameLayout {
         });
     }
 
+    /**
+     * A new listener is told at once of the day selected now (today at first), as a selection
+     * that is not a click, so it can load what belongs to that day and its month.
+     */
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         mCalendarSelectListener = listener;
+        if (listener != null) {
+            java.util.Calendar selected = java.util.Calendar.getInstance();
+            selected.setTimeInMillis(mCalendarView.getDate());
+            onDaySelected(selected.get(java.util.Calendar.YEAR), selected.get(java.util.Calendar.MONTH) + 1,
+                    selected.get(java.util.Calendar.DAY_OF_MONTH), false);
+        }
     }
 
     public void setOnMonthChangeListener(OnMonthChangeListener listener) {

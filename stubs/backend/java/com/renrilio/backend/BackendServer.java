@@ -36,6 +36,8 @@ public class BackendServer {
         public final String method;
         public final String path;
         public final Map<String, String> params = new HashMap<>();
+        /** Every value of a repeated query or form field (e.g. labelId=1&labelId=2). */
+        public final Map<String, List<String>> multi = new HashMap<>();
         public final Map<String, String> vars = new HashMap<>();
         public JsonElement body;
         String token;
@@ -110,6 +112,17 @@ public class BackendServer {
         }
     }
 
+    /** An answer that is a file's bytes rather than JSON (e.g. a video the app plays). */
+    public static class Raw {
+        final String type;
+        final byte[] bytes;
+
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     public interface Handler {
         Object handle(Call call) throws Exception;
     }
@@ -172,6 +185,12 @@ public class BackendServer {
         this.store = store;
         AccountRoutes.register(this, store);
         MainRoutes.register(this, store);
+        TodoRoutes.register(this, store);
+        CaseRoutes.register(this, store);
+        VipRoutes.register(this, store);
+        VoiceRoutes.register(this, store);
+        QiniuRoutes.register(this, store);
+        PhotoRoutes.register(this, store);
     }
 
     public Store store() {
@@ -220,7 +239,7 @@ public class BackendServer {
         try {
             String path = normalize(ex.getRequestURI().getPath());
             Call call = new Call(ex.getRequestMethod(), path, ex.getRequestHeaders().getFirst("accessToken"), store);
-            parseQuery(ex.getRequestURI().getRawQuery(), call.params);
+            parseQuery(ex.getRequestURI().getRawQuery(), call);
             readBody(ex, call);
             if (call.token == null) {
                 // Some calls carry the token as a parameter instead of the header.
@@ -235,8 +254,9 @@ public class BackendServer {
             status = 500;
             answer = fail(500, String.valueOf(e));
         }
-        byte[] out = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = answer instanceof Raw ? ((Raw) answer).bytes
+                : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", answer instanceof Raw ? ((Raw) answer).type : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -259,10 +279,15 @@ public class BackendServer {
             }
             return r.handler.handle(call);
         }
+        // A file uploaded to the file server is downloaded again at its key.
+        byte[] file = "GET".equals(call.method) ? store.file(call.path.substring(1)) : null;
+        if (file != null) {
+            return new Raw(QiniuRoutes.contentType(call.path), file);
+        }
         throw new HttpError(pathKnown ? 405 : 404, "no endpoint " + call.method + " " + call.path);
     }
 
-    private static void parseQuery(String query, Map<String, String> into) throws IOException {
+    private static void parseQuery(String query, Call into) throws IOException {
         if (query == null || query.isEmpty()) {
             return;
         }
@@ -270,7 +295,8 @@ public class BackendServer {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            into.put(k, v);
+            into.params.put(k, v);
+            into.multi.computeIfAbsent(k, key -> new ArrayList<>()).add(v);
         }
     }
 
@@ -290,7 +316,7 @@ public class BackendServer {
         call.raw = bytes;
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("application/x-www-form-urlencoded")) {
-            parseQuery(new String(bytes, StandardCharsets.UTF_8), call.params);
+            parseQuery(new String(bytes, StandardCharsets.UTF_8), call);
         } else if (type.startsWith("multipart/form-data")) {
             Multipart.parse(type, bytes, call.params, call.files);
         } else if (type.contains("json") || bytes[0] == '{' || bytes[0] == '[') {

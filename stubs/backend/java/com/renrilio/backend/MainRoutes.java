@@ -354,14 +354,29 @@ final class MainRoutes {
         }
     }
 
-    private static List<JsonObject> tasksOf(Store store, Store.User user) {
+    static List<JsonObject> tasksOf(Store store, Store.User user) {
         return store.where("tasks", "userId", String.valueOf(user.id));
     }
 
-    /** The to-do filters: progress READY (unfinished only), caseId, labelIds/labelId, headline. */
-    private static boolean fits(BackendServer.Call c, JsonObject task) {
+    /**
+     * The to-do filters: progress READY (unfinished only), caseId, labelIds/labelId, headline,
+     * fileType (an attachment of that type, e.g. AUDIO_RECORD).
+     */
+    static boolean fits(BackendServer.Call c, JsonObject task) {
         if ("READY".equals(c.param("progress")) && "FINISHED".equals(str(task, "progress", ""))) {
             return false;
+        }
+        String fileType = c.param("fileType");
+        if (fileType != null && !fileType.isEmpty()) {
+            boolean has = false;
+            if (task.has("file")) {
+                for (JsonElement f : task.getAsJsonArray("file")) {
+                    has |= fileType.equals(str(f.getAsJsonObject(), "type", ""));
+                }
+            }
+            if (!has) {
+                return false;
+            }
         }
         String caseId = c.param("caseId");
         if (caseId != null && !caseId.isEmpty() && !caseId.equals(str(task, "caseId", "0"))) {
@@ -430,7 +445,7 @@ final class MainRoutes {
     }
 
     /** The writ lists' {items, total, offset, limit} page, page from 1. */
-    private static Map<String, Object> listing(List<JsonObject> rows, int page, int limit) {
+    static Map<String, Object> listing(List<JsonObject> rows, int page, int limit) {
         int from = Math.min((Math.max(page, 1) - 1) * limit, rows.size());
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("items", rows.subList(from, Math.min(from + limit, rows.size())));
@@ -498,11 +513,11 @@ final class MainRoutes {
         return kase.has("nextNode") && kase.getAsJsonObject("nextNode").get("distanceToday").getAsFloat() <= Float.parseFloat(days);
     }
 
-    private static String str(JsonObject o, String field, String def) {
+    static String str(JsonObject o, String field, String def) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : def;
     }
 
-    private static long num(JsonObject o, String field) {
+    static long num(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsLong() : 0;
     }
 }

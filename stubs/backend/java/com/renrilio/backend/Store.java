@@ -66,15 +66,16 @@ public class Store {
         Store store = new Store();
         store.data = read("backend-data.json");
         if (store.data.has("parts")) {
-            // Each part of the server keeps its seed data in backend-data-<part>.json.
+            // Each part of the server keeps its seed data in backend-data-<part>.json; the rows
+            // several parts give one list (a table, the videos, ...) are all kept.
             for (JsonElement part : store.data.getAsJsonArray("parts")) {
                 for (Map.Entry<String, JsonElement> e : read("backend-data-" + part.getAsString() + ".json").entrySet()) {
                     if (e.getKey().equals("tables") && store.data.has("tables")) {
                         for (Map.Entry<String, JsonElement> t : e.getValue().getAsJsonObject().entrySet()) {
-                            store.data.getAsJsonObject("tables").add(t.getKey(), t.getValue());
+                            merge(store.data.getAsJsonObject("tables"), t.getKey(), t.getValue());
                         }
                     } else {
-                        store.data.add(e.getKey(), e.getValue());
+                        merge(store.data, e.getKey(), e.getValue());
                     }
                 }
             }
@@ -92,6 +93,14 @@ public class Store {
             }
         }
         return store;
+    }
+
+    private static void merge(JsonObject into, String key, JsonElement value) {
+        if (value.isJsonArray() && into.has(key) && into.get(key).isJsonArray()) {
+            into.getAsJsonArray(key).addAll(value.getAsJsonArray());
+        } else {
+            into.add(key, value);
+        }
     }
 
     private static JsonObject read(String name) {
@@ -243,6 +252,19 @@ public class Store {
     public synchronized boolean delete(String table, String field, String value) {
         return table(table).removeIf(row -> row.has(field) && !row.get(field).isJsonNull()
                 && row.get(field).getAsString().equals(value));
+    }
+
+    // ---- stored files (what was uploaded to the file server, by key)
+
+    private final Map<String, byte[]> files = new HashMap<>();
+
+    public synchronized void putFile(String key, byte[] bytes) {
+        files.put(key, bytes);
+    }
+
+    /** The bytes stored under a key, or null. */
+    public synchronized byte[] file(String key) {
+        return files.get(key);
     }
 
     /** Seed data the server alone holds (courts, templates, videos, menus, ...). */

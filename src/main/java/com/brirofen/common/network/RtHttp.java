@@ -158,6 +158,24 @@ public class RtHttp {
     }
 
     /**
+     * 设置了系统属性 renrilio.backend 时，返回改发到该地址的 url（保留路径和参数），否则原样返回；
+     * 供不经 Retrofit 的下载、上传使用
+     */
+    public static String toBackend(String url) {
+        String backend = System.getProperty(BACKEND_PROPERTY);
+        HttpUrl backendUrl = StringUtils.noEmpty(backend) ? HttpUrl.parse(backend) : null;
+        HttpUrl httpUrl = url != null ? HttpUrl.parse(url) : null;
+        if (backendUrl == null || httpUrl == null) {
+            return url;
+        }
+        return httpUrl.newBuilder()
+                .scheme(backendUrl.scheme())
+                .host(backendUrl.host())
+                .port(backendUrl.port())
+                .build().toString();
+    }
+
+    /**
      * 设置了系统属性 renrilio.backend 时，把请求改发到该地址（保留路径和参数）
      */
     private static class BackendInterceptor implements Interceptor {

@@ -2,9 +2,11 @@ package com.renrilio.lib.utils;
 
 import android.os.Build;
 
+import com.brirofen.common.network.RtHttp;
 import com.brirofen.utils.log.LogTag;
 import com.brirofen.utils.string.StringUtils;
 import com.apkfuns.logutils.LogUtils;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
@@ -27,6 +29,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import okhttp3.HttpUrl;
 import org.json.JSONObject;
 
 public class QiNiuUtils {
@@ -119,7 +122,13 @@ public class QiNiuUtils {
         };
 
         // 2. 构建 Configuration
-        Configuration config = new Configuration.Builder().recorder(recorder, keyGen).build();
+        Configuration.Builder builder = new Configuration.Builder().recorder(recorder, keyGen);
+        // 设置了 renrilio.backend 时上传到该地址（与接口请求同一设置）
+        HttpUrl backend = HttpUrl.parse(String.valueOf(System.getProperty(RtHttp.BACKEND_PROPERTY)));
+        if (backend != null) {
+            builder.zone(new FixedZone(new String[]{backend.host() + ":" + backend.port()})).useHttps(backend.isHttps());
+        }
+        Configuration config = builder.build();
 
         UploadManager uploadManager = new UploadManager(config);
 

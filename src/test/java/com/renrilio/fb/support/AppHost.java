@@ -99,6 +99,19 @@ public final class AppHost {
         idle();
     }
 
+    /**
+     * Brings an earlier screen back to the front, as the system does when the screens started over
+     * it have finished: it is paused and resumed.
+     */
+    public static void backTo(Activity activity) {
+        for (ActivityController<?> controller : STARTED) {
+            if (controller.get() == activity) {
+                controller.pause().resume().topActivityResumed(true);
+            }
+        }
+        idle();
+    }
+
     /** The launcher screen, from the intent the launcher sends. */
     public static Activity launch() {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());

@@ -13,6 +13,7 @@ import com.renrilio.fb.support.TestBackend;
 import com.renrilio.fb.v2.activity.login.LoginHomeActivity;
 import com.renrilio.imkit.NimUIKit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import java.time.Duration;
 
 import static com.renrilio.fb.support.AppHost.app;
 import static com.renrilio.fb.support.AppHost.click;
+import static com.renrilio.fb.support.AppHost.closeAll;
 import static com.renrilio.fb.support.AppHost.follow;
 import static com.renrilio.fb.support.AppHost.launch;
 import static com.renrilio.fb.support.AppHost.nextStarted;
@@ -48,6 +50,11 @@ public class PhoneLoginTest {
         LoginHomeActivity home = follow(LoginHomeActivity.class);
         click(home.findViewById(R.id.phoneLogin_tv));
         login = follow(LoginActivity.class);
+    }
+
+    @After
+    public void endScreens() {
+        closeAll();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.brirofen.utils.file.download.multithreaddownload.core;
 
 import android.os.Handler;
 
+import com.brirofen.common.network.RtHttp;
 import com.brirofen.utils.file.download.multithreaddownload.CallBack;
 import com.brirofen.utils.file.download.multithreaddownload.DownloadConfiguration;
 import com.brirofen.utils.file.download.multithreaddownload.DownloadException;
@@ -58,7 +59,8 @@ public class DownloaderImpl implements DownloadTask.OnDownloadListener {
     public DownloaderImpl(String uri, File dir, String name, String tag, CallBack callBack,
                           Executor executor, Handler mainHandler, DataBaseManager dbManager,
                           DownloadConfiguration config, OnDownloaderDestroyedListener listener) {
-        this.mUri = uri;
+        // 设置了 renrilio.backend 时从该地址下载（与接口请求同一设置）
+        this.mUri = RtHttp.toBackend(uri);
         this.mDir = dir;
         this.mName = name;
         this.mTag = tag;
