@@ -24,6 +24,13 @@ public final class NimLocalServer {
         LocalServer.registerAccount(account, token, name, avatar);
     }
 
+    /**
+     * Sets the profile extension of an account, e.g. {"role":"1"} for a client.
+     */
+    public static void setExtension(String account, String extension) {
+        LocalServer.setExtension(account, extension);
+    }
+
     public static void makeFriends(String account1, String account2) {
         LocalServer.makeFriends(account1, account2);
     }
@@ -41,6 +48,13 @@ public final class NimLocalServer {
      */
     public static void updateTeam(String operator, String tid, TeamFieldEnum field, String value) {
         LocalServer.updateTeam(operator, tid, field, value);
+    }
+
+    /**
+     * The owner dismisses the team; its members (the app's account among them) leave it.
+     */
+    public static void dismissTeam(String owner, String tid) {
+        LocalServer.dismissTeam(owner, tid);
     }
 
     /**

@@ -191,6 +191,7 @@ public class BackendServer {
         VoiceRoutes.register(this, store);
         QiniuRoutes.register(this, store);
         PhotoRoutes.register(this, store);
+        ImRoutes.register(this, store);
     }
 
     public Store store() {

@@ -133,6 +133,8 @@ public class Store {
         }
         users.put(user.id, user);
         NimLocalServer.registerAccount(user.accid, user.imToken, user.nickName, user.avatar);
+        // The app's users are lawyers: role 2 in their IM profile (clients have role 1).
+        NimLocalServer.setExtension(user.accid, "{\"role\":\"2\"}");
         return user;
     }
 

@@ -125,7 +125,10 @@ public class OCR {
         String err;
         int exit;
         try {
-            Process process = new ProcessBuilder(command).start();
+            ProcessBuilder builder = new ProcessBuilder(command);
+            // One thread: tesseract's OpenMP threads spin and crawl on a busy machine.
+            builder.environment().put("OMP_THREAD_LIMIT", "1");
+            Process process = builder.start();
             process.getOutputStream().close();
             final InputStream errStream = process.getErrorStream();
             final ByteArrayOutputStream errBytes = new ByteArrayOutputStream();

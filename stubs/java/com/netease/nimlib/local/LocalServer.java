@@ -696,6 +696,17 @@ public final class LocalServer {
         }
     }
 
+    /**
+     * Sets an account's profile extension (e.g. the role {"role":"1"} the app reads from it).
+     */
+    public static synchronized void setExtension(String account, String extension) {
+        Account a = require(account);
+        a.info.set(UserInfoFieldEnum.EXTEND, extension);
+        if (currentAccount != null) {
+            LocalObservers.userInfoUpdate.fire(Collections.<NimUserInfo>singletonList(a.info));
+        }
+    }
+
     public static synchronized void makeFriends(String account1, String account2) {
         Account a = require(account1);
         Account b = require(account2);
@@ -758,6 +769,23 @@ public final class LocalServer {
             sendNotification(operator, tid, attach.toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The owner dismisses the team: it is gone with all its members, who hear of it as a team
+     * they are no longer in.
+     */
+    public static synchronized void dismissTeam(String owner, String tid) {
+        TeamImpl team = teams.get(tid);
+        if (team == null || !owner.equals(team.getCreator())) {
+            throw new IllegalArgumentException("no team " + tid + " owned by " + owner);
+        }
+        boolean mine = currentAccount != null && team.hasMember(currentAccount);
+        teams.remove(tid);
+        team.members.clear();
+        if (mine) {
+            LocalObservers.teamUpdate.fire(Collections.<Team>singletonList(team));
         }
     }
 

@@ -22,8 +22,11 @@ public class MessageImpl implements IMMessage {
     private String fromAccount;
     private MsgTypeEnum msgType;
     private String content;
-    /** 附件的 JSON；附件对象不随消息序列化，用到时由它重建 */
-    private String attachStr;
+    /**
+     * 附件的 JSON；附件对象不随消息序列化，用到时由它重建。Serialised (Gson) under "n", the name the
+     * app reads a message's attachment by (AppApplication.makeNotifyContent).
+     */
+    private String n;
     private transient MsgAttachment attachment;
     private long time;
     private MsgDirectionEnum direct = MsgDirectionEnum.Out;
@@ -54,7 +57,7 @@ public class MessageImpl implements IMMessage {
         copy.fromAccount = fromAccount;
         copy.msgType = msgType;
         copy.content = content;
-        copy.attachStr = attachStr;
+        copy.n = n;
         copy.time = time;
         copy.direct = MsgDirectionEnum.In;
         copy.status = MsgStatusEnum.success;
@@ -69,7 +72,7 @@ public class MessageImpl implements IMMessage {
     void takeStateOf(MessageImpl other) {
         content = other.content;
         status = other.status;
-        attachStr = other.attachStr;
+        n = other.n;
         attachment = other.attachment;
     }
 
@@ -78,7 +81,7 @@ public class MessageImpl implements IMMessage {
      */
     void packAttachment() {
         if (attachment != null) {
-            attachStr = attachment.toJson(true);
+            n = attachment.toJson(true);
         }
     }
 
@@ -91,7 +94,7 @@ public class MessageImpl implements IMMessage {
     }
 
     void setAttachStr(String attachStr) {
-        this.attachStr = attachStr;
+        this.n = attachStr;
         this.attachment = null;
     }
 
@@ -141,8 +144,8 @@ public class MessageImpl implements IMMessage {
 
     @Override
     public MsgAttachment getAttachment() {
-        if (attachment == null && attachStr != null) {
-            attachment = LocalServer.parseAttachment(msgType, attachStr);
+        if (attachment == null && n != null) {
+            attachment = LocalServer.parseAttachment(msgType, n);
         }
         return attachment;
     }
@@ -150,7 +153,7 @@ public class MessageImpl implements IMMessage {
     @Override
     public void setAttachment(MsgAttachment attachment) {
         this.attachment = attachment;
-        this.attachStr = attachment == null ? null : attachment.toJson(false);
+        this.n = attachment == null ? null : attachment.toJson(false);
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,9 @@ public final class WeChatApp {
         info.packageName = PACKAGE;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = PACKAGE;
+        // Where WeChat takes payment requests, as it declares it to the SDK.
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", PACKAGE + ".plugin.base.stub.WXPayEntryActivity");
         shadowOf(AppHost.app().getPackageManager()).installPackage(info);
     }
 
@@ -54,6 +59,21 @@ public final class WeChatApp {
         resp.state = req.state;
         resp.transaction = req.transaction;
         return answer(resp, "WXEntryActivity");
+    }
+
+    /**
+     * Answers the payment request the app sent, as WeChat Pay does: ERR_OK once the user has paid,
+     * ERR_USER_CANCEL when the payment was not completed; the order id comes back in extData.
+     */
+    public static Activity answerPay(int errCode) {
+        PayReq req = new PayReq();
+        req.fromBundle(request());
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.prepayId = req.prepayId;
+        resp.extData = req.extData;
+        resp.transaction = req.transaction;
+        return answer(resp, "WXPayEntryActivity");
     }
 
     /** Starts the app's com.renrilio.fb.wxapi.&lt;entry&gt; with a response, as WeChat sends it. */

@@ -272,6 +272,7 @@ public class AnalyseHomeFragment extends BaseFragment {
                 // again.
                 if (data == 200) {
                     showToast("清除分析历史记录成功");
+                    page = 1;
                     requestData();
                 } else {
                     showToast("清除分析历史记录失败");

@@ -1,13 +1,17 @@
 package com.renrilio.fb.module.work.ui;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.renrilio.fb.R;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
 import com.renrilio.fb.support.TestBackend;
+import com.renrilio.lib.widget.supl.SlidingUpPanelLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,41 +20,42 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.renrilio.fb.support.AppHost.*;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInApp.class)
 public class TodoProbeTest {
+    static void drag(View v, float x, float y0, float y1) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y1, 0));
+        idle();
+    }
+
     @Test
     public void probe() {
         launch();
         MainActivity main = follow(MainActivity.class);
         settle(4000);
-        System.out.println("TEXTS " + texts(main));
-        click(main.findViewById(R.id.fb_work_plus));
-        TODOCreateV2Activity c = follow(TODOCreateV2Activity.class);
-        settle(3000);
-        System.out.println("CTEXTS " + texts(c));
-        EditText edt = c.findViewById(R.id.titleInput_edt);
-        edt.append("准备庭审提纲");
-        settle(500);
-        edt.append("#");
-        settle(2000);
-        System.out.println("CTEXTS2 " + texts(c));
-        RecyclerView topics = c.findViewById(R.id.topicSearchResult_rcv);
-        System.out.println("topics " + topics.getChildCount() + " wrapper " + c.findViewById(R.id.topicSearchResult_wrapper).getVisibility());
-        if (topics.getChildCount() > 0) click(topics.getChildAt(0));
-        edt.append("!");
-        settle(2000);
-        RecyclerView cases = c.findViewById(R.id.caseSearchResult_rcv);
-        System.out.println("cases " + cases.getChildCount());
-        if (cases.getChildCount() > 0) click(cases.getChildAt(0));
-        settle(500);
-        System.out.println("EDT " + edt.getText() + " | " + texts(c));
-        click(c.findViewById(R.id.complete_tv));
-        settle(3000);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " finishing " + c.isFinishing());
-        System.out.println("TASKS " + TestBackend.store().table("tasks"));
+        SlidingUpPanelLayout sl = main.findViewById(R.id.sliding_up_panel_layout);
+        View panel = sl.getChildAt(sl.getChildCount() - 1);
+        System.out.println("SL " + sl.getHeight() + " panel top " + panel.getTop() + " " + panel.getClass());
+        drag(sl, 100, panel.getTop() + 20, 0);
+        settle(1000);
+        System.out.println("panel top " + panel.getTop());
+        RecyclerView full = main.findViewById(R.id.fullDailyRemindTODO_rcv);
+        System.out.println("full vis " + full.getVisibility() + " children " + full.getChildCount());
+        System.out.println("PTEXTS " + texts(main));
+        View row = full.getChildAt(0);
+        row.findViewById(R.id.schedule_full_click).performLongClick();
+        idle();
+        System.out.println("after long " + texts(main));
+        View complete = main.getWindow().getDecorView().findViewById(R.id.action_status_complete);
+        System.out.println("complete " + complete);
     }
 }

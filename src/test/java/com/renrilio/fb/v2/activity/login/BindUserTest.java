@@ -71,7 +71,7 @@ public class BindUserTest {
         click(bind.findViewById(R.id.btn_login));
         FirstGuideVideoActivity guide = followWhenStarted(FirstGuideVideoActivity.class, 5000);
         Store.User user = store.userByPhone("13900000001");
-        assertEquals("wx-union-wang", user.unionid);
+        assertEquals("wx-union-newcomer", user.unionid);
         assertEquals(user.id, store.session(AppCache.getInstance().getAccessToken()).id);
         waitFor("the IM login", () -> NIMClient.getStatus() == StatusCode.LOGINED, 5000);
         assertEquals(user.accid, NimUIKit.getAccount());
@@ -82,7 +82,7 @@ public class BindUserTest {
 
     private BindUserActivity bindScreen(LoginHomeActivity home) {
         click(home.findViewById(R.id.wechatLayout));
-        WeChatApp.answerAuth(BaseResp.ErrCode.ERR_OK, store.weChatAuthorize("wx-open-wang", "wx-union-wang"));
+        WeChatApp.answerAuth(BaseResp.ErrCode.ERR_OK, store.weChatAuthorize("wx-open-newcomer", "wx-union-newcomer"));
         return followWhenStarted(BindUserActivity.class, 5000);
     }
 

@@ -97,13 +97,13 @@ public class WeChatLoginTest {
         assertEquals("登录已取消", ShadowToast.getTextOfLatestToast());
 
         // A code WeChat handed out once cannot log in twice.
-        String code = store.weChatAuthorize("wx-open-li", "wx-union-li");
+        String code = store.weChatAuthorize("wx-open-unbound", "wx-union-unbound");
         click(home.findViewById(R.id.wechatLayout));
         WeChatApp.answerAuth(BaseResp.ErrCode.ERR_OK, code);
         BindUserActivity bind = followWhenStarted(BindUserActivity.class, 5000);
         Intent bindIntent = bind.getIntent();
-        assertEquals("wx-open-li", bindIntent.getStringExtra("KEY_OPENID"));
-        assertEquals("wx-union-li", bindIntent.getStringExtra("KEY_UNIONID"));
+        assertEquals("wx-open-unbound", bindIntent.getStringExtra("KEY_OPENID"));
+        assertEquals("wx-union-unbound", bindIntent.getStringExtra("KEY_UNIONID"));
 
         click(home.findViewById(R.id.wechatLayout));
         WeChatApp.answerAuth(BaseResp.ErrCode.ERR_OK, code);

@@ -1,6 +1,7 @@
 package com.renrilio.fb.v2.activity.vip;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.Arrays;
+
 import static com.renrilio.fb.support.AppHost.click;
 import static com.renrilio.fb.support.AppHost.follow;
 import static com.renrilio.fb.support.AppHost.launch;
@@ -29,6 +33,7 @@ import static com.renrilio.fb.support.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** K1: the recharge page from the side menu: plans, open group buys with their countdown, balance, and the ways on. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +55,7 @@ public class VipRechargeTest {
         click(main.findViewById(R.id.memberLayout));
         VipRechargeActivity page = follow(VipRechargeActivity.class);
 
-        try { AppHost.settle(5000); } finally { System.out.println("TEXTS " + texts(page)); }
-        waitFor("plans, group buys and balance", () -> texts(page).containsAll(java.util.Arrays.asList(
+        waitFor("plans, group buys and balance", () -> frame() && texts(page).containsAll(Arrays.asList(
                 "个人会员1年", "298", "￥398/年", "3人拼团会员1年", "198",
                 "3人在拼单，可直接参与", "刘*", "王**", "分享已获20.0元")), WAIT);
         assertTrue(texts(page).contains("3人拼团会员1年，还差1人成交"));
@@ -62,7 +66,7 @@ public class VipRechargeTest {
         TextView left = row(page, 0).findViewById(R.id.text3);
         String before = left.getText().toString();
         assertTrue(before, before.startsWith("剩余04:5"));
-        waitFor("the countdown", () -> !before.equals(((TextView) row(page, 0).findViewById(R.id.text3)).getText().toString()), WAIT);
+        waitFor("the countdown", () -> frame() && !before.equals(((TextView) row(page, 0).findViewById(R.id.text3)).getText().toString()), WAIT);
 
         // The hotline opens the dialer.
         click(page.findViewById(R.id.toolbar_service));
@@ -91,6 +95,12 @@ public class VipRechargeTest {
         VipGroupInfo group = pay.getParcelableExtra("group");
         assertEquals("刘静", group.userName);
         assertNotEquals(null, group.pid);
+    }
+
+    /** Lets the main looper's clock run on, so that the screen lays out what changed. */
+    private static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return true;
     }
 
     private static View row(VipRechargeActivity page, int i) {

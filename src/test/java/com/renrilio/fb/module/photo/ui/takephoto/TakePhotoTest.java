@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,6 +50,7 @@ import static com.renrilio.fb.support.AppHost.nextStarted;
 import static com.renrilio.fb.support.AppHost.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,13 +143,16 @@ public class TakePhotoTest {
         // The temp folder was deleted meanwhile (from another device).
         Store store = TestBackend.store();
         JsonObject temp = store.find("collection", "id", "501");
+        int filed = store.where("collection", "parentId", "501").size();
         store.delete("collection", "id", "501");
         try {
             click(camera.findViewById(R.id.next_tv));
-            waitFor("error", () -> findText(camera.getWindow().getDecorView(), "文件夹不存在") != null, WAIT);
+            // The server's reason stays with the server: the app words every refusal the same.
+            waitFor("error", () -> "请求失败，可能服务器异常或者您的网络异常，请稍后再试".equals(snackbarText(camera)), WAIT);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals(1, photos(camera));
-            assertTrue(!camera.isFinishing());
-            assertEquals(0, store.where("collection", "parentId", "501").size());
+            assertFalse(camera.isFinishing());
+            assertEquals(filed, store.where("collection", "parentId", "501").size());
         } finally {
             store.insert("collection", temp);
         }
@@ -185,6 +190,12 @@ public class TakePhotoTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The message of the snackbar the screen shows (it slides in, so it is not drawn yet). */
+    static String snackbarText(Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     static int photos(Activity camera) {
