@@ -192,6 +192,7 @@ public class BackendServer {
         QiniuRoutes.register(this, store);
         PhotoRoutes.register(this, store);
         ImRoutes.register(this, store);
+        ToolsRoutes.register(this, store);
     }
 
     public Store store() {

@@ -112,6 +112,18 @@ public final class AppHost {
         idle();
     }
 
+    /**
+     * A screen started for a result has finished: the system hands its result to the screen that
+     * started it.
+     */
+    public static void returnResult(Activity finished, Activity caller) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " has not finished");
+        }
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
     /** The launcher screen, from the intent the launcher sends. */
     public static Activity launch() {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());

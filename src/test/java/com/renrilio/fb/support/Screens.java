@@ -53,14 +53,15 @@ public final class Screens {
         return view;
     }
 
-    /** A finger put down at (x, fromY) of the view, moved to toY in ten steps and lifted. */
+    /** A finger put down at (x, fromY) of the view, moved to toY in steps of 10 px and lifted. */
     public static void drag(View view, float x, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
+        int steps = (int) Math.max(1, Math.abs(toY - fromY) / 10);
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        for (int i = 1; i <= steps; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / steps, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * 10 + 10, MotionEvent.ACTION_UP, x, toY, 0));
         AppHost.idle();
     }
 }

@@ -41,6 +41,17 @@ public class GetOnlineRegisterRecordResBean {
              */
             private String caseNo;
             private RegisterCaseReqBean.DoucumentDataBean doucumentData;
+            /**
+             * 立案时提交的其余内容，编辑时经 JSON 原样带回 RegisterCaseReqBean
+             */
+            private String province;
+            private String firstcaseReasonKeyId;
+            private String firstcaseReasonValueId;
+            private String trialGradeKeyId;
+            private String trialGradeValueId;
+            private String caseReason;
+            private List<RegisterCaseReqBean.LitigantBean> litigantList;
+            private List<RegisterCaseReqBean.FileListBean> fileList;
 
             public String getCaseName() {
                 return caseName;

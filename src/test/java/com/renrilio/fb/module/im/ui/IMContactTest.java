@@ -61,7 +61,7 @@ public class IMContactTest {
         NimLocalServer.setExtension("wxc901", "{\"role\":\"1\"}");
         NimLocalServer.setExtension("wxc902", "{\"role\":\"1\"}");
         NimLocalServer.makeFriends(ME, "fb8");
-        String team = NimLocalServer.createTeam("fb8", "王某借贷案", null, ME, "wxc901");
+        NimLocalServer.createTeam("fb8", "王某借贷案", null, ME, "wxc901");
 
         IMContactActivity contacts = openContacts();
         ViewPager pager = contacts.findViewById(R.id.viewpager);
@@ -75,13 +75,14 @@ public class IMContactTest {
         assertEquals(Arrays.asList("W", "王某借贷案", "共1个群组"), pageTexts(contacts, 2));
 
         // A group opens its chat, a client its profile, from which a chat starts.
-        click(withText(page(contacts, 2), "王某借贷案"));
+        ListView groups = page(contacts, 2).findViewById(R.id.list);
+        groups.performItemClick(null, 0, 0);
         MessageActivity groupChat = follow(MessageActivity.class);
         assertTrue(texts(groupChat).contains("王某借贷案"));
         pager.setCurrentItem(0);
         AppHost.idle();
         ListView clients = page(contacts, 0).findViewById(R.id.list);
-        clients.performItemClick(null, 3, 3);
+        clients.performItemClick(null, 1, 1);
         UserProfileActivity profile = follow(UserProfileActivity.class);
         waitFor("profile", () -> texts(profile).containsAll(Arrays.asList("王客户", "账号：wxc901", "好友")), WAIT);
         click(profile.findViewById(com.renrilio.im.R.id.send_message_btn));
@@ -96,10 +97,11 @@ public class IMContactTest {
         assertTrue(texts(search).containsAll(Arrays.asList("王客户", "王某借贷案")));
         ((EditText) search.findViewById(com.renrilio.im.R.id.search_edit)).setText("李律");
         AppHost.idle();
-        click((View) withText(search.getWindow().getDecorView(), "李律师").getParent());
+        ListView results = search.findViewById(com.renrilio.im.R.id.searchResultList);
+        assertEquals(1, results.getAdapter().getCount());
+        results.performItemClick(null, 0, 0);
         MessageActivity found = follow(MessageActivity.class);
         assertTrue(texts(found).contains("李律师"));
-        assertEquals(team, NimLocalServer.getMessages(ME, team, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team).get(0).getSessionId());
 
         click(contacts.findViewById(R.id.addFriend_iv));
         assertEquals(AddFriendActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());

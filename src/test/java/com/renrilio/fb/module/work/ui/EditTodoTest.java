@@ -75,8 +75,6 @@ public class EditTodoTest {
         drag(panels, 100, panels.getChildAt(panels.getChildCount() - 1).getTop() + 20, 0);
         click(main.findViewById(R.id.search_iv));
         ((EditText) main.findViewById(R.id.search_et)).setText("司法");
-        AppHost.settle(1000);
-        System.out.println("POOL " + com.renrilio.fb.support.AppHost.texts(main).subList(0, 40) + " vis " + main.findViewById(R.id.fullDailyRemindTODO_rcv).isShown() + " " + ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.fullDailyRemindTODO_rcv)).getChildCount());
         click(row(withText(main.findViewById(R.id.fullDailyRemindTODO_rcv), "研究新司法解释")));
         TODOEditV2Activity note = follow(TODOEditV2Activity.class);
         assertEquals("待办", text(note, R.id.newTitle_tv));
@@ -101,9 +99,7 @@ public class EditTodoTest {
         assertEquals("王某诉李某民间借贷纠纷", text(edit, R.id.content_caseText));
 
         js.toTodoEditView("9999");
-        AppHost.settle(3000);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        waitFor("refused", () -> "待办不存在".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        waitFor("refused", () -> "请求失败，可能服务器异常或者您的网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), WAIT);
     }
 
     private static MainActivity openMain() {

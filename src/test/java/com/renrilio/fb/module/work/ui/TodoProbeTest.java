@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.renrilio.fb.support.AppHost.*;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoggedInApp.class)
+@Config(application = LoggedInApp.class, qualifiers = "w360dp-h760dp")
 public class TodoProbeTest {
     static void drag(View v, float x, float y0, float y1) {
         long t = SystemClock.uptimeMillis();
@@ -46,6 +46,8 @@ public class TodoProbeTest {
         View panel = sl.getChildAt(sl.getChildCount() - 1);
         System.out.println("SL " + sl.getHeight() + " panel top " + panel.getTop() + " " + panel.getClass());
         drag(sl, 100, panel.getTop() + 20, 0);
+        System.out.println("after first " + panel.getTop());
+        drag(sl, 100, panel.getTop() + 5, 0);
         settle(1000);
         System.out.println("panel top " + panel.getTop());
         RecyclerView full = main.findViewById(R.id.fullDailyRemindTODO_rcv);

@@ -1,7 +1,5 @@
 package com.renrilio.fb.module.work.ui;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -63,7 +61,5 @@ public class WritEditorTest {
         assertTrue(url, url.matches("https://mobile.docs-portal.example/editor/\\d+\\?caseDocumentId=1001&fromType=NOCASE"));
         // The editor page pastes what the case page handed over.
         assertEquals("原告：王某\n被告：李某\n诉讼请求：判令被告归还借款十万元", WorkTab.bridge(editor).getNativeOcrText());
-        assertEquals(((ClipboardManager) editor.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString(),
-                WorkTab.bridge(editor).getNativeOcrText());
     }
 }

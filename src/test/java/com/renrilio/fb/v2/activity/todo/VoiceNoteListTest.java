@@ -1,9 +1,12 @@
 package com.renrilio.fb.v2.activity.todo;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -11,6 +14,8 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.gson.JsonObject;
 import com.renrilio.fb.R;
 import com.renrilio.fb.module.sys.ui.MainActivity;
@@ -29,7 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
+import java.time.Duration;
+import java.util.Arrays;
 
 import static com.renrilio.fb.support.AppHost.app;
 import static com.renrilio.fb.support.AppHost.click;
@@ -38,6 +44,7 @@ import static com.renrilio.fb.support.AppHost.launch;
 import static com.renrilio.fb.support.AppHost.nextStarted;
 import static com.renrilio.fb.support.AppHost.texts;
 import static com.renrilio.fb.support.AppHost.waitFor;
+import static com.renrilio.fb.support.AppHost.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +69,7 @@ public class VoiceNoteListTest {
         AudioTodoListActivity list = openList();
         // Voice notes only at first, their time marks left out of the title; the undated to-do
         // without a recording is not among them.
-        waitFor("voice notes", () -> texts(list).containsAll(java.util.Arrays.asList(MEETING, CALL)), WAIT);
+        waitFor("voice notes", () -> texts(list).containsAll(Arrays.asList(MEETING, CALL)), WAIT);
         assertFalse(texts(list).contains("研究新司法解释"));
 
         click(list.findViewById(R.id.toolbar_search_iv));
@@ -76,7 +83,6 @@ public class VoiceNoteListTest {
         FlowingDrawer drawer = list.findViewById(R.id.drawerlayout);
         click(list.findViewById(R.id.toolbar_menuOpen_iv));
         frames(list);
-        System.out.println("DRAWER visible=" + drawer.isDrawerVisible(GravityCompat.START) + " left=" + drawer.getChildAt(1).getLeft() + " w=" + drawer.getWidth() + " shown=" + drawer.isShown()+ " menuw="+drawer.getChildAt(1).getWidth());
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         RecyclerView filters = list.findViewById(R.id.fitler_list_view);
         assertEquals("按附件类型", ((TextView) filters.getChildAt(0).findViewById(R.id.text)).getText().toString());
@@ -90,11 +96,14 @@ public class VoiceNoteListTest {
         click(row(list, MEETING));
         Intent edit = nextStarted();
         assertEquals(TODOEditV2Activity.class.getName(), edit.getComponent().getClassName());
-        UpdateTODOReqBean todo = edit.getParcelableExtra("todo");
-        System.out.println("EXTRAS " + edit.getExtras().keySet());
+        UpdateTODOReqBean todo = edit.getParcelableExtra("intent_key_todo");
+        assertEquals("601", todo.getId());
+        assertEquals("AUDIO_RECORD", todo.getFiles().get(0).type);
+        assertEquals(20, todo.getFiles().get(0).audioLength);
         click(withText(list.getWindow().getDecorView(), "王某诉李某民间借贷纠纷"));
         Intent kase = nextStarted();
         assertEquals(CaseDetailActivity.class.getName(), kase.getComponent().getClassName());
+        assertEquals(301, kase.getIntExtra("intent_key_case_id", 0));
 
         // "New": a text note opens the to-do editor; recording first asks for the microphone.
         click(list.findViewById(R.id.addBtn));
@@ -118,21 +127,21 @@ public class VoiceNoteListTest {
         }
         AudioTodoListActivity list = openList();
         RecyclerView notes = list.findViewById(R.id.list_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) notes.getAdapter();
+        // A page holds 20 notes; scrolling to its end loads the next, the last one.
         waitFor("first page", () -> texts(list).contains("庭审笔记第22条"), WAIT);
-        System.out.println("COUNT " + notes.getAdapter().getItemCount());
-        notes.scrollToPosition(notes.getAdapter().getItemCount() - 1);
+        assertEquals(20, adapter.getData().size());
+        notes.scrollToPosition(adapter.getItemCount() - 1);
         frames(list);
-        System.out.println("STATUS " + ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) notes.getAdapter()).getLoadMoreModule().getLoadMoreStatus() + " " + ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) notes.getAdapter()).getLoadMoreModule().isEnableLoadMore());
-        System.out.println("LAST " + ((androidx.recyclerview.widget.LinearLayoutManager) notes.getLayoutManager()).findLastVisibleItemPosition());
-        waitFor("second page", () -> notes.getAdapter().getItemCount() > 24, WAIT);
-        System.out.println("COUNT " + notes.getAdapter().getItemCount());
+        waitFor("second page", () -> adapter.getData().size() == 24, WAIT);
+        assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
     }
 
     /** Lets the screen draw frames and run its animations for a while. */
-    static void frames(android.app.Activity screen) {
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+    static void frames(Activity screen) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 60; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             screen.getWindow().getDecorView().draw(canvas);
         }
     }
@@ -154,20 +163,5 @@ public class VoiceNoteListTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    static TextView withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -180,6 +180,7 @@ public class TakePhotoPreviewNewActivity extends AppBaseActivity implements Take
                             // follows mCurrentDisplayPhotoIndex.
                             mCurrentDisplayPhotoIndex = position;
                             mThumbPhotoAdapter.notifyDataSetChanged();
+                            updateIndexView();
                             changeImageToContentView();
                         }
                     });

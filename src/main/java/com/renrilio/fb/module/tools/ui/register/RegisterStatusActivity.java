@@ -179,13 +179,15 @@ public class RegisterStatusActivity extends AppRefreshListActivity implements Re
     /**
      * Posting before goBack lets the record list reload as this page closes.
      */
-    @OnClick(value = {R.id.tv_go_back})
+    @OnClick(value = {R.id.tv_go_back, R.id.tv_cancel_register})
     public void onClickViewed(View view) {
         if (view.getId() == R.id.tv_go_back) {
             RefreshBean mRefreshBean = new RefreshBean();
             mRefreshBean.setTag(REFRESH_TAG);
             EventBusUtils.post(mRefreshBean);
             goBack();
+        } else if (view.getId() == R.id.tv_cancel_register) {
+            mPresenter.cancelRegister(constructCancelRegisterReqBean());
         }
     }
 
@@ -289,6 +291,9 @@ public class RegisterStatusActivity extends AppRefreshListActivity implements Re
 
     @Override
     public void onCancelRegisterSuccess(CancelRegisterResBean data) {
+        RefreshBean mRefreshBean = new RefreshBean();
+        mRefreshBean.setTag(REFRESH_TAG);
+        EventBusUtils.post(mRefreshBean);
         goBack();
     }
 

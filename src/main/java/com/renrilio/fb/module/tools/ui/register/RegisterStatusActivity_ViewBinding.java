@@ -16,6 +16,8 @@ public class RegisterStatusActivity_ViewBinding implements Unbinder {
 
   private View viewGoBack;
 
+  private View viewCancelRegister;
+
   public RegisterStatusActivity_ViewBinding(RegisterStatusActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -33,6 +35,14 @@ public class RegisterStatusActivity_ViewBinding implements Unbinder {
         target.onClickViewed(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_cancel_register, "method 'onClickViewed'");
+    viewCancelRegister = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickViewed(v);
+      }
+    });
   }
 
   @Override
@@ -42,5 +52,7 @@ public class RegisterStatusActivity_ViewBinding implements Unbinder {
 
     viewGoBack.setOnClickListener(null);
     viewGoBack = null;
+    viewCancelRegister.setOnClickListener(null);
+    viewCancelRegister = null;
   }
 }

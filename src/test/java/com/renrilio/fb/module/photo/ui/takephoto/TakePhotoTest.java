@@ -158,7 +158,7 @@ public class TakePhotoTest {
         }
     }
 
-    private static TakePhotoMainNewActivity openToolsCamera(MainActivity main) {
+    static TakePhotoMainNewActivity openToolsCamera(MainActivity main) {
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         click(tabs.getTabWidget().getChildAt(2));
         waitFor("tools menu", () -> findText(main.getWindow().getDecorView(), "拍照识别") != null, WAIT);
@@ -170,7 +170,7 @@ public class TakePhotoTest {
     static void pickFromAlbum(Activity camera, File image) {
         click(camera.findViewById(R.id.album_iBtn));
         Intent picker = shadowOf(camera).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, nextStarted().getAction());
         shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         AppHost.idle();
     }
