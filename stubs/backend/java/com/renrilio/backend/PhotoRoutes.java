@@ -8,6 +8,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,6 +28,8 @@ final class PhotoRoutes {
     }
 
     static void register(BackendServer server, Store store) {
+        seedFiles(store);
+
         // AddFileResV2Bean list: files (or folders) added under their parent, as the user's.
         server.route("POST", "/management/user/{userId}/collection/multiAdd", c -> {
             Store.User user = c.user();
@@ -225,17 +230,50 @@ final class PhotoRoutes {
             return ok(res);
         });
 
-        // RelevanceCaseBean: one page (pageNum from 1) of the user's cases, as caseAttrList.
+        // RelevanceCaseBean: one page (pageNum from 0) of the user's cases, as caseAttrList.
         server.route("GET", "lts/case/queryCaseList", c -> {
             Store.User user = c.user();
             List<JsonObject> cases = store.where("cases", "userId", String.valueOf(user.id));
             int limit = c.intParam("limit", 10) <= 0 ? 10 : c.intParam("limit", 10);
-            int from = Math.min((Math.max(c.intParam("pageNum", 1), 1) - 1) * limit, cases.size());
+            int from = Math.min(Math.max(c.intParam("pageNum", 0), 0) * limit, cases.size());
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("totalExact", cases.size());
             res.put("caseAttrList", cases.subList(from, Math.min(from + limit, cases.size())));
             return ok(res);
         });
+    }
+
+    /**
+     * The seed's files ("photoFiles") on the file server: a picture from the resources, or a PDF
+     * of the given paragraphs.
+     */
+    private static void seedFiles(Store store) {
+        for (JsonElement e : store.seed("photoFiles")) {
+            JsonObject seed = e.getAsJsonObject();
+            if (seed.has("resource")) {
+                try (InputStream in = PhotoRoutes.class.getResourceAsStream("/" + seed.get("resource").getAsString())) {
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = in.read(buf)) > 0) {
+                        bytes.write(buf, 0, n);
+                    }
+                    store.putFile(seed.get("key").getAsString(), bytes.toByteArray());
+                } catch (IOException ex) {
+                    throw new IllegalStateException(seed.toString(), ex);
+                }
+            } else {
+                List<String> paragraphs = new ArrayList<>();
+                for (JsonElement p : seed.getAsJsonArray("pdf")) {
+                    paragraphs.add(p.getAsString());
+                }
+                store.putFile(seed.get("key").getAsString(), Documents.pdf(paragraphs));
+            }
+            JsonObject row = store.find("collection", "content", QiniuRoutes.fileUrl(store, seed.get("key").getAsString()));
+            if (row != null) {
+                row.addProperty("size", store.file(seed.get("key").getAsString()).length);
+            }
+        }
     }
 
     /** The user's folder of that id (0 is the root, always there), or null. */

@@ -195,15 +195,16 @@ final class VipRoutes {
             }
         });
 
-        // The user's avatar: the URL of the picture uploaded to the file server.
+        // The user's avatar: a picture uploaded to the file server, by its URL.
         server.route("PUT", "renrilio/user/updateUserInfoByPrimaryKey", c -> {
             Store.User user = c.user();
             if (!String.valueOf(user.id).equals(c.param("id"))) {
                 return fail(403, "无权修改该用户");
             }
             String url = c.param("avatarUrl");
-            if (url == null || url.isEmpty()) {
-                return fail(400, "头像地址为空");
+            String key = QiniuRoutes.keyOf(store, url);
+            if (key == null || store.file(key) == null) {
+                return fail(400, "头像图片未上传");
             }
             user.avatar = url;
             return ok();

@@ -11,13 +11,13 @@ import java.io.IOException;
 public class BitmapUtil {
 
     /**
-     * Bitmap 转成 PNG 字节数组
+     * Bitmap 转成 JPEG 字节数组（用作微信分享缩略图，须在 64KB 以内；调用方已把图画在白底上，无需透明通道）
      *
      * @param needRecycle 转换后是否回收 bitmap
      */
     public static byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+        bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
         if (needRecycle) {
             bmp.recycle();
         }

@@ -13,6 +13,7 @@ import com.brirofen.common.network.subscriber.ApiSubscriber;
 import com.renrilio.fb.data.cache.AppCache;
 import com.renrilio.fb.data.model.AppModel.AppModelCallback.*;
 import com.renrilio.fb.v2.activity.login.LoginHomeActivity;
+import com.renrilio.lib.config.AppVariable;
 import com.renrilio.lib.data.http.api.AppMobileApi;
 import com.renrilio.lib.data.http.bean.AddFileReqBean;
 import com.renrilio.lib.data.http.bean.AddFileReqV2Bean;
@@ -3990,6 +3991,7 @@ public class AppModel implements IAppModel {
 
     @Override
     public void ExportOCRResult(Context mCtx, String sessionId, String mobile, List<String> titles, ExportOCRResultListener mListener) {
-
+        // 未指定文件夹时导出到默认（临时）文件夹
+        ExportOCRResult(mCtx, sessionId, mobile, titles, String.valueOf(AppVariable.Dir_Default_Id), mListener);
     }
 }

@@ -603,6 +603,7 @@ public abstract class BaseMainActivity extends AppBaseActivity implements TabMin
                 // A null response or a failure keeps the previous lawyerInfo.
                 if (response != null) {
                     lawyerInfo = response;
+                    FbUserManager.getInstance().resetCurLawyerInfo(response);
                     refreshUI();
                 }
             }

@@ -516,6 +516,7 @@ public class DailyRemindTODOPanelView extends BaseTODOPanelView {
 
                         bean.setStartTime(remindTODOModel.getStartTime());
                         bean.setEndTime(remindTODOModel.getEndTime());
+                        TODOEditV2Activity.start(mContext, bean, true, false);
                     }
                 });
             }

@@ -67,6 +67,10 @@ public class FbUserManager{
         return new UserInfoV2();
     }
 
+    public void resetCurLawyerInfo(FbLawyerBean lawyerBean) {
+        curLawyerInfo = lawyerBean;
+    }
+
     public FbLawyerBean getLawyer(){
         return curLawyerInfo;
     }

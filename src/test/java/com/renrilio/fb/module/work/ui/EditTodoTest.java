@@ -72,7 +72,7 @@ public class EditTodoTest {
 
         // The pool, pulled up to full height: a note opened and deleted.
         SlidingUpPanelLayout panels = main.findViewById(R.id.sliding_up_panel_layout);
-        drag(panels, 100, panels.getChildAt(panels.getChildCount() - 1).getTop() + 20, 0);
+        drag(panels, 100, panels.getChildAt(panels.getChildCount() - 1).getTop() + 60, 0);
         click(main.findViewById(R.id.search_iv));
         ((EditText) main.findViewById(R.id.search_et)).setText("司法");
         click(row(withText(main.findViewById(R.id.fullDailyRemindTODO_rcv), "研究新司法解释")));

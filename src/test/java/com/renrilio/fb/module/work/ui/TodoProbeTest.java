@@ -23,19 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.renrilio.fb.support.AppHost.*;
+import static com.renrilio.fb.support.Screens.drag;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInApp.class, qualifiers = "w360dp-h760dp")
 public class TodoProbeTest {
-    static void drag(View v, float x, float y0, float y1) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y1, 0));
-        idle();
-    }
 
     @Test
     public void probe() {
@@ -46,8 +38,7 @@ public class TodoProbeTest {
         View panel = sl.getChildAt(sl.getChildCount() - 1);
         System.out.println("SL " + sl.getHeight() + " panel top " + panel.getTop() + " " + panel.getClass());
         drag(sl, 100, panel.getTop() + 20, 0);
-        System.out.println("after first " + panel.getTop());
-        drag(sl, 100, panel.getTop() + 5, 0);
+        System.out.println("HELPER top=" + panel.getTop());
         settle(1000);
         System.out.println("panel top " + panel.getTop());
         RecyclerView full = main.findViewById(R.id.fullDailyRemindTODO_rcv);

@@ -115,7 +115,6 @@ public class HelpShareTest {
     }
 
     private static MainActivity open() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         launch();
         MainActivity main = follow(MainActivity.class);
         click(main.findViewById(R.id.click_imageview_userhead));

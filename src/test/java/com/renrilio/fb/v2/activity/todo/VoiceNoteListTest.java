@@ -146,7 +146,7 @@ public class VoiceNoteListTest {
         }
     }
 
-    static AudioTodoListActivity openList() {
+    public static AudioTodoListActivity openList() {
         launch();
         MainActivity main = follow(MainActivity.class);
         TabHost tabs = main.findViewById(android.R.id.tabhost);

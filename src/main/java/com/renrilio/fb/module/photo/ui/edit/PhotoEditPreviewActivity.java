@@ -26,6 +26,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brirofen.base.BaseOnClickListener;
 import com.brirofen.base.ToolBarOptions;
+import com.brirofen.common.network.RtHttp;
 import com.brirofen.utils.log.LogTag;
 import com.brirofen.utils.string.StringUtils;
 import com.brirofen.utils.ui.UIHelper;
@@ -474,7 +475,7 @@ public class PhotoEditPreviewActivity extends AppBaseActivity implements PhotoEd
             if (StringUtils.noEmpty(p.get(i).getRemotePath())) {
                 URL url = null;
                 try {
-                    url = new URL(p.get(i).getRemotePath());
+                    url = new URL(RtHttp.toBackend(p.get(i).getRemotePath()));
                     InputStream is = null;
                     is = url.openStream();
                     // The file name is built from the current time in milliseconds plus ".jpg".

@@ -1,0 +1,173 @@
+package com.renrilio.fb.module.tools.ui.register;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.renrilio.backend.Store;
+import com.renrilio.fb.R;
+import com.renrilio.fb.module.sys.ui.MainActivity;
+import com.renrilio.fb.support.AppHost;
+import com.renrilio.fb.support.LoggedInApp;
+import com.renrilio.fb.support.Screens;
+import com.renrilio.fb.support.TestBackend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static com.renrilio.fb.support.AppHost.app;
+import static com.renrilio.fb.support.AppHost.click;
+import static com.renrilio.fb.support.AppHost.follow;
+import static com.renrilio.fb.support.AppHost.followWhenStarted;
+import static com.renrilio.fb.support.AppHost.launch;
+import static com.renrilio.fb.support.AppHost.texts;
+import static com.renrilio.fb.support.AppHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** H2: online case registration, from the tools menu's 网上立案 to the court's case number. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoggedInApp.class)
+public class OnlineRegisterTest {
+
+    private static final long WAIT = 20000;
+
+    @After
+    public void closeScreens() {
+        AppHost.closeAll();
+    }
+
+    @Test
+    public void aCaseIsFiledFromTheComplaintsPhotoToTheCourtsCaseNumber() throws Exception {
+        Store store = TestBackend.store();
+        RegisterRecordActivity records = openRecords();
+        waitFor("records", () -> texts(records).contains("王五诉赵六买卖合同纠纷"), WAIT);
+
+        // Province and case type: only Shandong files online, and the province comes first.
+        click(records.findViewById(R.id.addCase_tv));
+        RegisterProvinceActivity province = follow(RegisterProvinceActivity.class);
+        click(province.findViewById(R.id.tv_next));
+        assertEquals("请选择省份", snackbar(province));
+        click(province.findViewById(R.id.rb_hebei));
+        assertFalse(province.findViewById(R.id.rb_civil_one).isEnabled());
+        click(province.findViewById(R.id.rb_shandong));
+        click(province.findViewById(R.id.rb_civil_one));
+        click(province.findViewById(R.id.tv_next));
+        RegisterFileActivity files = follow(RegisterFileActivity.class);
+
+        // The complaint and the papers, each photographed on the camera screen.
+        addPhoto(files, R.id.rv_pleading, image("民事起诉状", "原告：张三，男，汉族，1985年3月2日出生，",
+                "住济南市历下区泉城路1号，电话13800000001。", "被告：李四，男，住济南市市中区经四路2号。",
+                "诉讼请求：判令被告偿还借款10万元及利息。", "事实与理由：被告向原告借款10万元，到期未还。",
+                "此致", "济南市历下区人民法院"));
+        addPhoto(files, R.id.rv_identity_prove, image("居民身份证 张三"));
+        addPhoto(files, R.id.rv_entrust_agency, image("授权委托书"));
+        click(files.findViewById(R.id.tv_next));
+        assertEquals("证据缺少文件...", snackbar(files));
+        addPhoto(files, R.id.rv_evidence_material, image("借条 今借到张三人民币十万元"));
+
+        // Next reads the complaint: the parties, the claims and the court are filled in.
+        click(files.findViewById(R.id.tv_next));
+        RegisterLitigantInfoActivity parties = followWhenStarted(RegisterLitigantInfoActivity.class, 90000);
+        assertEquals("原告：张三", text(parties, R.id.tv_accuser_name));
+        assertEquals("被告：李四", text(parties, R.id.tv_accused_name));
+        assertEquals("济南市历下区人民法院", text(parties, R.id.ed_court));
+        assertTrue(text(parties, R.id.et_lawsuit_request).startsWith("判令被告偿还借款10万元"));
+        System.out.println("REACHED parties " + texts(parties));
+    }
+
+    private static RegisterRecordActivity openRecords() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        launch();
+        MainActivity main = follow(MainActivity.class);
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        click(tabs.getTabWidget().getChildAt(2));
+        waitFor("tools menu", () -> Screens.withText(main.getWindow().getDecorView(), "网上立案") != null, WAIT);
+        click(Screens.row(Screens.withText(main.getWindow().getDecorView(), "网上立案")));
+        return follow(RegisterRecordActivity.class);
+    }
+
+    /** Taps a category's add button, picks the photo on the camera screen and comes back with it. */
+    private static void addPhoto(RegisterFileActivity files, int list, File photo) {
+        RecyclerView rv = files.findViewById(list);
+        click(lastRow(rv));
+        RegisterPhotoTakeActivity camera = follow(RegisterPhotoTakeActivity.class);
+        click(camera.findViewById(R.id.album_iBtn));
+        Intent picker = shadowOf(camera).getNextStartedActivityForResult().intent;
+        shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppHost.idle();
+        click(camera.findViewById(R.id.next_tv));
+        AppHost.returnResult(camera, files);
+    }
+
+    /** A photo of lines of Chinese text, drawn in a Chinese font of the machine. */
+    private static File image(String... lines) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        Font font = Font.createFont(Font.TRUETYPE_FONT, new File("/usr/share/fonts/truetype/wqy/wqy-microhei.ttc")).deriveFont(48f);
+        BufferedImage image = new BufferedImage(1300, 120 + lines.length * 84, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.BLACK);
+        g.setFont(font);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        for (int i = 0; i < lines.length; i++) {
+            g.drawString(lines[i], 40, 90 + i * 84);
+        }
+        File file = new File(app().getCacheDir(), "photo_" + System.nanoTime() + ".png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** The last row of a list (a category's add button), laid out if the list has not been yet. */
+    private static View lastRow(RecyclerView rv) {
+        if (rv.getChildCount() == 0) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
+        }
+        return rv.getChildAt(rv.getChildCount() - 1);
+    }
+
+    private static String snackbar(Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
