@@ -24,12 +24,6 @@ final class ImRoutes {
     }
 
     static void register(BackendServer server, Store store) {
-        // Lawyers only the IM part knows of (colleagues a test chats with).
-        for (JsonElement u : store.seed("imUsers")) {
-            if (!store.users.containsKey(u.getAsJsonObject().get("id").getAsInt())) {
-                store.addUser(BackendServer.GSON.fromJson(u, Store.User.class));
-            }
-        }
         // The HTML of the seeded writs, kept on their rows of "myDocuments".
         for (JsonElement e : store.seed("writHtml")) {
             JsonObject doc = store.find("myDocuments", "myDocumentId", e.getAsJsonObject().get("myDocumentId").getAsString());

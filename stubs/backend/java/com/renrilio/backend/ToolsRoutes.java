@@ -473,12 +473,14 @@ final class ToolsRoutes {
         return null;
     }
 
-    /** Full-width colons and commas, no blanks around a colon, the lines joined. */
+    /** The lines joined, full-width colons and commas, no blanks beside a colon or a Chinese character. */
     private static String normalize(String text) {
         if (text == null) {
             return "";
         }
-        return text.replaceAll("\\s*[:：]\\s*", "：").replace(',', '，').replaceAll("[\\r\\n]+", "").trim();
+        return text.replaceAll("[\\r\\n]+", "").replaceAll("\\s*[:：]\\s*", "：").replace(',', '，')
+                .replaceAll("(?<=[\\u3000-\\u303f\\u4e00-\\u9fff\\uff00-\\uffef])\\s+|\\s+(?=[\\u3000-\\u303f\\u4e00-\\u9fff\\uff00-\\uffef])", "")
+                .trim();
     }
 
     private static Map<String, Object> parseComplaint(String text) {

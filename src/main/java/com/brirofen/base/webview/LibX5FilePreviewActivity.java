@@ -27,12 +27,18 @@ public abstract class LibX5FilePreviewActivity extends LibBaseActivity {
     @Override
     protected void initView() {
         if (mTbsReaderView == null) {
-            mTbsReaderView = new TbsReaderView(this, new TbsReaderView.ReaderCallback() {
-                @Override
-                public void onCallBackAction(Integer integer, Object o, Object o1) {
-                    Log.d(TAG, "onCallBackAction: " + integer);
-                }
-            });
+            try {
+                mTbsReaderView = new TbsReaderView(this, new TbsReaderView.ReaderCallback() {
+                    @Override
+                    public void onCallBackAction(Integer integer, Object o, Object o1) {
+                        Log.d(TAG, "onCallBackAction: " + integer);
+                    }
+                });
+            } catch (IllegalAccessError e) {
+                // 当前 X5 SDK 不提供文档阅读器时，文件只能用其他应用打开
+                Log.w(TAG, e.getMessage());
+                return;
+            }
         }
         ViewGroup previewWrapper = findViewById(getFilePreviewWrapperResId());
         previewWrapper.addView(mTbsReaderView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -67,7 +73,7 @@ public abstract class LibX5FilePreviewActivity extends LibBaseActivity {
         if (!mFile.exists()) if (!mFile.mkdir()) {
             Log.e(TAG, "创建/storage/emulated/0/TbsReaderTemp失败！！！！！");
         }
-        if (mTbsReaderView.preOpen(getFileType(mFilePath), false)) {
+        if (mTbsReaderView != null && mTbsReaderView.preOpen(getFileType(mFilePath), false)) {
             Bundle mBundle = new Bundle();
             mBundle.putString("filePath", mFilePath);
             mBundle.putString("tempPath", Environment.getExternalStorageDirectory() + "/" + "TbsReaderTemp");

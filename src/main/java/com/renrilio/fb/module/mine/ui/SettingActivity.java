@@ -258,7 +258,7 @@ public class SettingActivity extends AppBaseActivity implements SettingActivityC
     public void onEnableMsgPushNoDisturbSuccess(boolean isEnable, String startTime, String endTime) {
         msgNoDisturbToggle.setCheckedNoEvent(isEnable);
         if (isEnable) {
-            // The label shows the range as start, then "到", then end, for example "22:0到7:30".
+            // The label shows the range as start, then "到", then end, for example "22:00到07:30".
             pushNoDisturbDes_tv.setText(startTime + "到" + endTime);
         } else {
             pushNoDisturbDes_tv.setText("已关闭");
@@ -313,10 +313,10 @@ public class SettingActivity extends AppBaseActivity implements SettingActivityC
 
     @Override
     public void onSelectedTime(int hourStart, int minuteStart, int hourEnd, int minuteEnd) {
-        // Parts are not zero-padded, so hour 22 with minute 5 gives "22:5", and hour 7 with minute
-        // 30 gives "7:30".
-        String startTime = hourStart + ":" + minuteStart;
-        String endTime = hourEnd + ":" + minuteEnd;
+        // The SDK takes HH:mm, so hour 22 with minute 5 gives "22:05", and hour 7 with minute 30
+        // gives "07:30".
+        String startTime = String.format("%02d:%02d", hourStart, minuteStart);
+        String endTime = String.format("%02d:%02d", hourEnd, minuteEnd);
         mPresenter.enablePushNoDisturb(true, startTime, endTime);
     }
 

@@ -1308,9 +1308,9 @@ public class DailyRemindTODOPanelView extends BaseTODOPanelView {
         checkBox.setChecked(!checkBox.isChecked(), true);
         // An id is only added while the box is visible and checked, so hidden boxes never add to
         // the selection.
-        if (checkBox.getVisibility() == View.VISIBLE && checkBox.isChecked() && !mSelectedTODOIds.contains(contentBean.getId()))
+        if (checkBox.getVisibility() == View.VISIBLE && checkBox.isChecked() && !mSelectedTODOIds.contains(String.valueOf(contentBean.getId())))
             mSelectedTODOIds.add(String.valueOf(contentBean.getId()));
-        else if (mSelectedTODOIds.contains(contentBean.getId()))
+        else if (mSelectedTODOIds.contains(String.valueOf(contentBean.getId())))
             mSelectedTODOIds.remove(String.valueOf(contentBean.getId()));
     }
 

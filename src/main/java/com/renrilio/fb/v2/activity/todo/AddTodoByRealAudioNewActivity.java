@@ -633,6 +633,8 @@ public class AddTodoByRealAudioNewActivity extends BaseActivity {
         try {
             fileOutputStream = new FileOutputStream(mergeFilePath);
             dataOutputStream = new DataOutputStream(new BufferedOutputStream(fileOutputStream));
+            // 预留 44 字节的头部，数据写完后再填入
+            dataOutputStream.write(new byte[44]);
             DataInputStream[] dataInputStreams = new DataInputStream[recordFiles.size()];
             long[] eachDatalens = new long[recordFiles.size()];
 
@@ -693,8 +695,8 @@ public class AddTodoByRealAudioNewActivity extends BaseActivity {
 
             //修改头部信息
             FileInputStream fileInputStream = new FileInputStream(mergeFilePath);
-            //获取合并后的文件大小
-            long fileLength = fileInputStream.getChannel().size();
+            //获取合并后的音频数据大小（不含头部）
+            long fileLength = fileInputStream.getChannel().size() - 44;
             fileInputStream.close();
 
             // The RIFF size excludes the 8-byte "RIFF"+size prefix, so it is data plus the other

@@ -2,6 +2,7 @@ package com.renrilio.fb.module.photo.ui;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
@@ -31,6 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.time.Duration;
+
 import static com.renrilio.fb.support.AppHost.app;
 import static com.renrilio.fb.support.AppHost.click;
 import static com.renrilio.fb.support.AppHost.follow;
@@ -59,8 +62,6 @@ public class FolderManagerTest {
         DirsTakePhotosActivity dirs = openFolders();
         TabDirFragment tab = (TabDirFragment) fragment(dirs);
         RecyclerView grid = dirs.findViewById(R.id.getDirs_rcv);
-        AppHost.settle(5000);
-        System.out.println("DBG texts=" + AppHost.texts(dirs) + " count=" + (grid.getAdapter() == null ? -1 : grid.getAdapter().getItemCount()) + " children=" + grid.getChildCount() + " w=" + grid.getWidth() + " h=" + grid.getHeight() + " frag=" + fragment(dirs) + " snack=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         waitFor("root folders", () -> item(grid, "临时文件夹") != null && item(grid, "王某诉李某民间借贷纠纷") != null, WAIT);
         assertEquals(View.VISIBLE, item(grid, "王某诉李某民间借贷纠纷").findViewById(R.id.caseTag_clv).getVisibility());
 
@@ -159,8 +160,9 @@ public class FolderManagerTest {
         click(text(activity.getWindow().getDecorView(), title));
     }
 
-    /** The grid cell (the list's own child) showing that name. */
+    /** The grid cell (the list's own child) showing that name, once the list is laid out again. */
     static View item(RecyclerView list, String name) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         TextView text = text(list, name);
         View view = text;
         while (view != null && view.getParent() != list) {

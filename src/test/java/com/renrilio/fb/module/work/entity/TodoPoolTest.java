@@ -73,7 +73,6 @@ public class TodoPoolTest {
         drag(panels, 100, panels.getChildAt(panels.getChildCount() - 1).getTop() + 60, 0);
         RecyclerView full = main.findViewById(R.id.fullDailyRemindTODO_rcv);
         waitFor("full list", () -> titles(full).size() >= 4, WAIT);
-        System.out.println("FULL " + titles(full));
         assertEquals(Arrays.asList("整理证据目录", "准备王某借贷案开庭材料", "给客户回电话", "提交上诉状"), titles(full).subList(0, 4));
 
         // Ticked off: finished on the server, listed last.
@@ -82,14 +81,17 @@ public class TodoPoolTest {
         waitFor("finished", () -> "FINISHED".equals(store.find("tasks", "id", "404").get("progress").getAsString()), WAIT);
         waitFor("reloaded", () -> !"整理证据目录".equals(titles(full).get(0)), WAIT);
 
-        // Two selected after a long press, and deleted together.
+        // Selected after a long press (a second tap takes one back), and deleted together.
         row(withText(full, "准备王某借贷案开庭材料")).findViewById(R.id.schedule_full_click).performLongClick();
-        click(row(withText(full, "给客户回电话")).findViewById(R.id.schedule_full_click));
-        click(row(withText(full, "准备王某借贷案开庭材料")).findViewById(R.id.schedule_full_click));
+        waitFor("select mode", () -> row(withText(full, "给客户回电话")).findViewById(R.id.checkbox).isShown(), WAIT);
+        for (String title : Arrays.asList("给客户回电话", "准备王某借贷案开庭材料", "提交上诉状", "提交上诉状")) {
+            click(row(withText(full, title)).findViewById(R.id.schedule_full_click));
+        }
         click(main.getWindow().getDecorView().findViewById(R.id.action_delete));
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         waitFor("deleted", () -> store.find("tasks", "id", "401") == null, WAIT);
         assertNull(store.find("tasks", "id", "402"));
+        assertEquals("提交上诉状", store.find("tasks", "id", "403").get("headline").getAsString());
         assertTrue(TodoRemindersManager.getInstance().getTaskReminder(401).isEmpty());
         waitFor("gone", () -> withText(full, "给客户回电话") == null, WAIT);
 

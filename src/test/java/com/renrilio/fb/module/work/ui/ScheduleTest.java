@@ -2,11 +2,12 @@ package com.renrilio.fb.module.work.ui;
 
 import android.view.View;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.JsonObject;
 import com.renrilio.backend.Store;
 import com.renrilio.fb.R;
 import com.renrilio.fb.module.sys.ui.MainActivity;
@@ -22,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import static com.renrilio.fb.support.AppHost.click;
@@ -32,6 +36,7 @@ import static com.renrilio.fb.support.AppHost.waitFor;
 import static com.renrilio.fb.support.Screens.row;
 import static com.renrilio.fb.support.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** C3: the calendar schedule: the month's markers, the day's to-dos, and acting on selected ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,14 +64,14 @@ public class ScheduleTest {
 
         // The day's to-dos, the finished one below them once finished ones are shown.
         RecyclerView list = main.findViewById(R.id.recyclerView_rcv);
-        waitFor("day", () -> withText(list, "给客户回电话") != null, WAIT);
-        click(main.findViewById(R.id.showDoneLayout));
         RecyclerView done = main.findViewById(R.id.doneTODOs_rcy);
-        waitFor("finished", () -> withText(done, "阅卷") != null, WAIT);
+        waitFor("day", () -> titles(list).equals(Arrays.asList("开庭 准备王某借贷案开庭材料", "给客户回电话")), WAIT);
+        click(main.findViewById(R.id.showDoneLayout));
+        waitFor("finished", () -> titles(done).equals(Collections.singletonList("阅卷")), WAIT);
 
         // One to-do moved to tomorrow through the recent days.
         Store store = TestBackend.store();
-        select(row(withText(list, "给客户回电话")), true);
+        select(list, "给客户回电话");
         click(main.getWindow().getDecorView().findViewById(R.id.action_set_time));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tdLayout2));
         confirm();
@@ -75,33 +80,44 @@ public class ScheduleTest {
         tomorrow.setTimeInMillis(store.find("tasks", "id", "402").get("startTime").getAsLong());
         today.add(Calendar.DAY_OF_MONTH, 1);
         assertEquals(today.get(Calendar.DAY_OF_YEAR), tomorrow.get(Calendar.DAY_OF_YEAR));
-        waitFor("gone", () -> withText(list, "给客户回电话") == null, WAIT);
+        waitFor("gone", () -> titles(list).equals(Collections.singletonList("开庭 准备王某借贷案开庭材料")), WAIT);
 
         // One finished, one reopened, one deleted.
-        select(row(withText(list, "开庭 准备王某借贷案开庭材料")), true);
+        select(list, "开庭 准备王某借贷案开庭材料");
         click(main.getWindow().getDecorView().findViewById(R.id.action_status_complete));
         confirm();
-        waitFor("finished", () -> withText(done, "开庭 准备王某借贷案开庭材料") != null, WAIT);
+        waitFor("finished", () -> titles(done).size() == 2 && titles(list).isEmpty(), WAIT);
         assertEquals("FINISHED", store.find("tasks", "id", "401").get("progress").getAsString());
-        select(row(withText(done, "阅卷")), true);
+        select(done, "阅卷");
         click(main.getWindow().getDecorView().findViewById(R.id.action_status_uncomplete));
         confirm();
-        waitFor("reopened", () -> withText(list, "阅卷") != null, WAIT);
+        waitFor("reopened", () -> titles(list).equals(Collections.singletonList("阅卷")), WAIT);
         assertEquals("READY", store.find("tasks", "id", "405").get("progress").getAsString());
-        select(row(withText(list, "阅卷")), true);
+        select(list, "阅卷");
         click(main.getWindow().getDecorView().findViewById(R.id.action_delete));
         confirm();
-        waitFor("deleted", () -> withText(list, "阅卷") == null, WAIT);
-        assertEquals(null, store.find("tasks", "id", "405"));
+        waitFor("deleted", () -> titles(list).isEmpty(), WAIT);
+        assertNull(store.find("tasks", "id", "405"));
     }
 
-    /** A long press starts selecting with the row; the row is then ticked by a tap. */
-    private static void select(View row, boolean first) {
-        if (first) {
-            row.performLongClick();
-            AppHost.idle();
+    /** The titles of a list's to-do rows (not of the finished list below them). */
+    private static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.doneTODOs_rcy) == null) {
+                out.add(((TextView) row.findViewById(R.id.TODOTitle_tv)).getText().toString());
+            }
         }
-        click(row);
+        return out;
+    }
+
+    /** A long press on the row starts selecting; once its box shows, a tap ticks it. */
+    private static void select(RecyclerView list, String title) {
+        View row = row(withText(list, title));
+        row.performLongClick();
+        waitFor("select mode", () -> row(withText(list, title)).findViewById(R.id.checkbox).isShown(), WAIT);
+        click(row(withText(list, title)));
     }
 
     private static void confirm() {

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.text.Editable;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -156,9 +158,13 @@ public class DictationNoteTest {
         text.delete(text.getSpanStart(mark), text.getSpanEnd(mark));
         assertEquals(0, ruler.markCounter());
 
-        // The recordings are joined into one WAV file, uploaded with the note.
+        // The recordings are joined into one WAV file, uploaded with the note (the screen goes on
+        // 100 ms after the join: the looper's clock runs with the time waited).
         click(rec.findViewById(R.id.btnOk));
-        waitFor("note created", rec::isFinishing, WAIT * 2);
+        waitFor("note created", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rec.isFinishing();
+        }, WAIT * 2);
         JsonObject note = noteStartingWith("第一段");
         assertEquals("第一段第二段", note.get("headline").getAsString());
         JsonObject file = note.getAsJsonArray("file").get(0).getAsJsonObject();

@@ -80,10 +80,10 @@ public class OnlineRegisterTest {
         RegisterProvinceActivity province = follow(RegisterProvinceActivity.class);
         click(province.findViewById(R.id.tv_next));
         assertEquals("请选择省份", snackbar(province));
-        click(province.findViewById(R.id.rb_hebei));
+        check(province.findViewById(R.id.rb_hebei));
         assertFalse(province.findViewById(R.id.rb_civil_one).isEnabled());
-        click(province.findViewById(R.id.rb_shandong));
-        click(province.findViewById(R.id.rb_civil_one));
+        check(province.findViewById(R.id.rb_shandong));
+        check(province.findViewById(R.id.rb_civil_one));
         click(province.findViewById(R.id.tv_next));
         RegisterFileActivity files = follow(RegisterFileActivity.class);
 
@@ -105,7 +105,68 @@ public class OnlineRegisterTest {
         assertEquals("被告：李四", text(parties, R.id.tv_accused_name));
         assertEquals("济南市历下区人民法院", text(parties, R.id.ed_court));
         assertTrue(text(parties, R.id.et_lawsuit_request).startsWith("判令被告偿还借款10万元"));
-        System.out.println("REACHED parties " + texts(parties));
+
+        // The court is matched by name within the province, and chosen from the matches.
+        EditText court = parties.findViewById(R.id.ed_court);
+        court.requestFocus();
+        court.setText("历下");
+        waitFor("court matches", () -> ShadowApplication.getInstance().getLatestPopupWindow() != null
+                && ShadowApplication.getInstance().getLatestPopupWindow().isShowing(), WAIT);
+        RecyclerView matches = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.rv_court);
+        assertEquals(1, matches.getAdapter().getItemCount());
+        click(lastRow(matches));
+        assertEquals("济南市历下区人民法院", court.getText().toString());
+
+        // The plaintiff's ID number gives the sex and birthday.
+        click(lastRow(parties.findViewById(R.id.rv_add_accuser)));
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_litigant_id_number)).setText("370102198503021235");
+        click(edit.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor("sex from the ID", () -> texts(parties).contains("身份证号：370102198503021235  男"), WAIT);
+
+        // Case reason: suggested from the facts, then looked up by name.
+        click(parties.findViewById(R.id.tv_next));
+        RegisterSummaryActivity reason = follow(RegisterSummaryActivity.class);
+        assertEquals("被告向原告借款10万元，到期未还。", text(reason, R.id.et_reason));
+        click(reason.findViewById(R.id.tv_get_summary));
+        RecyclerView suggested = reason.findViewById(R.id.rv_match);
+        waitFor("suggested reasons", () -> suggested.getAdapter().getItemCount() == 2, WAIT);
+        click(lastRow(suggested).findViewById(R.id.tv_select_summary));
+        assertEquals("借款合同纠纷", text(reason, R.id.tv_summary_result));
+        click(reason.findViewById(R.id.tv_summary_result));
+        Dialog lookup = ShadowDialog.getLatestDialog();
+        ((EditText) lookup.findViewById(R.id.et_input_case_reason)).setText("民间");
+        RecyclerView found = lookup.findViewById(R.id.rv_case_reason);
+        waitFor("reasons found", () -> found.getAdapter().getItemCount() == 1, WAIT);
+        click(lastRow(found));
+        assertEquals("民间借贷纠纷", text(reason, R.id.tv_summary_result));
+
+        // Submitting asks for the account at the court's filing system first.
+        click(reason.findViewById(R.id.tv_commit_summary));
+        input("请正确填写账号", "zhang_ls");
+        input("请正确填写密码", "Ls20240501");
+        RegisterStatusActivity status = followWhenStarted(RegisterStatusActivity.class, 60000);
+        JsonObject account = store.find("courtAccounts", "courtName", "济南市历下区人民法院");
+        assertEquals("zhang_ls", account.get("cAccount").getAsString());
+        JsonObject filed = store.find("onlineRegisters", "onlineId", String.valueOf(status.getIntent().getLongExtra("extra_key_online_id", 0)));
+        assertEquals("张三诉李四民间借贷纠纷", filed.getAsJsonObject("onlineCase").get("caseName").getAsString());
+        assertTrue(reason.isFinishing() && parties.isFinishing() && files.isFinishing());
+
+        // The court's progress: polled again while under way, until the case has its number.
+        waitFor("submitted", () -> texts(status).contains("立案材料已提交至济南市历下区人民法院"), WAIT);
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        waitFor("filed", () -> texts(status).stream().anyMatch(t -> t.startsWith("立案成功，案号：")), WAIT);
+        assertTrue(texts(status).contains("济南市历下区人民法院已接收，正在审查"));
+        assertEquals("网上立案成功！", snackbar(status));
+
+        // Back on the records, the filing is listed as submitted with its number and court.
+        click(status.findViewById(R.id.tv_go_back));
+        AppHost.backTo(records);
+        waitFor("listed", () -> texts(records).contains("张三诉李四民间借贷纠纷"), WAIT);
+        String caseNo = filed.getAsJsonObject("onlineCase").get("caseNo").getAsString();
+        assertTrue(texts(records).stream().anyMatch(t -> t.startsWith("民事 | 一审/" + caseNo + "/济南市历下区人民法院/")));
     }
 
     private static RegisterRecordActivity openRecords() {
@@ -127,6 +188,7 @@ public class OnlineRegisterTest {
         RegisterPhotoTakeActivity camera = follow(RegisterPhotoTakeActivity.class);
         click(camera.findViewById(R.id.album_iBtn));
         Intent picker = shadowOf(camera).getNextStartedActivityForResult().intent;
+        AppHost.nextStarted();
         shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         AppHost.idle();
         click(camera.findViewById(R.id.next_tv));
@@ -160,6 +222,21 @@ public class OnlineRegisterTest {
             rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
         }
         return rv.getChildAt(rv.getChildCount() - 1);
+    }
+
+    /** Types into the input dialog with the given title and confirms it. */
+    private static void input(String title, String text) {
+        waitFor(title, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && title.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()), WAIT);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(text);
+        click(dialog.getActionButton(DialogAction.POSITIVE));
+    }
+
+    /** Taps a radio button (it has no click listener of its own). */
+    private static void check(View radio) {
+        radio.performClick();
+        AppHost.idle();
     }
 
     private static String snackbar(Activity activity) {
