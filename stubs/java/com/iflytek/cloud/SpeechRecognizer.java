@@ -111,10 +111,18 @@ public class SpeechRecognizer {
         return ErrorCode.SUCCESS;
     }
 
-    /** Stops taking in audio; the text heard so far still comes, ending with isLast. */
+    /**
+     * Stops taking in audio; the text heard so far still comes, ending with isLast. The audio
+     * file (asr_audio_path) is complete when this returns.
+     */
     public void stopListening() {
         if (mRun != null) {
             mRun.mSourceRunning = false;
+            try {
+                mRun.mPump.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -149,6 +157,7 @@ public class SpeechRecognizer {
         private long mWavBytes;
 
         volatile boolean mSourceRunning;
+        private Thread mPump;
         private boolean mSourceEnded;
         private volatile OutputStream mOut;
         private ParcelFileDescriptor mReadEnd;
@@ -254,14 +263,14 @@ public class SpeechRecognizer {
             mPlatform.setRecognitionListener(this);
             startSession();
 
-            Thread pump = new Thread(new Runnable() {
+            mPump = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     pump();
                 }
             }, "iat-audio");
-            pump.setDaemon(true);
-            pump.start();
+            mPump.setDaemon(true);
+            mPump.start();
 
             Thread writer = new Thread(new Runnable() {
                 @Override

@@ -188,6 +188,7 @@ public class BackendServer {
         TodoRoutes.register(this, store);
         CaseRoutes.register(this, store);
         VipRoutes.register(this, store);
+        MineRoutes.register(this, store);
         VoiceRoutes.register(this, store);
         QiniuRoutes.register(this, store);
         PhotoRoutes.register(this, store);

@@ -464,7 +464,9 @@ final class ToolsRoutes {
         }
         for (JsonArray files : folders.values()) {
             for (JsonElement f : files) {
-                String key = QiniuRoutes.keyOf(store, str(f.getAsJsonObject(), "url", ""));
+                // Images come as file-host URLs, a merged PDF as its bare key.
+                String url = str(f.getAsJsonObject(), "url", "");
+                String key = url.contains("//") ? QiniuRoutes.keyOf(store, url) : url;
                 if (key == null || store.file(key) == null) {
                     return "文件未上传：" + str(f.getAsJsonObject(), "fileName", "");
                 }

@@ -385,6 +385,10 @@ public final class LocalServer {
 
     private static void store(Account owner, MessageImpl message, boolean incoming) {
         boolean mine = owner.id.equals(currentAccount);
+        if (incoming && mine) {
+            // 收到的消息先解析附件（自定义附件经应用注册的解析器），再交给过滤器和观察者
+            message.getAttachment();
+        }
         if (incoming && mine && messageFilter != null && messageFilter.shouldIgnore(message)) {
             return;
         }

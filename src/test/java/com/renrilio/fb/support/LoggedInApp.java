@@ -25,6 +25,8 @@ public class LoggedInApp extends AppApplication {
                 .putString("LoginUserID", String.valueOf(user.id))
                 .putString("Lawyer_Identification", String.valueOf(user.isAuth))
                 .putString("HttpHeader_AccessToken", token)
+                .putString("login_info", "{\"user\":{\"id\":" + user.id + ",\"account\":\"" + user.phone + "\",\"nickName\":\""
+                        + user.nickName + "\",\"accid\":\"" + user.accid + "\"},\"token\":{\"token\":\"" + token + "\"}}")
                 .putString("LoginNickName", user.nickName)
                 .putString("NIM_Account", user.accid)
                 .putString("NIM_Token", user.imToken)

@@ -85,6 +85,7 @@ public class ChatSessionTest {
         View send = chat.findViewById(R.id.buttonSendMessage);
         assertFalse(send.isEnabled());
         input.setText("请讲");
+        input.setSelection(input.length());
         click(chat.findViewById(R.id.emoji_button));
         GridView emoji = chat.findViewById(R.id.emoticon_picker_view);
         assertTrue(emoji.isShown());
@@ -105,16 +106,20 @@ public class ChatSessionTest {
         waitFor("no number", () -> texts(chat).contains("暂无权限拨号"), WAIT);
         assertEquals(null, shadowOf(chat).getNextStartedActivity());
 
-        // A message while the app is away is notified; the notification opens its chat.
-        chat.finish();
-        NimLocalServer.sendText("wxc901", ME, SessionTypeEnum.P2P, "律师您看到了吗？");
+        // A message of another session is notified; the notification opens its chat.
+        NimLocalServer.sendText("fb8", ME, SessionTypeEnum.P2P, "王某案的材料准备好了吗？");
         AppHost.idle();
         NotificationManager nm = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("律师您看到了吗？", shadowOf(notification).getContentText().toString());
+        Notification notification = null;
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if ("王某案的材料准备好了吗？".equals(String.valueOf(shadowOf(n).getContentText()))) {
+                notification = n;
+            }
+        }
+        assertEquals("李律师", shadowOf(notification).getContentTitle().toString());
         AppHost.start(shadowOf(notification.contentIntent).getSavedIntent());
         MessageActivity opened = follow(MessageActivity.class);
-        waitFor("notified message", () -> texts(opened).contains("律师您看到了吗？"), WAIT);
+        waitFor("notified message", () -> texts(opened).containsAll(Arrays.asList("李律师", "王某案的材料准备好了吗？")), WAIT);
     }
 
     @Test

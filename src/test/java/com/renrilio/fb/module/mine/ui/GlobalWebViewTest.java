@@ -96,8 +96,11 @@ public class GlobalWebViewTest {
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent());
         assertEquals("请选择需要上传的图片或者视频", ShadowToast.getTextOfLatestToast());
 
-        // The create-case camera hands back the recognised text, which goes to the page.
-        shadowOf(page).receiveResult(new Intent(), 5001, new Intent().putExtra("createcaseOcrRes", "原告：王某\n被告：李某\"借款\""));
+        // The page opens the create-case camera (photos F); its answer, the recognised text, goes to the page.
+        js.showCaseCameraV2();
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("comeFromCreateCaseActivity", nextStarted().getStringExtra("comeFromPage"));
+        shadowOf(page).receiveResult(camera, 5001, new Intent().putExtra("createcaseOcrRes", "原告：王某\n被告：李某\"借款\""));
         AppHost.idle();
         assertEquals("javascript:ocrCaseResult(\"原告：王某\\n被告：李某\\\"借款\\\"\")", shadowOf(web).getLastLoadedUrl());
 

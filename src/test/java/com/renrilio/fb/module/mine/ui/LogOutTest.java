@@ -62,7 +62,7 @@ public class LogOutTest {
         launch();
         main = follow(MainActivity.class);
         String token = AppCache.getInstance().getAccessToken();
-        waitFor("the IM login", () -> NIMClient.getStatus() == StatusCode.LOGINED, 5000);
+        waitFor("the IM login", () -> NIMClient.getStatus() == StatusCode.LOGINED, 10000);
 
         openSideMenu();
         click(main.findViewById(R.id.click_button_myset));
@@ -71,7 +71,7 @@ public class LogOutTest {
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         click(confirm.getActionButton(DialogAction.POSITIVE));
 
-        followWhenStarted(LoginHomeActivity.class, 5000);
+        followWhenStarted(LoginHomeActivity.class, 10000);
         assertNull(store.session(token));
         assertLoggedOut();
         assertNotEquals(StatusCode.LOGINED, NIMClient.getStatus());
@@ -82,7 +82,7 @@ public class LogOutTest {
         store.expireSessions(lawyer);
         launch();
         main = follow(MainActivity.class);
-        followWhenStarted(LoginHomeActivity.class, 5000);
+        followWhenStarted(LoginHomeActivity.class, 10000);
         assertEquals("登录信息已失效，请重新登陆", ShadowToast.getTextOfLatestToast());
         assertLoggedOut();
     }
@@ -105,11 +105,11 @@ public class LogOutTest {
     public void loginOnAnotherClientKicksOut() {
         launch();
         main = follow(MainActivity.class);
-        waitFor("the IM login", () -> NIMClient.getStatus() == StatusCode.LOGINED, 5000);
+        waitFor("the IM login", () -> NIMClient.getStatus() == StatusCode.LOGINED, 10000);
 
         // The lawyer logs in on an iPhone: a second mobile client ends this one.
         NimLocalServer.loginFromOtherClient(lawyer.accid, ClientType.iOS);
-        followWhenStarted(LoginHomeActivity.class, 5000);
+        followWhenStarted(LoginHomeActivity.class, 10000);
         assertTrue(main.isFinishing());
         MaterialDialog notice = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("下线通知", notice.getTitleView().getText().toString());

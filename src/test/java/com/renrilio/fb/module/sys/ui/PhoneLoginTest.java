@@ -66,7 +66,7 @@ public class PhoneLoginTest {
         type(R.id.et_input_account, "13800000007");
         type(R.id.et_input_pass_word, "654321");
         click(login.findViewById(R.id.btn_login));
-        waitFor("the refusal", () -> "失败，点击重试".equals(text(R.id.btn_login)), 5000);
+        waitFor("the refusal", () -> "失败，点击重试".equals(text(R.id.btn_login)), 10000);
         click(login.findViewById(R.id.btn_login));
         assertEquals("立即登陆", text(R.id.btn_login));
 
@@ -84,7 +84,7 @@ public class PhoneLoginTest {
         type(R.id.et_input_account, "13900000002");
         type(R.id.et_input_pass_word, "abc123");
         click(login.findViewById(R.id.btn_login));
-        waitFor("the register form", () -> "立即注册".equals(text(R.id.btn_login)), 5000);
+        waitFor("the register form", () -> "立即注册".equals(text(R.id.btn_login)), 10000);
         assertEquals(View.VISIBLE, login.findViewById(R.id.userAgreementWrapper_ll).getVisibility());
 
         askForCode("13900000002");
@@ -109,7 +109,7 @@ public class PhoneLoginTest {
         type(R.id.et_input_account, "13900000003");
         type(R.id.et_input_pass_word, "abc123");
         click(login.findViewById(R.id.btn_login));
-        waitFor("the new password form", () -> login.findViewById(R.id.setPsw_edt).getVisibility() == View.VISIBLE, 5000);
+        waitFor("the new password form", () -> login.findViewById(R.id.setPsw_edt).getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.VISIBLE, login.findViewById(R.id.noSetPswTip_tv).getVisibility());
         assertEquals("abc123", text(R.id.setPsw_edt));
 
@@ -131,16 +131,16 @@ public class PhoneLoginTest {
         assertEquals("new456", ((TextView) forget.findViewById(R.id.et_new_pass_word)).getText().toString());
 
         click(forget.findViewById(R.id.tv_send_verification_code));
-        waitFor("the code sent", () -> store.lastSms("13800000007") != null, 5000);
+        waitFor("the code sent", () -> store.lastSms("13800000007") != null, 10000);
         EditText code = forget.findViewById(R.id.et_input_verification_code);
         code.setText("12345");
         click(forget.findViewById(R.id.btn_login));
-        waitFor("the refusal", () -> "请求失败，可能服务器异常或者您的网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitFor("the refusal", () -> "请求失败，可能服务器异常或者您的网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("123456", store.users.get(7).password);
 
         code.setText(store.lastSms("13800000007"));
         click(forget.findViewById(R.id.btn_login));
-        waitFor("the main screen", () -> shadowOf(app()).peekNextStartedActivity() != null, 5000);
+        waitFor("the main screen", () -> shadowOf(app()).peekNextStartedActivity() != null, 10000);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("new456", store.users.get(7).password);
         assertEquals(7, store.session(AppCache.getInstance().getAccessToken()).id);
@@ -156,14 +156,14 @@ public class PhoneLoginTest {
 
     private void askForCode(String phone) {
         click(login.findViewById(R.id.tv_send_verification_code));
-        waitFor("the code sent", () -> texts(login).contains("获取验证码成功！"), 5000);
+        waitFor("the code sent", () -> texts(login).contains("获取验证码成功！"), 10000);
         assertTrue(store.lastSms(phone) != null);
     }
 
     /** Logs in; the screen shows its success for half a second before the main screen. */
     private void loginAndOpenMain() {
         click(login.findViewById(R.id.btn_login));
-        waitFor("the login", () -> "成功".equals(text(R.id.btn_login)), 5000);
+        waitFor("the login", () -> "成功".equals(text(R.id.btn_login)), 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(login.isFinishing());

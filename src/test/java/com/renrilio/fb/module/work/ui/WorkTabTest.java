@@ -68,15 +68,15 @@ public class WorkTabTest {
         // The drawer filters the day's to-dos by label, by case, and shows their labels.
         click(main.findViewById(R.id.menuExpand_img));
         frames(main);
-        System.out.println("DRAWER shown=" + main.findViewById(R.id.labels_rcv).isShown() + " menu vis=" + main.findViewById(R.id.menulayout).getVisibility() + " left=" + main.findViewById(R.id.menulayout).getLeft() + " open=" + ((androidx.drawerlayout.widget.DrawerLayout) main.findViewById(R.id.drawerlayout)).isDrawerOpen(androidx.core.view.GravityCompat.START) + " drawerShown=" + main.findViewById(R.id.drawerlayout).isShown());
-        tap(main.findViewById(R.id.labels_rcv), "客户");
+        View drawer = main.findViewById(R.id.menulayout);
+        tap(drawer.findViewById(R.id.labels_rcv), "客户");
         waitFor("by label", () -> titles(day).equals(Collections.singletonList("给客户回电话")), WAIT);
-        tap(main.findViewById(R.id.labels_rcv), "客户");
-        tap(main.findViewById(R.id.cases_rcv), "王某诉李某民间借贷纠纷");
+        tap(drawer.findViewById(R.id.labels_rcv), "客户");
+        tap(drawer.findViewById(R.id.cases_rcv), "王某诉李某民间借贷纠纷");
         waitFor("by case", () -> titles(day).equals(Collections.singletonList("开庭 准备王某借贷案开庭材料")), WAIT);
-        tap(main.findViewById(R.id.cases_rcv), "王某诉李某民间借贷纠纷");
+        tap(drawer.findViewById(R.id.cases_rcv), "王某诉李某民间借贷纠纷");
         waitFor("unfiltered", () -> titles(day).equals(TODAY), WAIT);
-        click(main.findViewById(R.id.showDetailLayout));
+        click(drawer.findViewById(R.id.showDetailLayout));
         waitFor("labels shown", () -> withText(day, "客户") != null, WAIT);
 
         // Another month, then back to today.

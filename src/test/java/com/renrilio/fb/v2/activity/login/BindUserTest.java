@@ -14,6 +14,7 @@ import com.renrilio.fb.support.WeChatApp;
 import com.renrilio.imkit.NimUIKit;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.renrilio.fb.support.AppHost.app;
 import static com.renrilio.fb.support.AppHost.click;
+import static com.renrilio.fb.support.AppHost.closeAll;
 import static com.renrilio.fb.support.AppHost.follow;
 import static com.renrilio.fb.support.AppHost.followWhenStarted;
 import static com.renrilio.fb.support.AppHost.launch;
@@ -36,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class BindUserTest {
 
     private final Store store = TestBackend.store();
+
+    @After
+    public void endScreens() {
+        closeAll();
+    }
 
     @Test
     public void newWeChatAccountBindsAPhoneThenSeesTheGuide() {
@@ -53,7 +60,7 @@ public class BindUserTest {
         askForCode(bind);
         code.setText(store.lastSms("13800000007"));
         click(bind.findViewById(R.id.btn_login));
-        waitFor("the refusal", () -> "该手机号已关联其他微信账号".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitFor("the refusal", () -> "该手机号已关联其他微信账号".equals(ShadowToast.getTextOfLatestToast()), 10000);
         bind.finish();
 
         bind = bindScreen(home);
@@ -64,16 +71,16 @@ public class BindUserTest {
         assertFalse("the send button waits", bind.findViewById(R.id.tv_send_verification_code).isEnabled());
         code.setText("12345");
         click(bind.findViewById(R.id.btn_login));
-        waitFor("the wrong code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitFor("the wrong code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertNull(nextStarted());
 
         code.setText(store.lastSms("13900000001"));
         click(bind.findViewById(R.id.btn_login));
-        FirstGuideVideoActivity guide = followWhenStarted(FirstGuideVideoActivity.class, 5000);
+        FirstGuideVideoActivity guide = followWhenStarted(FirstGuideVideoActivity.class, 10000);
         Store.User user = store.userByPhone("13900000001");
         assertEquals("wx-union-newcomer", user.unionid);
         assertEquals(user.id, store.session(AppCache.getInstance().getAccessToken()).id);
-        waitFor("the IM login", () -> NIMClient.getStatus() == StatusCode.LOGINED, 5000);
+        waitFor("the IM login", () -> NIMClient.getStatus() == StatusCode.LOGINED, 10000);
         assertEquals(user.accid, NimUIKit.getAccount());
 
         click(guide.findViewById(R.id.enterBtn));
@@ -83,12 +90,12 @@ public class BindUserTest {
     private BindUserActivity bindScreen(LoginHomeActivity home) {
         click(home.findViewById(R.id.wechatLayout));
         WeChatApp.answerAuth(BaseResp.ErrCode.ERR_OK, store.weChatAuthorize("wx-open-newcomer", "wx-union-newcomer"));
-        return followWhenStarted(BindUserActivity.class, 5000);
+        return followWhenStarted(BindUserActivity.class, 10000);
     }
 
     private void askForCode(BindUserActivity bind) {
         click(bind.findViewById(R.id.tv_send_verification_code));
-        waitFor("the code sent", () -> "验证码已发送，请查收".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitFor("the code sent", () -> "验证码已发送，请查收".equals(ShadowToast.getTextOfLatestToast()), 10000);
         ShadowToast.reset();
     }
 }

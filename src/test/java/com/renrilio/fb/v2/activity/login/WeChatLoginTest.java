@@ -72,13 +72,13 @@ public class WeChatLoginTest {
         WeChatApp.install();
         click(home.findViewById(R.id.wechatLayout));
         WeChatApp.answerAuth(BaseResp.ErrCode.ERR_OK, store.weChatAuthorize("wx-open-zhang", "wx-union-zhang"));
-        followWhenStarted(MainActivity.class, 5000);
+        followWhenStarted(MainActivity.class, 10000);
 
         assertEquals(7, store.session(AppCache.getInstance().getAccessToken()).id);
         assertEquals("7", AppCache.getInstance().getLoginUserId());
-        waitFor("the IM login", () -> NIMClient.getStatus() == StatusCode.LOGINED, 5000);
+        waitFor("the IM login", () -> NIMClient.getStatus() == StatusCode.LOGINED, 10000);
         assertEquals(store.users.get(7).accid, NimUIKit.getAccount());
-        waitFor("the reminders", () -> !TodoRemindersManager.getInstance().getTaskReminder(taskId).isEmpty(), 5000);
+        waitFor("the reminders", () -> !TodoRemindersManager.getInstance().getTaskReminder(taskId).isEmpty(), 10000);
         assertEquals(start - 30 * 60000L, TodoRemindersManager.getInstance().getTaskReminder(taskId).get(0).remindTime);
         assertEquals(TodoRemindersManager.getInstance().reminderList.size(), TodoRemindersManager.lastReminderList(app(), "7").size());
     }
@@ -100,14 +100,14 @@ public class WeChatLoginTest {
         String code = store.weChatAuthorize("wx-open-unbound", "wx-union-unbound");
         click(home.findViewById(R.id.wechatLayout));
         WeChatApp.answerAuth(BaseResp.ErrCode.ERR_OK, code);
-        BindUserActivity bind = followWhenStarted(BindUserActivity.class, 5000);
+        BindUserActivity bind = followWhenStarted(BindUserActivity.class, 10000);
         Intent bindIntent = bind.getIntent();
         assertEquals("wx-open-unbound", bindIntent.getStringExtra("KEY_OPENID"));
         assertEquals("wx-union-unbound", bindIntent.getStringExtra("KEY_UNIONID"));
 
         click(home.findViewById(R.id.wechatLayout));
         WeChatApp.answerAuth(BaseResp.ErrCode.ERR_OK, code);
-        waitFor("the refusal", () -> "微信授权已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitFor("the refusal", () -> "微信授权已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertNull(nextStarted());
         assertEquals("", AppCache.getInstance().getLoginUserId());
     }

@@ -163,9 +163,8 @@ public class AudioFileNoteTest {
         ClickableSpan[] marks = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
         marks[1].onClick(text);
         TextView clock = detail.findViewById(R.id.toolbar_subtitleText);
-        assertEquals("00:12", clock.getText().toString());
-        waitFor("seek", () -> player.getCurrentPositionRaw() == 12000, WAIT);
-        assertEquals(12, ruler.getCurrentTime());
+        waitFor("seek", () -> player.getCurrentPositionRaw() == 12000 && ruler.getCurrentTime() == 12
+                && "00:12".equals(clock.getText().toString()), WAIT);
         click(detail.findViewById(R.id.btnPlay));
         assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
 

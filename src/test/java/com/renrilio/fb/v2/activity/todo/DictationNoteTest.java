@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,7 +88,7 @@ public class DictationNoteTest {
     }
 
     @Test
-    public void dictatedNoteIsSavedWithItsRecordingAndMarks() {
+    public void dictatedNoteIsSavedWithItsRecordingAndMarks() throws Exception {
         AudioTodoListActivity list = VoiceNoteListTest.openList();
         click(list.findViewById(R.id.audioBtn));
         AddTodoByRealAudioNewActivity rec = follow(AddTodoByRealAudioNewActivity.class);
@@ -118,7 +117,12 @@ public class DictationNoteTest {
         assertEquals("AUDIO_RECORD", file.get("type").getAsString());
         assertTrue(file.get("audioLength").getAsInt() >= 2);
         assertTrue(file.getAsJsonArray("volumes").get(0).getAsJsonObject().get("volume").getAsInt() > 0);
-        assertTrue(uploaded(file).length > 16000);
+        // The recording, 16 kHz mono WAV, whole.
+        byte[] wav = uploaded(file);
+        assertEquals(file.get("size").getAsInt(), wav.length);
+        assertTrue(wav.length > 2 * 32000);
+        assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
+        assertEquals(wav.length - 44, (wav[40] & 0xff) | (wav[41] & 0xff) << 8 | (wav[42] & 0xff) << 16);
 
         AppHost.backTo(list);
         waitFor("listed", () -> texts(list).contains("今天下午三点在朝阳法院开庭需要携带身份证原件"), WAIT);
@@ -213,16 +217,8 @@ public class DictationNoteTest {
         return TestBackend.store().file(file.get("url").getAsString().substring("https://static.example/".length()));
     }
 
-    /** The n-th recording, once the recorder has closed it (its WAV header written). */
     private static File recorded(int n) {
-        File file = new File(Environment.getExternalStorageDirectory(), "fb/msc/iat_" + n + ".wav");
-        waitFor("recording " + n + " closed", () -> {
-            try (FileInputStream in = new FileInputStream(file)) {
-                byte[] head = new byte[4];
-                return in.read(head) == 4 && "RIFF".equals(new String(head, "US-ASCII"));
-            }
-        }, WAIT);
-        return file;
+        return new File(Environment.getExternalStorageDirectory(), "fb/msc/iat_" + n + ".wav");
     }
 
     /** What the recognition service heard in one stretch of speech. */

@@ -83,21 +83,22 @@ public class TakePhotoTest {
         assertEquals(2, photos(camera));
         assertEquals(View.VISIBLE, camera.findViewById(R.id.next_tv).getVisibility());
 
+        Store store = TestBackend.store();
+        int filed = store.where("collection", "parentId", "501").size();
         click(camera.findViewById(R.id.next_tv));
         waitFor("upload", camera::isFinishing, WAIT);
         assertEquals("已上传到律呗网盘-临时文件夹下。", ShadowToast.getTextOfLatestToast());
 
         // Both are files of the temp folder, stored on the file server under their keys.
-        Store store = TestBackend.store();
         List<JsonObject> files = store.where("collection", "parentId", "501");
-        files.removeIf(f -> !"IMAGE".equals(f.get("type").getAsString()));
-        assertEquals(2, files.size());
-        JsonObject album = files.get(1);
+        assertEquals(filed + 2, files.size());
+        JsonObject album = files.get(files.size() - 1);
+        assertEquals("IMAGE", album.get("type").getAsString());
         assertEquals(picked.getName(), album.get("name").getAsString());
         String url = album.get("content").getAsString();
         assertTrue(url, url.startsWith("https://static.example/7/"));
         assertArrayEquals(Files.readAllBytes(picked.toPath()), store.file(url.substring("https://static.example/".length())));
-        byte[] taken = store.file(files.get(0).get("content").getAsString().substring("https://static.example/".length()));
+        byte[] taken = store.file(files.get(files.size() - 2).get("content").getAsString().substring("https://static.example/".length()));
         assertEquals((byte) 0xFF, taken[0]);
         assertEquals((byte) 0xD8, taken[1]);
     }

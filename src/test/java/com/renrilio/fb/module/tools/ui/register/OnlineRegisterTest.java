@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
@@ -110,9 +111,9 @@ public class OnlineRegisterTest {
         EditText court = parties.findViewById(R.id.ed_court);
         court.requestFocus();
         court.setText("历下");
-        waitFor("court matches", () -> ShadowApplication.getInstance().getLatestPopupWindow() != null
-                && ShadowApplication.getInstance().getLatestPopupWindow().isShowing(), WAIT);
-        RecyclerView matches = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.rv_court);
+        waitFor("court matches", () -> shadowOf(app()).getLatestPopupWindow() != null
+                && shadowOf(app()).getLatestPopupWindow().isShowing(), WAIT);
+        RecyclerView matches = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_court);
         assertEquals(1, matches.getAdapter().getItemCount());
         click(lastRow(matches));
         assertEquals("济南市历下区人民法院", court.getText().toString());
@@ -120,9 +121,9 @@ public class OnlineRegisterTest {
         // The plaintiff's ID number gives the sex and birthday.
         click(lastRow(parties.findViewById(R.id.rv_add_accuser)));
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) edit.findViewById(R.id.et_litigant_id_number)).setText("370102198503021235");
+        ((EditText) edit.findViewById(R.id.et_litigant_id_number)).setText("370102198503021232");
         click(edit.getButton(AlertDialog.BUTTON_POSITIVE));
-        waitFor("sex from the ID", () -> texts(parties).contains("身份证号：370102198503021235  男"), WAIT);
+        waitFor("sex from the ID", () -> texts(parties).contains("身份证号：370102198503021232  男\n电话：13800000001"), WAIT);
 
         // Case reason: suggested from the facts, then looked up by name.
         click(parties.findViewById(R.id.tv_next));
@@ -131,15 +132,15 @@ public class OnlineRegisterTest {
         click(reason.findViewById(R.id.tv_get_summary));
         RecyclerView suggested = reason.findViewById(R.id.rv_match);
         waitFor("suggested reasons", () -> suggested.getAdapter().getItemCount() == 2, WAIT);
-        click(lastRow(suggested).findViewById(R.id.tv_select_summary));
-        assertEquals("借款合同纠纷", text(reason, R.id.tv_summary_result));
+        click(firstRow(suggested).findViewById(R.id.tv_select_summary));
+        assertEquals("民间借贷纠纷", text(reason, R.id.tv_summary_result));
         click(reason.findViewById(R.id.tv_summary_result));
         Dialog lookup = ShadowDialog.getLatestDialog();
-        ((EditText) lookup.findViewById(R.id.et_input_case_reason)).setText("民间");
+        ((EditText) lookup.findViewById(R.id.et_input_case_reason)).setText("借款合同");
         RecyclerView found = lookup.findViewById(R.id.rv_case_reason);
         waitFor("reasons found", () -> found.getAdapter().getItemCount() == 1, WAIT);
         click(lastRow(found));
-        assertEquals("民间借贷纠纷", text(reason, R.id.tv_summary_result));
+        assertEquals("借款合同纠纷", text(reason, R.id.tv_summary_result));
 
         // Submitting asks for the account at the court's filing system first.
         click(reason.findViewById(R.id.tv_commit_summary));
@@ -149,7 +150,7 @@ public class OnlineRegisterTest {
         JsonObject account = store.find("courtAccounts", "courtName", "济南市历下区人民法院");
         assertEquals("zhang_ls", account.get("cAccount").getAsString());
         JsonObject filed = store.find("onlineRegisters", "onlineId", String.valueOf(status.getIntent().getLongExtra("extra_key_online_id", 0)));
-        assertEquals("张三诉李四民间借贷纠纷", filed.getAsJsonObject("onlineCase").get("caseName").getAsString());
+        assertEquals("张三诉李四借款合同纠纷", filed.getAsJsonObject("onlineCase").get("caseName").getAsString());
         assertTrue(reason.isFinishing() && parties.isFinishing() && files.isFinishing());
 
         // The court's progress: polled again while under way, until the case has its number.
@@ -164,9 +165,75 @@ public class OnlineRegisterTest {
         // Back on the records, the filing is listed as submitted with its number and court.
         click(status.findViewById(R.id.tv_go_back));
         AppHost.backTo(records);
-        waitFor("listed", () -> texts(records).contains("张三诉李四民间借贷纠纷"), WAIT);
+        waitFor("listed", () -> texts(records).contains("张三诉李四借款合同纠纷"), WAIT);
         String caseNo = filed.getAsJsonObject("onlineCase").get("caseNo").getAsString();
         assertTrue(texts(records).stream().anyMatch(t -> t.startsWith("民事 | 一审/" + caseNo + "/济南市历下区人民法院/")));
+    }
+
+    @Test
+    public void aFiledCaseIsEditedIntoANewFilingWhichIsWithdrawnAndDeleted() throws Exception {
+        Store store = TestBackend.store();
+        // The files of the earlier filing, on the file server.
+        for (String key : new String[]{"qsz", "sfz", "wt", "zj"}) {
+            store.putFile("register/880001-" + key + ".png", java.nio.file.Files.readAllBytes(image("材料 " + key).toPath()));
+        }
+        RegisterRecordActivity records = openRecords();
+        waitFor("records", () -> texts(records).contains("王五诉赵六买卖合同纠纷"), WAIT);
+        click(Screens.row(Screens.withText(records.getWindow().getDecorView(), "王五诉赵六买卖合同纠纷")).findViewById(R.id.rl_content));
+        RegisterFileActivity files = follow(RegisterFileActivity.class);
+
+        // The complaint's images are merged into a PDF, which joins the complaint's files.
+        click(files.findViewById(R.id.tv_create_pdf));
+        RecyclerView pleading = files.findViewById(R.id.rv_pleading);
+        waitFor("PDF", () -> pleading.getAdapter().getItemCount() == 3, WAIT);
+        String pdfName = ((TextView) laidOut(pleading).getChildAt(1).findViewById(R.id.tv_name)).getText().toString();
+        assertTrue(pdfName.matches("\\d{13}"));
+
+        // An evidence photo is turned on the preview screen.
+        // (The system hands intents on as parcels: the screens never share the lists they carry.)
+        click(firstRow(files.findViewById(R.id.rv_evidence_material)));
+        RegisterPhotoPreviewActivity preview = AppHost.start(parceled(AppHost.nextStarted()));
+        click(preview.findViewById(R.id.ib_rotate));
+        preview.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(files).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), parceled(shadowOf(preview).getResultIntent()));
+        AppHost.idle();
+
+        // Nothing new to read: straight on with the filing's parties and case reason.
+        click(files.findViewById(R.id.tv_next));
+        RegisterLitigantInfoActivity parties = follow(RegisterLitigantInfoActivity.class);
+        assertEquals("原告：王五", text(parties, R.id.tv_accuser_name));
+        click(parties.findViewById(R.id.tv_next));
+        RegisterSummaryActivity reason = follow(RegisterSummaryActivity.class);
+        assertEquals("买卖合同纠纷", text(reason, R.id.tv_summary_result));
+
+        // The filing was submitted already: confirming adds a new one (the account is known).
+        click(reason.findViewById(R.id.tv_commit_summary));
+        waitFor("confirm", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && "确认提交吗？".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()), WAIT);
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        RegisterStatusActivity status = followWhenStarted(RegisterStatusActivity.class, WAIT);
+        String onlineId = String.valueOf(status.getIntent().getLongExtra("extra_key_online_id", 0));
+        JsonObject filed = store.find("onlineRegisters", "onlineId", onlineId);
+        assertEquals(-90, filed.getAsJsonObject("onlineCase").getAsJsonArray("fileList").get(3).getAsJsonObject()
+                .getAsJsonArray("folderChildren").get(0).getAsJsonObject().get("rotate").getAsInt());
+        JsonObject pdf = filed.getAsJsonObject("onlineCase").getAsJsonArray("fileList").get(0).getAsJsonObject()
+                .getAsJsonArray("folderChildren").get(1).getAsJsonObject();
+        assertEquals(pdfName + ".pdf", pdf.get("fileName").getAsString());
+        assertTrue(new String(store.file(pdf.get("url").getAsString()), "ISO-8859-1").startsWith("%PDF"));
+
+        // Withdrawn before the court takes it: listed as not submitted.
+        waitFor("submitted", () -> texts(status).contains("立案材料已提交至青岛市市南区人民法院"), WAIT);
+        click(status.findViewById(R.id.tv_cancel_register));
+        waitFor("withdrawn", status::isFinishing, WAIT);
+        assertEquals("NO_SUBMIT", filed.get("filingStatus").getAsString());
+        AppHost.backTo(records);
+        waitFor("listed", () -> texts(records).containsAll(java.util.Arrays.asList("未提交", "提交")), WAIT);
+
+        // Deleted from its row's swipe menu.
+        click(Screens.row(Screens.withText(records.getWindow().getDecorView(), "未提交")).findViewById(R.id.tv_accused_delete));
+        waitFor("deleted", () -> !texts(records).contains("未提交"), WAIT);
+        assertEquals(null, store.find("onlineRegisters", "onlineId", onlineId));
+        assertEquals("删除成功", snackbar(records));
     }
 
     private static RegisterRecordActivity openRecords() {
@@ -214,14 +281,31 @@ public class OnlineRegisterTest {
         return file;
     }
 
-    /** The last row of a list (a category's add button), laid out if the list has not been yet. */
+    /** The last row shown of a list (e.g. a category's add button), laid out if the list has not been yet. */
     private static View lastRow(RecyclerView rv) {
-        if (rv.getChildCount() == 0) {
+        return laidOut(rv).getChildAt(rv.getChildCount() - 1);
+    }
+
+    private static View firstRow(RecyclerView rv) {
+        return laidOut(rv).getChildAt(0);
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        if (rv.getChildCount() == 0 || rv.isLayoutRequested()) {
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
             rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
         }
-        return rv.getChildAt(rv.getChildCount() - 1);
+        return rv;
+    }
+
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** Types into the input dialog with the given title and confirms it. */
