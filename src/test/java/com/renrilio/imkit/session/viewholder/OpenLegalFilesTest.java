@@ -75,7 +75,7 @@ public class OpenLegalFilesTest {
         LawDocAttachment doc = new LawDocAttachment();
         doc.setDocName("银行转账记录.pdf");
         doc.setDocType("pdf");
-        doc.setDocDownloadUrl(TestBackend.get().url() + "/7/seed/transfer.pdf");
+        doc.setDocDownloadUrl("https://static.example/7/seed/transfer.pdf?attname=银行转账记录.pdf");
         send(doc, "文件");
         LawWritAttachment gone = new LawWritAttachment();
         gone.setDocName("已删除的文书");

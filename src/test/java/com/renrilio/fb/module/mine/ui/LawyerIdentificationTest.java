@@ -26,6 +26,7 @@ import com.renrilio.fb.module.photo.ui.takephoto.TakePhotoMainNewActivity;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
+import com.renrilio.fb.support.Screens;
 import com.renrilio.fb.support.TestBackend;
 
 import org.junit.After;
@@ -134,9 +135,18 @@ public class LawyerIdentificationTest {
         MainActivity main = follow(MainActivity.class);
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         click(tabs.getTabWidget().getChildAt(2));
-        waitFor("the tools menu", () -> withText(main.getWindow().getDecorView(), "律师认证") != null, WAIT);
+        waitFor("the tools menu", () -> withText(main.getWindow().getDecorView(), "网上立案") != null, WAIT);
+        // The account items are at the end of the menu.
+        RecyclerView menu = (RecyclerView) Screens.row(withText(main.getWindow().getDecorView(), "网上立案")).getParent();
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        waitFor("the account items", () -> frame() && withText(main.getWindow().getDecorView(), "律师认证") != null, WAIT);
         click((View) withText(main.getWindow().getDecorView(), "律师认证").getParent());
         return follow(LawyerIdentificationNewActivity.class);
+    }
+
+    private static boolean frame() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        return true;
     }
 
     /** A photo of a licence: its lines in black on white, in a Chinese font of the machine. */

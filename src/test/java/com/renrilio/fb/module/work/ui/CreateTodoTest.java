@@ -36,6 +36,7 @@ import static com.renrilio.fb.support.AppHost.follow;
 import static com.renrilio.fb.support.AppHost.launch;
 import static com.renrilio.fb.support.AppHost.nextStarted;
 import static com.renrilio.fb.support.AppHost.waitFor;
+import static com.renrilio.fb.support.Screens.row;
 import static com.renrilio.fb.support.Screens.shown;
 import static com.renrilio.fb.support.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -64,6 +65,10 @@ public class CreateTodoTest {
         // The schedule's day is the to-do's day; the templates are offered until typing starts.
         waitFor("templates", () -> withText(create.getWindow().getDecorView(), "开庭") != null, WAIT);
         EditText title = create.findViewById(R.id.titleInput_edt);
+        title.append("x");
+        title.setText("");
+        click(create.findViewById(R.id.complete_tv));
+        assertEquals("待办标题不能为空", ShadowToast.getTextOfLatestToast());
         title.append("提交证据清单");
 
         title.append("#");
@@ -116,19 +121,27 @@ public class CreateTodoTest {
     }
 
     @Test
-    public void refusesAnEmptyTitleAndACourtHearingWithoutCase() {
+    public void aHearingFromItsTemplateNeedsItsCaseAndTakesItsCourt() {
         TODOCreateV2Activity create = openCreate();
-        waitFor("templates", () -> withText(create.getWindow().getDecorView(), "开庭") != null, WAIT);
-        int before = TestBackend.store().table("tasks").size();
-        // The hearing template asks for the case of the hearing.
-        click((View) withText(create.getWindow().getDecorView(), "开庭").getParent());
+        View root = create.getWindow().getDecorView();
+        waitFor("templates", () -> withText(root, "开庭") != null, WAIT);
+        click(row(withText(root, "开庭")));
         click(create.findViewById(R.id.complete_tv));
         assertEquals("请选择案件", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) create.findViewById(R.id.titleInput_edt)).setText("");
+        // The case picked puts its court in the title and asks for the hearing's time.
+        pick(create, R.id.caseSearchResult_rcv, "王某诉李某民间借贷纠纷");
+        assertTrue(((EditText) create.findViewById(R.id.titleInput_edt)).getText().toString().contains("北京市朝阳区人民法院第___法庭开庭"));
+        turn(root, 3, 14);
+        click(shown(root, R.id.iv_ok));
         click(create.findViewById(R.id.complete_tv));
-        assertEquals("待办标题不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, TestBackend.store().table("tasks").size());
+        waitFor("saved", create::isFinishing, WAIT);
+        JsonObject task = TestBackend.store().find("tasks", "headline", "北京市朝阳区人民法院第___法庭开庭");
+        assertEquals("LEGAL_CASE_NODE", task.get("type").getAsString());
+        assertEquals("开庭", task.getAsJsonObject("node").get("nodeName").getAsString());
+        assertEquals(2, task.get("nodeId").getAsInt());
+        assertEquals(301, task.get("caseId").getAsInt());
+        assertEquals("MOMENT", task.get("duration").getAsString());
     }
 
     private static TODOCreateV2Activity openCreate() {
@@ -142,7 +155,7 @@ public class CreateTodoTest {
     /** Waits for the search popup of the list and taps the row with the text. */
     private static void pick(TODOCreateV2Activity create, int list, String text) {
         waitFor(text, () -> withText(create.findViewById(list), text) != null, WAIT);
-        click((View) withText(create.findViewById(list), text).getParent());
+        click(row(withText(create.findViewById(list), text)));
     }
 
     /** Turns a wheel of the shown time picker (0 year ... 4 minute) by the given steps. */

@@ -161,6 +161,8 @@ public class OnlineRegisterTest {
         waitFor("filed", () -> texts(status).stream().anyMatch(t -> t.startsWith("立案成功，案号：")), WAIT);
         assertTrue(texts(status).contains("济南市历下区人民法院已接收，正在审查"));
         assertEquals("网上立案成功！", snackbar(status));
+        click(status.findViewById(R.id.tv_cancel_register));
+        waitFor("not withdrawn", () -> "取消网上立案失败...".equals(snackbar(status)), WAIT);
 
         // Back on the records, the filing is listed as submitted with its number and court.
         click(status.findViewById(R.id.tv_go_back));
@@ -234,6 +236,54 @@ public class OnlineRegisterTest {
         waitFor("deleted", () -> !texts(records).contains("未提交"), WAIT);
         assertEquals(null, store.find("onlineRegisters", "onlineId", onlineId));
         assertEquals("删除成功", snackbar(records));
+    }
+
+    @Test
+    public void aCaseLikeOneFiledBeforeIsFiledAgainOnlyWhenConfirmed() throws Exception {
+        Store store = TestBackend.store();
+        for (String key : new String[]{"qsz", "sfz", "wt", "zj"}) {
+            store.putFile("register/880001-" + key + ".png", java.nio.file.Files.readAllBytes(image("材料 " + key).toPath()));
+        }
+        // A withdrawn copy of the filed case: editing it files anew.
+        JsonObject copy = store.find("onlineRegisters", "onlineId", "880001").deepCopy();
+        copy.addProperty("onlineId", 880002);
+        copy.addProperty("filingStatus", "NO_SUBMIT");
+        copy.addProperty("filingTime", 1714608000000L);
+        copy.getAsJsonObject("onlineCase").addProperty("caseName", "王五诉赵六买卖合同纠纷（撤回）");
+        store.insert("onlineRegisters", copy);
+        RegisterRecordActivity records = openRecords();
+        waitFor("records", () -> texts(records).contains("王五诉赵六买卖合同纠纷（撤回）"), WAIT);
+        click(Screens.row(Screens.withText(records.getWindow().getDecorView(), "王五诉赵六买卖合同纠纷（撤回）")).findViewById(R.id.rl_content));
+        RegisterFileActivity files = follow(RegisterFileActivity.class);
+        click(files.findViewById(R.id.tv_next));
+        RegisterLitigantInfoActivity parties = follow(RegisterLitigantInfoActivity.class);
+
+        // Each side needs a party: the defendant removed is asked for, then added anew.
+        click(firstRow(parties.findViewById(R.id.rv_add_accused)).findViewById(R.id.iv_litigant_delete));
+        assertEquals("被告", text(parties, R.id.tv_accused_name));
+        click(parties.findViewById(R.id.tv_next));
+        assertEquals("请添加被告", snackbar(parties));
+        click(parties.findViewById(R.id.tv_add_accused));
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.et_litigant_name)).setText("赵六");
+        click(add.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("被告：赵六", text(parties, R.id.tv_accused_name));
+        click(parties.findViewById(R.id.tv_next));
+        RegisterSummaryActivity reason = follow(RegisterSummaryActivity.class);
+
+        // The same parties at the same court: the earlier case is named, and only a confirmed
+        // submission files a new case.
+        int before = store.table("onlineRegisters").size();
+        click(reason.findViewById(R.id.tv_commit_summary));
+        waitFor("same case", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && "系统检测到存在疑似相同案件，是否继续重新提交？"
+                .equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()), WAIT);
+        MaterialDialog same = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("王五诉赵六买卖合同纠纷", same.getItems().get(0).toString());
+        assertEquals(before, store.table("onlineRegisters").size());
+        click(same.getActionButton(DialogAction.POSITIVE));
+        RegisterStatusActivity status = followWhenStarted(RegisterStatusActivity.class, WAIT);
+        assertEquals(before + 1, store.table("onlineRegisters").size());
+        waitFor("submitted", () -> texts(status).contains("立案材料已提交至青岛市市南区人民法院"), WAIT);
     }
 
     private static RegisterRecordActivity openRecords() {

@@ -1,0 +1,161 @@
+package com.renrilio.imkit.session.viewholder;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.netease.nimlib.NimLocalServer;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.renrilio.fb.R;
+import com.renrilio.fb.module.im.ui.TabIMFragment;
+import com.renrilio.fb.module.sys.ui.MainActivity;
+import com.renrilio.fb.support.AppHost;
+import com.renrilio.fb.support.LoggedInApp;
+import com.renrilio.fb.support.TestBackend;
+import com.renrilio.imkit.session.activity.MessageActivity;
+import com.renrilio.imkit.session.extension.BaseConsultationOrderSendAttachment;
+import com.renrilio.imkit.session.extension.CommonConsultationOrderSendAttachment;
+import com.renrilio.imkit.session.extension.TelConsultationOrderAcceptAttachment;
+import com.renrilio.imkit.session.extension.TelConsultationOrderSendAttachment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.renrilio.fb.support.AppHost.click;
+import static com.renrilio.fb.support.AppHost.follow;
+import static com.renrilio.fb.support.AppHost.launch;
+import static com.renrilio.fb.support.AppHost.texts;
+import static com.renrilio.fb.support.AppHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8: consultation orders: the push text, taking an order from its card, an order another lawyer took. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoggedInApp.class)
+public class ConsultationOrderTest {
+
+    private static final long WAIT = 15000;
+    private static final String ME = "fb" + LoggedInApp.USER_ID;
+
+    @After
+    public void closeScreens() {
+        AppHost.closeAll();
+    }
+
+    @Test
+    public void aPhoneOrderIsPushedTakenAndItsClientCalled() {
+        TestBackend.get();
+        NimLocalServer.registerAccount("wxc901", "c901", "王客户", null);
+        launch();
+        MainActivity main = follow(MainActivity.class);
+        TelConsultationOrderSendAttachment order = new TelConsultationOrderSendAttachment();
+        order(order, "T202403010001", "电话咨询：借款到期不还怎么办？");
+        order.setMoney("99");
+        NimLocalServer.sendCustom("wxc901", ME, SessionTypeEnum.P2P, order.toJson(false), "电话咨询订单");
+        AppHost.idle();
+        assertEquals("您收到一条电话咨询订单", pushText());
+
+        MessageActivity chat = openChat(main);
+        View card = card(chat, "电话咨询：借款到期不还怎么办？");
+        TextView accept = card.findViewById(R.id.orderAccept_tv);
+        assertEquals("接单", accept.getText().toString());
+        click(accept);
+        waitFor("taken", () -> "已接单".equals(accept.getText().toString()), WAIT);
+        assertFalse(accept.isClickable());
+        JsonObject taken = TestBackend.store().find("consultOrders", "outTradeNo", "T202403010001");
+        assertEquals(String.valueOf(LoggedInApp.USER_ID), taken.get("lawyerId").getAsString());
+
+        // The client hears the order was taken; the chat lists the notice too.
+        List<IMMessage> client = NimLocalServer.getMessages("wxc901", ME, SessionTypeEnum.P2P);
+        IMMessage notice = client.get(client.size() - 1);
+        assertEquals("抢单成功 订单号：T202403010001", notice.getContent());
+        assertEquals("T202403010001", ((TelConsultationOrderAcceptAttachment) notice.getAttachment()).getOut_trade_no());
+        assertTrue(texts(chat).contains("抢单成功 订单号：T202403010001"));
+
+        // The client's phone came with the order: the call button dials it.
+        click(((LinearLayout) chat.findViewById(R.id.options_buttons_layout)).getChildAt(0));
+        Intent dial = AppHost.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000901", dial.getData().toString());
+    }
+
+    @Test
+    public void anOrderAnotherLawyerTookIsShownAsLost() {
+        TestBackend.get();
+        TestBackend.store().find("consultOrders", "outTradeNo", "C202403010002").addProperty("lawyerId", "8");
+        NimLocalServer.registerAccount("wxc901", "c901", "王客户", null);
+        launch();
+        MainActivity main = follow(MainActivity.class);
+        CommonConsultationOrderSendAttachment order = new CommonConsultationOrderSendAttachment();
+        order(order, "C202403010002", "普通咨询：劳动合同纠纷");
+        NimLocalServer.sendCustom("wxc901", ME, SessionTypeEnum.P2P, order.toJson(false), "普通咨询订单");
+        AppHost.idle();
+        assertEquals("您收到一条普通咨询订单", pushText());
+
+        MessageActivity chat = openChat(main);
+        TextView accept = card(chat, "普通咨询：劳动合同纠纷").findViewById(R.id.orderAccept_tv);
+        click(accept);
+        waitFor("lost", () -> "已失效".equals(accept.getText().toString()), WAIT);
+        assertEquals("8", TestBackend.store().find("consultOrders", "outTradeNo", "C202403010002").get("lawyerId").getAsString());
+        assertEquals(1, NimLocalServer.getMessages("wxc901", ME, SessionTypeEnum.P2P).size());
+    }
+
+    private static void order(BaseConsultationOrderSendAttachment order, String tradeNo, String content) {
+        order.setOut_trade_no(tradeNo);
+        order.setTrade_no(tradeNo);
+        order.setCustomerAccid("wxc901");
+        order.setCustomerId(901);
+        order.setContent(content);
+        order.setIsAccept(0);
+    }
+
+    private static String pushText() {
+        NotificationManager nm = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> texts = new ArrayList<>();
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if ("王客户".equals(String.valueOf(shadowOf(n).getContentTitle()))) {
+                texts.add(String.valueOf(shadowOf(n).getContentText()));
+            }
+        }
+        return texts.get(texts.size() - 1);
+    }
+
+    private static MessageActivity openChat(MainActivity main) {
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        click(tabs.getTabWidget().getChildAt(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabIMFragment) {
+                RecyclerView sessions = f.getView().findViewById(R.id.recycler_view);
+                waitFor("session", () -> sessions.getChildCount() == 1, WAIT);
+                click(sessions.getChildAt(0));
+            }
+        }
+        return follow(MessageActivity.class);
+    }
+
+    private static View card(MessageActivity chat, String content) {
+        waitFor("order card", () -> AppHost.withText(chat.getWindow().getDecorView(), content) != null, WAIT);
+        return (View) AppHost.withText(chat.getWindow().getDecorView(), content).getParent();
+    }
+}
