@@ -74,7 +74,7 @@ public class MsgViewHolderLawCommonConsultationOrderSend extends MsgViewHolderBa
                     bean.setOutTradeNo(msgAttachment.getOut_trade_no());
                     bean.setCustomerAccid(String.valueOf(msgAttachment.getCustomerAccid()));
                     // This sets isAccept to 1 before the request, so taps while it is pending fail
-                    // the check above. Neither the success nor the failure handler resets it.
+                    // the check above.
                     onGrabOrderReady();
                     RtHttp.with(context)
                             .setShowWaitingDialog(true)
@@ -191,6 +191,7 @@ public class MsgViewHolderLawCommonConsultationOrderSend extends MsgViewHolderBa
     }
 
     private void onGrabOrderFail() {
+        msgAttachment.setIsAccept(2);
         orderAcceptTv.setText(UIHelper.getResourceString(R.string.order_lost));
         changeAcceptOrderBtn();
         message.setAttachment(msgAttachment);
@@ -198,10 +199,8 @@ public class MsgViewHolderLawCommonConsultationOrderSend extends MsgViewHolderBa
         updateAcceptButton();
     }
 
-    /**
-     * Ignoring leaves isAccept unchanged. It only refreshes the button and re-stores the message.
-     */
     private void onGrabOrderIgnore() {
+        msgAttachment.setIsAccept(3);
         changeAcceptOrderBtn();
         message.setAttachment(msgAttachment);
         NIMClient.getService(MsgService.class).updateIMMessageStatus(message);

@@ -79,6 +79,7 @@ public class LawyerIdentificationTest {
         shadowOf(camera).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(
                 licence("持证人 张伟", "执业机构 北京明理律师事务所", "执业证号 11101201810123456"))));
         waitFor("the licence read", camera::isFinishing, WAIT);
+        System.out.println("OCR " + shadowOf(camera).getResultCode() + " [" + shadowOf(camera).getResultIntent().getStringExtra("identificationOcrRes") + "]");
         returnResult(camera, page);
         waitFor("the filled form", () -> "张伟".equals(text(page, R.id.et_input_name)), WAIT);
         assertEquals("11101201810123456", text(page, R.id.et_work_number));

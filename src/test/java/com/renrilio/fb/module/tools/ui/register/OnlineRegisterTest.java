@@ -232,8 +232,9 @@ public class OnlineRegisterTest {
         waitFor("listed", () -> texts(records).containsAll(java.util.Arrays.asList("未提交", "提交")), WAIT);
 
         // Deleted from its row's swipe menu.
+        long withdrawn = texts(records).stream().filter("未提交"::equals).count();
         click(Screens.row(Screens.withText(records.getWindow().getDecorView(), "未提交")).findViewById(R.id.tv_accused_delete));
-        waitFor("deleted", () -> !texts(records).contains("未提交"), WAIT);
+        waitFor("deleted", () -> texts(records).stream().filter("未提交"::equals).count() == withdrawn - 1, WAIT);
         assertEquals(null, store.find("onlineRegisters", "onlineId", onlineId));
         assertEquals("删除成功", snackbar(records));
     }
