@@ -1,6 +1,5 @@
 // Part of the backend stand-in: accounts, login (phone, SMS, WeChat), SMS codes, register,
-// password reset, logout, the user's profile and lawyer information, the reminder list, the app
-// version.
+// password reset, logout, the user's profile and lawyer information, the reminder list.
 package com.renrilio.backend;
 
 import com.google.gson.JsonElement;
@@ -169,16 +168,6 @@ final class AccountRoutes {
         });
 
         server.route("GET", "/renrilio/lawyer/lawyer_Info", c -> ok(lawyer(c.user())));
-
-        server.route("GET", "/management/android/version", c -> {
-            JsonObject latest = store.data.getAsJsonObject("version");
-            int installed = c.intParam("version", 0);
-            JsonObject info = new JsonObject();
-            // 0: up to date; 1: an optional update (see FbVersionManager).
-            info.addProperty("type", latest.get("version").getAsInt() > installed ? latest.get("type").getAsInt() : 0);
-            info.add("version", latest);
-            return ok(info);
-        });
     }
 
     /** WeChat login: a bound WeChat account logs in (200); an unbound one gets what binding needs (403). */

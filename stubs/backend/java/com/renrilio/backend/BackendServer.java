@@ -194,6 +194,7 @@ public class BackendServer {
         PhotoRoutes.register(this, store);
         ImRoutes.register(this, store);
         ToolsRoutes.register(this, store);
+        VersionRoutes.register(this, store);
     }
 
     public Store store() {

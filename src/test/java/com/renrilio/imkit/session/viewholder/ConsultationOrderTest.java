@@ -114,10 +114,12 @@ public class ConsultationOrderTest {
 
         MessageActivity chat = openChat(main);
         TextView accept = card(chat, "普通咨询：劳动合同纠纷").findViewById(R.id.orderAccept_tv);
+        int messages = NimLocalServer.getMessages("wxc901", ME, SessionTypeEnum.P2P).size();
         click(accept);
         waitFor("lost", () -> "已失效".equals(accept.getText().toString()), WAIT);
         assertEquals("8", TestBackend.store().find("consultOrders", "outTradeNo", "C202403010002").get("lawyerId").getAsString());
-        assertEquals(1, NimLocalServer.getMessages("wxc901", ME, SessionTypeEnum.P2P).size());
+        assertFalse(accept.isClickable());
+        assertEquals(messages, NimLocalServer.getMessages("wxc901", ME, SessionTypeEnum.P2P).size());
     }
 
     private static void order(BaseConsultationOrderSendAttachment order, String tradeNo, String content) {

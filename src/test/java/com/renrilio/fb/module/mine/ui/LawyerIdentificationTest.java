@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,11 +55,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** B6: lawyer certification from the tools menu: the licence photo fills the form, region, firm and education are picked, the form is saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LawyerIdentificationTest {
 
     private static final long WAIT = 30000;
     private final Store store = TestBackend.store();
     private final Store.User lawyer = store.users.get(LoggedInApp.USER_ID);
+    private MainActivity main;
 
     @After
     public void closeScreens() {
@@ -67,7 +70,8 @@ public class LawyerIdentificationTest {
 
     @Test
     public void licenceFillsTheFormWhichIsSavedForReview() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LawyerIdentificationNewActivity page = open();
 
         // The licence photo is read, and its fields fill the form.
@@ -79,7 +83,6 @@ public class LawyerIdentificationTest {
         shadowOf(camera).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(
                 licence("持证人 张伟", "执业机构 北京明理律师事务所", "执业证号 11101201810123456"))));
         waitFor("the licence read", camera::isFinishing, WAIT);
-        System.out.println("OCR " + shadowOf(camera).getResultCode() + " [" + shadowOf(camera).getResultIntent().getStringExtra("identificationOcrRes") + "]");
         returnResult(camera, page);
         waitFor("the filled form", () -> "张伟".equals(text(page, R.id.et_input_name)), WAIT);
         assertEquals("11101201810123456", text(page, R.id.et_work_number));
@@ -123,17 +126,22 @@ public class LawyerIdentificationTest {
     }
 
     @Test
-    public void anEmptyFormIsNotSent() {
+    public void anEmptyFormIsNotSentTheWebFormIsInTheSideMenu() {
         LawyerIdentificationNewActivity page = open();
         ((EditText) page.findViewById(R.id.et_input_name)).setText("张伟");
         click(page.findViewById(R.id.mTvStore));
         assertTrue(texts(page).contains("所在地区不能为空！"));
         assertTrue(store.where("lawyerAuth", "userId", String.valueOf(lawyer.id)).isEmpty());
+
+        // The side menu's "认证资料" opens the web form instead.
+        click(main.findViewById(R.id.click_imageview_userhead));
+        click(main.findViewById(R.id.click_button_ll_my_identification));
+        assertEquals("https://mobile.lawyer-app.example/lawyerAuth?type=android", nextStarted().getStringExtra("LOAD_URL"));
     }
 
-    private static LawyerIdentificationNewActivity open() {
+    private LawyerIdentificationNewActivity open() {
         launch();
-        MainActivity main = follow(MainActivity.class);
+        main = follow(MainActivity.class);
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         click(tabs.getTabWidget().getChildAt(2));
         waitFor("the tools menu", () -> withText(main.getWindow().getDecorView(), "网上立案") != null, WAIT);

@@ -33,6 +33,7 @@ import static com.renrilio.fb.support.AppHost.click;
 import static com.renrilio.fb.support.AppHost.follow;
 import static com.renrilio.fb.support.AppHost.launch;
 import static com.renrilio.fb.support.AppHost.waitFor;
+import static com.renrilio.fb.support.Screens.frames;
 import static com.renrilio.fb.support.Screens.row;
 import static com.renrilio.fb.support.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -66,7 +67,11 @@ public class ScheduleTest {
         RecyclerView list = main.findViewById(R.id.recyclerView_rcv);
         RecyclerView done = main.findViewById(R.id.doneTODOs_rcy);
         waitFor("day", () -> titles(list).equals(Arrays.asList("开庭 准备王某借贷案开庭材料", "给客户回电话")), WAIT);
-        click(main.findViewById(R.id.showDoneLayout));
+        click(main.findViewById(R.id.menuExpand_img));
+        frames(main);
+        click(main.findViewById(R.id.menulayout).findViewById(R.id.showDoneLayout));
+        click(main.findViewById(R.id.menuExpand_img));
+        frames(main);
         waitFor("finished", () -> titles(done).equals(Collections.singletonList("阅卷")), WAIT);
 
         // One to-do moved to tomorrow through the recent days.

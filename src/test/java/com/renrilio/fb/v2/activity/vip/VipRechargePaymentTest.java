@@ -83,9 +83,24 @@ public class VipRechargePaymentTest {
     }
 
     @Test
-    public void alipayWithoutTheAlipayAppIsNotPaid() {
-        VipRechargePaymentActivity pay = openPayment(1);
-        waitFor("the balance", () -> "账户余额：20.0元".equals(text(pay, R.id.amountText)), WAIT);
+    public void balanceCoveringThePriceIsRefusedAlipayIsNotPaid() {
+        // Share earnings above the price: using them would leave nothing to pay, which the page refuses.
+        store.find("accounts", "userId", String.valueOf(LoggedInApp.USER_ID)).addProperty("amount", 600);
+        VipRechargePaymentActivity pay;
+        try {
+            pay = openPayment(1);
+            waitFor("the balance", () -> "账户余额：600.0元".equals(text(pay, R.id.amountText)), WAIT);
+        } finally {
+            store.find("accounts", "userId", String.valueOf(LoggedInApp.USER_ID)).addProperty("amount", 20);
+        }
+        click(pay.findViewById(R.id.useAmountCheck));
+        assertEquals("0", text(pay, R.id.totalPriceText));
+        click(pay.findViewById(R.id.btn_payment));
+        assertEquals("金额异常，请联系管理员", ShadowToast.getTextOfLatestToast());
+        assertTrue(orders().isEmpty());
+        click(pay.findViewById(R.id.useAmountCheck));
+        assertEquals("518", text(pay, R.id.totalPriceText));
+
         click(pay.findViewById(R.id.aliLayout));
         assertEquals(View.GONE, pay.findViewById(R.id.wxChoose).getVisibility());
         assertEquals(View.VISIBLE, pay.findViewById(R.id.alipayChoose).getVisibility());

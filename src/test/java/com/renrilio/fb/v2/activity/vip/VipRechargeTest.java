@@ -11,8 +11,10 @@ import com.renrilio.fb.R;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
+import com.renrilio.fb.support.WeChatApp;
 import com.renrilio.lib.data.http.bean.v2.VipGroupInfo;
 import com.renrilio.lib.data.http.bean.v2.vip.RechargeProductBean;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,6 +75,13 @@ public class VipRechargeTest {
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:01234567890", dial.getDataString());
+
+        // Sharing the app to WeChat sends the page's share video.
+        WeChatApp.install();
+        click(page.findViewById(R.id.btn_share));
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.fromBundle(WeChatApp.request());
+        assertEquals("邀请好友拼团开通会员", req.message.title);
 
         click(page.findViewById(R.id.moreBtn));
         assertEquals(VipGroupListActivity.class.getName(), nextStarted().getComponent().getClassName());

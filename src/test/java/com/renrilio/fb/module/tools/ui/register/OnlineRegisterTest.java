@@ -233,7 +233,14 @@ public class OnlineRegisterTest {
 
         // Deleted from its row's swipe menu.
         long withdrawn = texts(records).stream().filter("未提交"::equals).count();
-        click(Screens.row(Screens.withText(records.getWindow().getDecorView(), "未提交")).findViewById(R.id.tv_accused_delete));
+        RecyclerView list = records.findViewById(R.id.recycler_View);
+        for (int i = 0; i < laidOut(list).getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("未提交".equals(text(row, R.id.status_tv)) && "王五诉赵六买卖合同纠纷".equals(text(row, R.id.caseName_tv))) {
+                click(row.findViewById(R.id.tv_accused_delete));
+                break;
+            }
+        }
         waitFor("deleted", () -> texts(records).stream().filter("未提交"::equals).count() == withdrawn - 1, WAIT);
         assertEquals(null, store.find("onlineRegisters", "onlineId", onlineId));
         assertEquals("删除成功", snackbar(records));
@@ -377,6 +384,10 @@ public class OnlineRegisterTest {
     private static String snackbar(Activity activity) {
         TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static String text(Activity activity, int id) {

@@ -1,0 +1,167 @@
+package com.renrilio.imkit.session.viewholder;
+
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.netease.nimlib.NimLocalServer;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.renrilio.fb.R;
+import com.renrilio.fb.module.im.ui.TabIMFragment;
+import com.renrilio.fb.module.sys.ui.MainActivity;
+import com.renrilio.fb.support.AppHost;
+import com.renrilio.fb.support.LoggedInApp;
+import com.renrilio.fb.support.TestBackend;
+import com.renrilio.imkit.session.activity.MessageActivity;
+import com.renrilio.imkit.session.extension.CaseRemindAttachment;
+import com.renrilio.imkit.session.extension.CustomAttachment;
+import com.renrilio.imkit.session.extension.RegisterStatusRemindAttachment;
+import com.renrilio.imkit.session.extension.ScheduleUpdateAttachment;
+import com.renrilio.imkit.session.extension.TODORemindAttachment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import static com.renrilio.fb.support.AppHost.click;
+import static com.renrilio.fb.support.AppHost.follow;
+import static com.renrilio.fb.support.AppHost.launch;
+import static com.renrilio.fb.support.AppHost.texts;
+import static com.renrilio.fb.support.AppHost.waitFor;
+import static com.renrilio.fb.support.AppHost.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J9: the system's reminder cards, the schedule refresh it pushes and links in its texts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoggedInApp.class)
+public class SystemReminderTest {
+
+    private static final long WAIT = 15000;
+    private static final String ME = "fb" + LoggedInApp.USER_ID;
+
+    @After
+    public void closeScreens() {
+        AppHost.closeAll();
+    }
+
+    @Test
+    public void remindersShowAsCardsAScheduleUpdateRefreshesTheToDosAndLinksAreHandedOn() {
+        TestBackend.get();
+        NimLocalServer.registerAccount("system", "sys", "律呗", null);
+        launch();
+        MainActivity main = follow(MainActivity.class);
+        waitFor("to-dos", () -> texts(main).contains("研究新司法解释"), WAIT);
+
+        // A colleague gave the lawyer a to-do: the server pushes a schedule update and the day refreshes.
+        JsonObject task = new JsonObject();
+        task.addProperty("userId", LoggedInApp.USER_ID);
+        task.addProperty("headline", "核对李律师转交的证据");
+        task.addProperty("duration", "MOMENT");
+        task.addProperty("startTime", System.currentTimeMillis());
+        task.addProperty("endTime", System.currentTimeMillis());
+        task.addProperty("updateTime", System.currentTimeMillis());
+        task.addProperty("progress", "READY");
+        task.addProperty("type", "GENERAL");
+        TestBackend.store().insert("tasks", task);
+        send(new ScheduleUpdateAttachment(), "日程更新");
+        waitFor("refreshed to-dos", () -> texts(main).contains("核对李律师转交的证据"), WAIT);
+
+        CaseRemindAttachment caseRemind = new CaseRemindAttachment();
+        caseRemind.setCaseId(301);
+        caseRemind.setCaseName("王某诉李某民间借贷纠纷");
+        caseRemind.setRemindContent("距开庭还有3天");
+        send(caseRemind, "案件提醒");
+        TODORemindAttachment todo = new TODORemindAttachment();
+        todo.setRemindTitle("今日待办");
+        todo.setRemindContent("[\"准备王某借贷案开庭材料\",\"给客户回电话\"]");
+        send(todo, "待办提醒");
+        send(register(880001, "立案成功"), "立案状态");
+        send(register(880999, "已退回"), "立案状态");
+        NimLocalServer.sendText("system", ME, SessionTypeEnum.P2P, "立案须知见 https://court.example/guide");
+
+        MessageActivity chat = openSystemChat(main);
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        waitFor("messages", () -> list.getAdapter().getItemCount() == 6, WAIT);
+        assertEquals(Arrays.asList("日程更新"), cardTexts(list, 0));
+        assertEquals(Arrays.asList("提醒：王某诉李某民间借贷纠纷", "距开庭还有3天"), cardTexts(list, 1).subList(0, 2));
+        assertEquals(Arrays.asList("今日待办", "1.  准备王某借贷案开庭材料\n2.  给客户回电话"), cardTexts(list, 2).subList(0, 2));
+        assertEquals(Arrays.asList("王五诉赵六买卖合同纠纷", "立案成功"), cardTexts(list, 3).subList(0, 2));
+
+        // Reminder cards open nothing; a filing card asks for the filing, and says so when it is gone.
+        click(card(list, 1));
+        click(card(list, 3));
+        AppHost.settle(500);
+        assertTrue(!texts(chat).contains("获取案件信息失败..."));
+        click(card(list, 4));
+        waitFor("failed", () -> texts(chat).contains("获取案件信息失败..."), WAIT);
+        assertNull(AppHost.nextStarted());
+
+        // A link in a text is handed on as an event.
+        TextView text = card(list, 5).findViewById(R.id.nim_message_item_text_body);
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        links[0].onClick(text);
+        assertEquals("https://court.example/guide", EventBus.getDefault().getStickyEvent(TextMessageUrlClickEvent.class).url);
+    }
+
+    private static RegisterStatusRemindAttachment register(int onlineId, String status) {
+        RegisterStatusRemindAttachment remind = new RegisterStatusRemindAttachment();
+        remind.setOnlineId(onlineId);
+        remind.setCaseName("王五诉赵六买卖合同纠纷");
+        remind.setCaseSubmitStatus(status);
+        return remind;
+    }
+
+    private static void send(CustomAttachment attachment, String content) {
+        NimLocalServer.sendCustom("system", ME, SessionTypeEnum.P2P, attachment.toJson(false), content);
+        AppHost.idle();
+    }
+
+    /** The content of the message at that position (scrolled into view). */
+    private static View card(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppHost.idle();
+        return list.getLayoutManager().findViewByPosition(position).findViewById(R.id.message_item_content);
+    }
+
+    private static java.util.List<String> cardTexts(RecyclerView list, int position) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        View card = card(list, position);
+        for (int id : new int[]{R.id.caseName_tv, R.id.caseStatus_tv, R.id.orderTime_tv, R.id.nim_message_item_text_body}) {
+            TextView tv = card.findViewById(id);
+            if (tv != null) {
+                out.add(tv.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private static MessageActivity openSystemChat(MainActivity main) {
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        click(tabs.getTabWidget().getChildAt(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabIMFragment) {
+                RecyclerView sessions = f.getView().findViewById(R.id.recycler_view);
+                waitFor("session", () -> sessions.getChildCount() == 1, WAIT);
+                click(sessions.getChildAt(0));
+            }
+        }
+        return follow(MessageActivity.class);
+    }
+}
