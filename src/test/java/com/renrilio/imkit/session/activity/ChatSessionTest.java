@@ -5,28 +5,22 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.TabHost;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nimlib.NimLocalServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.renrilio.fb.R;
 import com.renrilio.fb.common.uitls.jsbridge.AndroidToJs;
-import com.renrilio.fb.module.im.ui.TabIMFragment;
-import com.renrilio.fb.module.mine.ui.GlobalWebViewActivity;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
 import com.renrilio.fb.support.TestBackend;
+import com.renrilio.imkit.session.ChatScreens;
 import com.renrilio.imkit.session.emoji.EmojiManager;
 import com.renrilio.imkit.team.activity.TeamInfoActivity;
 
@@ -37,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -70,14 +63,7 @@ public class ChatSessionTest {
         NimLocalServer.registerAccount("wxc901", "c901", "王客户", null);
         NimLocalServer.sendText("wxc901", ME, SessionTypeEnum.P2P, "您好，我想咨询借款纠纷");
         launch();
-        MainActivity main = follow(MainActivity.class);
-        TabHost tabs = main.findViewById(android.R.id.tabhost);
-        click(tabs.getTabWidget().getChildAt(4));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        RecyclerView sessions = imTab(main).findViewById(R.id.recycler_view);
-        waitFor("session", () -> sessions.getChildCount() == 1, WAIT);
-        click(sessions.getChildAt(0));
-        MessageActivity chat = follow(MessageActivity.class);
+        MessageActivity chat = ChatScreens.fromIMTab(follow(MainActivity.class));
         waitFor("message", () -> texts(chat).containsAll(Arrays.asList("王客户", "您好，我想咨询借款纠纷")), WAIT);
 
         // A text typed with an emoji from the panel reaches the client.
@@ -128,11 +114,7 @@ public class ChatSessionTest {
         NimLocalServer.registerAccount("wxc901", "c901", "王客户", null);
         String team = NimLocalServer.createTeam("fb8", "王某借贷案", null, ME, "wxc901");
         launch();
-        MainActivity main = follow(MainActivity.class);
-        click(main.findViewById(R.id.click_imageview_userhead));
-        click(main.findViewById(R.id.click_button_mywrit));
-        GlobalWebViewActivity page = follow(GlobalWebViewActivity.class);
-        AndroidToJs bridge = (AndroidToJs) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("AND2JS");
+        AndroidToJs bridge = ChatScreens.webBridge(follow(MainActivity.class));
         bridge.startChatSession("Team", team, 301, -1, -1);
         MessageActivity chat = follow(MessageActivity.class);
         assertTrue(texts(chat).contains("王某借贷案"));
@@ -155,29 +137,5 @@ public class ChatSessionTest {
         click(((LinearLayout) stale.findViewById(R.id.options_buttons_layout)).getChildAt(0));
         assertEquals("您已不在该群", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(teamInfo).getResultCode());
-    }
-
-    private static View imTab(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TabIMFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no IM tab");
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

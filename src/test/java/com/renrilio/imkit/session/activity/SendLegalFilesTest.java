@@ -3,7 +3,6 @@ package com.renrilio.imkit.session.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.GridView;
 
 
@@ -11,12 +10,11 @@ import com.netease.nimlib.NimLocalServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.renrilio.fb.R;
-import com.renrilio.fb.common.uitls.jsbridge.AndroidToJs;
-import com.renrilio.fb.module.mine.ui.GlobalWebViewActivity;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
 import com.renrilio.fb.support.TestBackend;
+import com.renrilio.imkit.session.ChatScreens;
 import com.renrilio.imkit.session.extension.LawDocAttachment;
 import com.renrilio.imkit.session.extension.LawEvidenceAttachment;
 import com.renrilio.imkit.session.extension.LawWritAttachment;
@@ -124,11 +122,7 @@ public class SendLegalFilesTest {
         launch();
         MainActivity main = follow(MainActivity.class);
         waitFor("default folder", () -> com.renrilio.lib.config.AppVariable.Dir_Default_Id == 501, WAIT);
-        click(main.findViewById(R.id.click_imageview_userhead));
-        click(main.findViewById(R.id.click_button_mywrit));
-        GlobalWebViewActivity page = follow(GlobalWebViewActivity.class);
-        AndroidToJs bridge = (AndroidToJs) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("AND2JS");
-        bridge.startChatSession("P2P", "wxc901", 301, -1, -1);
+        ChatScreens.webBridge(main).startChatSession("P2P", "wxc901", 301, -1, -1);
         return follow(MessageActivity.class);
     }
 
@@ -150,20 +144,5 @@ public class SendLegalFilesTest {
         assertTrue(screen.isFinishing());
         shadowOf(chat).receiveResult(picker, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         AppHost.idle();
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,25 +4,21 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TabHost;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.netease.nimlib.NimLocalServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.renrilio.fb.R;
-import com.renrilio.fb.module.im.ui.TabIMFragment;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
 import com.renrilio.fb.support.TestBackend;
+import com.renrilio.imkit.session.ChatScreens;
 import com.renrilio.imkit.session.activity.MessageActivity;
 import com.renrilio.imkit.session.extension.BaseConsultationOrderSendAttachment;
 import com.renrilio.imkit.session.extension.CommonConsultationOrderSendAttachment;
@@ -35,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +70,7 @@ public class ConsultationOrderTest {
         AppHost.idle();
         assertEquals("您收到一条电话咨询订单", pushText());
 
-        MessageActivity chat = openChat(main);
+        MessageActivity chat = ChatScreens.fromIMTab(main);
         View card = card(chat, "电话咨询：借款到期不还怎么办？");
         TextView accept = card.findViewById(R.id.orderAccept_tv);
         assertEquals("接单", accept.getText().toString());
@@ -112,7 +107,7 @@ public class ConsultationOrderTest {
         AppHost.idle();
         assertEquals("您收到一条普通咨询订单", pushText());
 
-        MessageActivity chat = openChat(main);
+        MessageActivity chat = ChatScreens.fromIMTab(main);
         TextView accept = card(chat, "普通咨询：劳动合同纠纷").findViewById(R.id.orderAccept_tv);
         int messages = NimLocalServer.getMessages("wxc901", ME, SessionTypeEnum.P2P).size();
         click(accept);
@@ -140,20 +135,6 @@ public class ConsultationOrderTest {
             }
         }
         return texts.get(texts.size() - 1);
-    }
-
-    private static MessageActivity openChat(MainActivity main) {
-        TabHost tabs = main.findViewById(android.R.id.tabhost);
-        click(tabs.getTabWidget().getChildAt(4));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TabIMFragment) {
-                RecyclerView sessions = f.getView().findViewById(R.id.recycler_view);
-                waitFor("session", () -> sessions.getChildCount() == 1, WAIT);
-                click(sessions.getChildAt(0));
-            }
-        }
-        return follow(MessageActivity.class);
     }
 
     private static View card(MessageActivity chat, String content) {

@@ -1,23 +1,19 @@
 package com.renrilio.imkit.session.viewholder;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TabHost;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nimlib.NimLocalServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.renrilio.fb.R;
-import com.renrilio.fb.module.im.ui.TabIMFragment;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
 import com.renrilio.fb.support.TestBackend;
+import com.renrilio.imkit.session.ChatScreens;
 import com.renrilio.imkit.session.activity.MessageActivity;
 import com.renrilio.imkit.session.activity.SessionEvidencePreviewActivity;
 import com.renrilio.imkit.session.activity.filepreview.X5FilePreviewActivity;
@@ -34,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import static com.renrilio.fb.support.AppHost.click;
@@ -83,13 +78,14 @@ public class OpenLegalFilesTest {
         gone.setCaseId(301L);
         send(gone, "文书");
 
-        MessageActivity chat = openChat();
+        launch();
+        MessageActivity chat = ChatScreens.fromIMTab(follow(MainActivity.class));
         RecyclerView list = chat.findViewById(R.id.messageListView);
         waitFor("messages", () -> texts(chat).containsAll(Arrays.asList("民事起诉状", "银行转账记录.pdf")), WAIT);
 
         // The writ's HTML comes from the server.
         WritPreviewActivity writPage = open(list, 0, WritPreviewActivity.class);
-        WebView web = find(writPage.getWindow().getDecorView(), WebView.class);
+        WebView web = AppHost.find(writPage.getWindow().getDecorView(), WebView.class);
         waitFor("writ html", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null, WAIT);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("原告：王某"));
         assertTrue(texts(writPage).contains("民事起诉状"));
@@ -112,22 +108,6 @@ public class OpenLegalFilesTest {
         NimLocalServer.sendCustom("fb8", ME, SessionTypeEnum.P2P, attachment.toJson(false), content);
     }
 
-    private static MessageActivity openChat() {
-        launch();
-        MainActivity main = follow(MainActivity.class);
-        TabHost tabs = main.findViewById(android.R.id.tabhost);
-        click(tabs.getTabWidget().getChildAt(4));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TabIMFragment) {
-                RecyclerView sessions = f.getView().findViewById(R.id.recycler_view);
-                waitFor("session", () -> sessions.getChildCount() == 1, WAIT);
-                click(sessions.getChildAt(0));
-            }
-        }
-        return follow(MessageActivity.class);
-    }
-
     private static <T extends android.app.Activity> T open(RecyclerView list, int position, Class<T> screen) {
         list.scrollToPosition(position);
         AppHost.idle();
@@ -135,20 +115,5 @@ public class OpenLegalFilesTest {
         Intent started = AppHost.nextStarted();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return screen.cast(AppHost.start(started));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,24 +1,21 @@
 package com.renrilio.imkit.session.viewholder;
 
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.TabHost;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.netease.nimlib.NimLocalServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.renrilio.fb.R;
-import com.renrilio.fb.module.im.ui.TabIMFragment;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
 import com.renrilio.fb.support.TestBackend;
+import com.renrilio.imkit.session.ChatScreens;
 import com.renrilio.imkit.session.activity.MessageActivity;
 import com.renrilio.imkit.session.extension.CaseRemindAttachment;
 import com.renrilio.imkit.session.extension.CustomAttachment;
@@ -33,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import static com.renrilio.fb.support.AppHost.click;
@@ -95,7 +91,7 @@ public class SystemReminderTest {
         send(register(880999, "已退回"), "立案状态");
         NimLocalServer.sendText("system", ME, SessionTypeEnum.P2P, "立案须知见 https://court.example/guide");
 
-        MessageActivity chat = openSystemChat(main);
+        MessageActivity chat = ChatScreens.fromIMTab(main);
         RecyclerView list = chat.findViewById(R.id.messageListView);
         waitFor("messages", () -> list.getAdapter().getItemCount() == 6, WAIT);
         assertEquals(Arrays.asList("日程更新"), cardTexts(list, 0));
@@ -149,19 +145,5 @@ public class SystemReminderTest {
             }
         }
         return out;
-    }
-
-    private static MessageActivity openSystemChat(MainActivity main) {
-        TabHost tabs = main.findViewById(android.R.id.tabhost);
-        click(tabs.getTabWidget().getChildAt(4));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TabIMFragment) {
-                RecyclerView sessions = f.getView().findViewById(R.id.recycler_view);
-                waitFor("session", () -> sessions.getChildCount() == 1, WAIT);
-                click(sessions.getChildAt(0));
-            }
-        }
-        return follow(MessageActivity.class);
     }
 }

@@ -84,6 +84,8 @@ public class ToolsMenuTest {
         server.start(port);
         RecyclerView grid = tools(main).getView().findViewById(R.id.list_view);
         Screens.drag(tools(main).getView().findViewById(R.id.refreshLayout), 100, 20, 600);
+        AppHost.settle(3000);
+        System.out.println("DBG " + ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) tools(main).getView().findViewById(R.id.refreshLayout)).isRefreshing() + " " + grid.getAdapter().getItemCount() + " " + grid.getChildCount() + " " + com.renrilio.fb.v2.manager.tools.ToolsMenuManager.getInstance().getToolsList().size() + " " + grid.isShown() + texts(main));
         waitFor("server menu", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return texts(main).contains("网上立案");

@@ -2,6 +2,7 @@ package com.renrilio.fb.v2.activity.login;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,15 +14,22 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.renrilio.backend.Store;
+import com.renrilio.fb.R;
+import com.renrilio.fb.module.mine.ui.SettingActivity;
+import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
+import com.renrilio.fb.support.LoggedInApp;
 import com.renrilio.fb.support.TestBackend;
+import com.renrilio.fb.v2.manager.user.FbUserManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,7 +50,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7: the update check on the login screen (after storage is allowed): optional and forced updates, the download and the installer. */
+/** A7: the update check on the login screen (after storage is allowed) and in the settings: optional, forced and beta releases, the download and the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 
@@ -53,6 +61,8 @@ public class AppUpdateTest {
     @After
     public void closeScreens() {
         AppHost.closeAll();
+        store.table("appVersions").removeIf(release -> release.get("version").getAsInt() > 1);
+        store.users.get(LoggedInApp.USER_ID).isTester = 0;
     }
 
     @Test
@@ -61,6 +71,7 @@ public class AppUpdateTest {
         app().getSharedPreferences("share_data", 0).edit().putBoolean("App_Sys_FirstShowGuideView", false).commit();
         LoginHomeActivity home = loginScreen();
         // The check waits for storage; the user allows it in the system's dialog.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, AppHost.nextStarted().getAction());
         assertEquals(112, shadowOf(home).getLastRequestedPermission().requestCode);
         shadowOf(app()).grantPermissions(STORAGE);
         home.onRequestPermissionsResult(112, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
@@ -82,7 +93,6 @@ public class AppUpdateTest {
         forced.onBackPressed();
         assertTrue(forced.isShowing());
         assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
-        com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true; org.robolectric.shadows.ShadowLog.stream = System.out;
         bindDownloadService();
         click(forced.getButton(DialogInterface.BUTTON_POSITIVE));
         downloading("the failure", () -> "下载失败，请检查网络是否正常。".equals(ShadowToast.getTextOfLatestToast()));
@@ -98,6 +108,38 @@ public class AppUpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("下载完成，准备安装", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(apk, read(new File(Environment.getExternalStorageDirectory(), "Download/FbApp.apk")));
+    }
+
+    @Test
+    @Config(application = LoggedInApp.class)
+    public void settingsShowABetaToTestersOnly() {
+        release(2, "1.1", 3, "内测：新的案件视图");
+        shadowOf(app()).grantPermissions(STORAGE);
+        launch();
+        MainActivity main = follow(MainActivity.class);
+        SettingActivity settings = settings(main);
+        click(settings.findViewById(R.id.versionLayout));
+        Dialog asking = ShadowDialog.getLatestDialog();
+        waitFor("the answer", () -> !asking.isShowing(), WAIT);
+        assertSame("nothing for a non-tester", asking, ShadowDialog.getLatestDialog());
+
+        // The lawyer joins the testers; the main screen reads the profile again when it is shown.
+        store.users.get(LoggedInApp.USER_ID).isTester = 1;
+        settings.finish();
+        AppHost.backTo(main);
+        waitFor("the profile", () -> FbUserManager.getInstance().getUser().isTester == 1, WAIT);
+        settings = settings(main);
+        click(settings.findViewById(R.id.versionLayout));
+        AlertDialog beta = dialog("律呗新版本1.1");
+        assertEquals("内测：新的案件视图", shadowOf(beta).getMessage().toString());
+        // Asked for by hand: it cannot be muted.
+        assertEquals(View.GONE, beta.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+    }
+
+    private static SettingActivity settings(MainActivity main) {
+        click(main.findViewById(R.id.click_imageview_userhead));
+        click(main.findViewById(R.id.click_button_myset));
+        return follow(SettingActivity.class);
     }
 
     private void release(int version, String name, int type, String description) {
