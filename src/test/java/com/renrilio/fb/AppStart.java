@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.renrilio.fb.support.AppHost;
+import com.renrilio.fb.support.TestBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,23 +21,24 @@ import java.io.IOException;
 /**
  * The start command (see README): runs the app under Robolectric from its launcher, twice (a first
  * start, then a later one), follows the screens the app opens, prints each one and writes a PNG of
- * it under target/screens. It plays the host's part only; it is not a test of a job.
+ * it under target/screens. The app talks to the backend stand-in. It plays the host's part only; it is not a test of a job.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    private int shot;
+    int shot;
 
     @Test
     public void run() throws IOException {
+        TestBackend.get();
         System.out.println("== 首次启动");
         follow(AppHost.launch());
         System.out.println("== 再次启动");
         follow(AppHost.launch());
     }
 
-    private void follow(Activity activity) throws IOException {
+    void follow(Activity activity) throws IOException {
         while (activity != null) {
             AppHost.settle(500);
             show(activity);

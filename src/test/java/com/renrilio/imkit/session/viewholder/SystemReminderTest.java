@@ -59,7 +59,7 @@ public class SystemReminderTest {
     @Test
     public void remindersShowAsCardsAScheduleUpdateRefreshesTheToDosAndLinksAreHandedOn() {
         TestBackend.get();
-        NimLocalServer.registerAccount("system", "sys", "律呗", null);
+        NimLocalServer.registerAccount("system", "sys", "系统", null);
         launch();
         MainActivity main = follow(MainActivity.class);
         waitFor("to-dos", () -> texts(main).contains("研究新司法解释"), WAIT);

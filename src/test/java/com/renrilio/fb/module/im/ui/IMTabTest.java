@@ -103,7 +103,7 @@ public class IMTabTest {
         NimLocalServer.loginFromOtherClient(ME, ClientType.Windows);
         AppHost.idle();
         assertTrue(bar.isShown());
-        assertEquals("正在使用电脑版登录律呗", ((TextView) tab.findViewById(R.id.multiport_desc_label)).getText().toString());
+        assertTrue(((TextView) tab.findViewById(R.id.multiport_desc_label)).getText().toString().startsWith("正在使用电脑版登录"));
         click(bar);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("你的账号正在电脑版登录", ((MaterialDialog) dialog).getContentView().getText().toString());

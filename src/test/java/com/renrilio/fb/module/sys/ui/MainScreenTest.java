@@ -184,7 +184,7 @@ public class MainScreenTest {
         task.topActivity = new ComponentName(app(), MainActivity.class);
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 
-        NimLocalServer.registerAccount("system", "sys", "律呗", null);
+        NimLocalServer.registerAccount("system", "sys", "系统", null);
         // The device's notification sound, which an OA message plays.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         // An OA message counts on its tools menu and offers its page.

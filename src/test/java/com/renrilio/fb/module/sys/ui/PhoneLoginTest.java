@@ -90,7 +90,7 @@ public class PhoneLoginTest {
         askForCode("13900000002");
         type(R.id.et_input_verification_code, store.lastSms("13900000002"));
         click(login.findViewById(R.id.btn_login));
-        assertTrue(texts(login).contains("请阅读并同意用户协议、隐私政策"));
+        waitFor("the agreement asked for", () -> texts(login).contains("请阅读并同意用户协议、隐私政策"), 10000);
         assertNull(store.userByPhone("13900000002"));
 
         click(login.findViewById(R.id.useClauseAgreement_scb));

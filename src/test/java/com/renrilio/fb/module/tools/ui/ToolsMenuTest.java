@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.renrilio.backend.BackendServer;
 import com.renrilio.fb.R;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.time.Duration;
@@ -47,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** H1: the tools tab: the user's cached menu, the server's menu in a 4-column grid with badges, taps by display type. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoggedInApp.class)
+@Config(application = LoggedInApp.class, qualifiers = "w360dp-h1000dp")
 public class ToolsMenuTest {
 
     private static final long WAIT = 15000;
@@ -83,9 +85,9 @@ public class ToolsMenuTest {
         // the unread count of each.
         server.start(port);
         RecyclerView grid = tools(main).getView().findViewById(R.id.list_view);
-        Screens.drag(tools(main).getView().findViewById(R.id.refreshLayout), 100, 20, 600);
-        AppHost.settle(3000);
-        System.out.println("DBG " + ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) tools(main).getView().findViewById(R.id.refreshLayout)).isRefreshing() + " " + grid.getAdapter().getItemCount() + " " + grid.getChildCount() + " " + com.renrilio.fb.v2.manager.tools.ToolsMenuManager.getInstance().getToolsList().size() + " " + grid.isShown() + texts(main));
+        // (The pull's end runs on an animation Robolectric doesn't play: its listener is called as it would.)
+        SwipeRefreshLayout pull = tools(main).getView().findViewById(R.id.refreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
         waitFor("server menu", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return texts(main).contains("网上立案");
@@ -107,7 +109,7 @@ public class ToolsMenuTest {
 
         // The camera needs its permissions first: asked for, and not opened.
         click(Screens.row(Screens.withText(main.getWindow().getDecorView(), "拍照识别")));
-        assertNull(nextStarted());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(TakePhotoMainNewActivity.class.getName(), open(main, "拍照识别").getComponent().getClassName());
     }

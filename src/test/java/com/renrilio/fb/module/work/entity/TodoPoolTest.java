@@ -1,7 +1,6 @@
 package com.renrilio.fb.module.work.entity;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +10,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.renrilio.backend.Store;
 import com.renrilio.fb.R;
 import com.renrilio.fb.module.sys.ui.MainActivity;
-import com.renrilio.fb.module.work.ui.CaseDetailActivity;
 import com.renrilio.fb.module.work.ui.TODOEditV2Activity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
@@ -38,6 +36,7 @@ import static com.renrilio.fb.support.AppHost.launch;
 import static com.renrilio.fb.support.AppHost.nextStarted;
 import static com.renrilio.fb.support.AppHost.waitFor;
 import static com.renrilio.fb.support.Screens.drag;
+import static com.renrilio.fb.support.Screens.frames;
 import static com.renrilio.fb.support.Screens.row;
 import static com.renrilio.fb.support.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -99,7 +98,8 @@ public class TodoPoolTest {
         click(row(withText(full, "提交上诉状")).findViewById(R.id.caseName2_tv));
         assertEquals(302, nextStarted().getIntExtra("intent_key_case_id", 0));
         click(main.findViewById(R.id.menuOpen_iv));
-        click(main.findViewById(R.id.label_edit));
+        frames(main);
+        click(main.findViewById(R.id.menuLayout).findViewById(R.id.label_edit));
         assertEquals(LabelEditListActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 

@@ -1,23 +1,24 @@
 package com.renrilio.fb.module.work.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.netease.nimlib.NimLocalServer;
+import com.renrilio.backend.Store;
 import com.renrilio.fb.R;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
 import com.renrilio.fb.support.TestBackend;
 import com.renrilio.fb.v2.manager.reminder.TodoRemindersManager;
-import com.renrilio.backend.Store;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import static com.renrilio.fb.support.AppHost.app;
 import static com.renrilio.fb.support.AppHost.click;
@@ -88,16 +92,17 @@ public class CreateTodoTest {
         click(withText(root, "提前30分钟"));
         click(shown(root, R.id.iv_ok));
         click(shown(root, R.id.iv_ok));
-        assertTrue(((android.widget.TextView) create.findViewById(R.id.notificationText)).getText().toString().contains("提前30分钟"));
+        assertTrue(((TextView) create.findViewById(R.id.notificationText)).getText().toString().contains("提前30分钟"));
 
         // A photo from the gallery, uploaded to the file server on saving.
         click(create.findViewById(R.id.addPic_iv));
         Intent gallery = nextStarted();
         File photo = new File(app().getCacheDir(), "证据.jpg");
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+            out.write(jpeg);
         }
-        shadowOf(create).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(create).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         click(create.findViewById(R.id.complete_tv));
         waitFor("saved", create::isFinishing, WAIT);
         assertEquals("创建日程成功", ShadowToast.getTextOfLatestToast());
@@ -114,7 +119,8 @@ public class CreateTodoTest {
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) + 1, start.get(Calendar.YEAR));
         assertEquals(10, start.get(Calendar.HOUR_OF_DAY));
         String url = task.getAsJsonArray("file").get(0).getAsJsonObject().get("url").getAsString();
-        assertTrue(url.endsWith("证据.jpg"));
+        assertTrue(url.startsWith("https://static.example/") && url.endsWith("证据.jpg"));
+        assertTrue(Arrays.equals(jpeg, store.file(url.substring("https://static.example/".length()))));
         // Reminded locally 30 minutes before the start.
         long id = task.get("id").getAsLong();
         assertEquals(start.getTimeInMillis() - 1800000L, TodoRemindersManager.getInstance().getTaskReminder(id).get(0).remindTime);
@@ -167,17 +173,17 @@ public class CreateTodoTest {
     }
 
     private static NumberPicker[] wheels(View root) {
-        java.util.List<NumberPicker> out = new java.util.ArrayList<>();
+        List<NumberPicker> out = new ArrayList<>();
         collect(root, out);
         return out.toArray(new NumberPicker[0]);
     }
 
-    private static void collect(View view, java.util.List<NumberPicker> out) {
+    private static void collect(View view, List<NumberPicker> out) {
         if (view instanceof NumberPicker && view.getVisibility() == View.VISIBLE) {
             out.add((NumberPicker) view);
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
     }

@@ -63,7 +63,10 @@ public class WorkTabTest {
         launch();
         MainActivity main = follow(MainActivity.class);
         RecyclerView day = main.findViewById(R.id.recyclerView_rcv);
-        waitFor("day", () -> titles(day).equals(TODAY), WAIT);
+        waitFor("day " + TODAY, () -> {
+            frames(main);
+            return titles(day).equals(TODAY);
+        }, WAIT);
 
         // The drawer filters the day's to-dos by label, by case, and shows their labels.
         click(main.findViewById(R.id.menuExpand_img));
@@ -114,7 +117,7 @@ public class WorkTabTest {
         select(pool, "准备王某借贷案开庭材料");
         act(main, R.id.action_status_complete);
         waitFor("finished", () -> "FINISHED".equals(store.find("tasks", "id", "401").get("progress").getAsString()), WAIT);
-        assertTrue(TodoRemindersManager.getInstance().getTaskReminder(401).isEmpty());
+        waitFor("not reminded", () -> TodoRemindersManager.getInstance().getTaskReminder(401).isEmpty(), WAIT);
 
         // Found again by searching, and reopened.
         click(main.findViewById(R.id.search_iv));

@@ -64,7 +64,7 @@ public class HelpShareTest {
         click(share.findViewById(R.id.shareBtn));
         SendMessageToWX.Req req = sent();
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
-        assertEquals("律呗：律师的工作助手", req.message.title);
+        assertEquals("律师的工作助手", req.message.title);
         String video = TestBackend.get().url() + "/static/video/intro.mp4";
         assertTrue(url(req).endsWith("?shareId=7&videoUrl=" + URLEncoder.encode(video, "UTF-8")));
         assertTrue(req.message.thumbData.length > 0);

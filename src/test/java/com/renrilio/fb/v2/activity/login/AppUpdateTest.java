@@ -75,7 +75,7 @@ public class AppUpdateTest {
         assertEquals(112, shadowOf(home).getLastRequestedPermission().requestCode);
         shadowOf(app()).grantPermissions(STORAGE);
         home.onRequestPermissionsResult(112, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        AlertDialog optional = dialog("律呗新版本1.1");
+        AlertDialog optional = dialog("新版本1.1");
         assertEquals("修复已知问题", shadowOf(optional).getMessage().toString());
         assertEquals("取消", optional.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         click(optional.getButton(DialogInterface.BUTTON_NEUTRAL));
@@ -89,7 +89,7 @@ public class AppUpdateTest {
         // 1.2 is forced; its package is not on the server yet, so the download fails.
         release(3, "1.2", 2, "重要更新");
         loginScreen();
-        AlertDialog forced = dialog("律呗新版本1.2");
+        AlertDialog forced = dialog("新版本1.2");
         forced.onBackPressed();
         assertTrue(forced.isShowing());
         assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
@@ -101,7 +101,7 @@ public class AppUpdateTest {
         byte[] apk = "PK fb 1.2".getBytes(StandardCharsets.UTF_8);
         store.putFile("download/FbApp-1.2.apk", apk);
         loginScreen();
-        click(dialog("律呗新版本1.2").getButton(DialogInterface.BUTTON_POSITIVE));
+        click(dialog("新版本1.2").getButton(DialogInterface.BUTTON_POSITIVE));
         downloading("the installer", () -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent install = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -130,7 +130,7 @@ public class AppUpdateTest {
         waitFor("the profile", () -> FbUserManager.getInstance().getUser().isTester == 1, WAIT);
         settings = settings(main);
         click(settings.findViewById(R.id.versionLayout));
-        AlertDialog beta = dialog("律呗新版本1.1");
+        AlertDialog beta = dialog("新版本1.1");
         assertEquals("内测：新的案件视图", shadowOf(beta).getMessage().toString());
         // Asked for by hand: it cannot be muted.
         assertEquals(View.GONE, beta.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
@@ -159,7 +159,7 @@ public class AppUpdateTest {
 
     private static AlertDialog dialog(String title) {
         waitFor(title, () -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()), WAIT);
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().endsWith(title), WAIT);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 

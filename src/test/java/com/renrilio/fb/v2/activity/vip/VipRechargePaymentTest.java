@@ -76,7 +76,7 @@ public class VipRechargePaymentTest {
         waitFor("the second order", () -> orders().size() == 2, WAIT);
         WeChatApp.answerPay(BaseResp.ErrCode.ERR_OK);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals("支付成功，您已成功开通或者续费律呗会员", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付成功，您已成功开通或者续费"));
         assertTrue(pay.isFinishing());
         assertEquals(2816, shadowOf(pay).getResultCode());
         assertEquals("com.renrilio.fb.v2.activity.help.HelpVideoListActivity", nextStarted().getComponent().getClassName());

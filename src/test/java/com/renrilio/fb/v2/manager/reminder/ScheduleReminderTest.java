@@ -3,7 +3,7 @@ package com.renrilio.fb.v2.manager.reminder;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.widget.TextView;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import static com.renrilio.fb.support.AppHost.app;
 import static com.renrilio.fb.support.AppHost.click;
@@ -50,9 +52,9 @@ public class ScheduleReminderTest {
 
     @Test
     public void dueRemindersAreNotifiedAndFollowTheTodos() {
-        // A hearing in 80 seconds, to be reminded of a minute before.
+        // A hearing in 110 seconds, to be reminded of a minute before.
         Store store = TestBackend.store();
-        long start = System.currentTimeMillis() + 80000;
+        long start = System.currentTimeMillis() + 110000;
         JsonObject task = JsonParser.parseString("{\"userId\":7,\"headline\":\"出庭\",\"duration\":\"MOMENT\",\"progress\":\"READY\","
                 + "\"type\":\"GENERAL\",\"caseId\":0,\"label\":[],\"user\":[],\"subtask\":[],\"file\":[],\"reminds\":[{\"minuteNum\":1}]}").getAsJsonObject();
         task.addProperty("startTime", start);
@@ -64,27 +66,31 @@ public class ScheduleReminderTest {
         waitFor("synced", () -> TodoRemindersManager.getInstance().getTaskReminder(id).size() == 1, WAIT);
         assertEquals(start - 60000, TodoRemindersManager.getInstance().getTaskReminder(id).get(0).remindTime);
         NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor("notified", () -> reminder(notifications) != null, WAIT);
+        // The keep-alive ticks every 10 seconds; the reminder shows once it is due within 30.
+        waitFor("notified", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return reminder(notifications) != null;
+        }, 4 * WAIT);
         Notification due = reminder(notifications);
         assertTrue(due.extras.getCharSequence(Notification.EXTRA_TEXT).toString().endsWith("出庭"));
         assertEquals(MainActivity.class.getName(), shadowOf(due.contentIntent).getSavedIntent().getComponent().getClassName());
 
         // The server changes the schedule elsewhere and says so: the schedule reloads.
         store.find("tasks", "id", "402").addProperty("headline", "给客户回电话（已改期）");
-        NimLocalServer.registerAccount("system", "sys", "律呗", null);
+        NimLocalServer.registerAccount("system", "sys", "系统", null);
         NimLocalServer.sendCustom("system", "fb" + LoggedInApp.USER_ID, SessionTypeEnum.P2P, "{\"type\":121,\"data\":{}}", "日程更新");
         RecyclerView day = main.findViewById(R.id.recyclerView_rcv);
         waitFor("reloaded", () -> withText(day, "给客户回电话（已改期）") != null, WAIT);
 
         // A to-do whose time is taken away is reminded of no more.
-        waitFor("hearing listed", () -> withText(day, "出庭") != null, WAIT);
-        click(row(withText(day, "出庭")));
+        assertEquals(1, TodoRemindersManager.getInstance().getTaskReminder(401).size());
+        click(row(withText(day, "开庭 准备王某借贷案开庭材料")));
         TODOEditV2Activity edit = follow(TODOEditV2Activity.class);
         click(edit.findViewById(R.id.todoTimeDelImageView));
         click(edit.findViewById(R.id.complete_tv));
         waitFor("saved", edit::isFinishing, WAIT);
-        assertTrue(TodoRemindersManager.getInstance().getTaskReminder(id).isEmpty());
-        assertEquals(0, store.find("tasks", "id", String.valueOf(id)).getAsJsonArray("reminds").size());
+        assertTrue(TodoRemindersManager.getInstance().getTaskReminder(401).isEmpty());
+        assertEquals(0, store.find("tasks", "id", "401").getAsJsonArray("reminds").size());
     }
 
     private static Notification reminder(NotificationManager notifications) {

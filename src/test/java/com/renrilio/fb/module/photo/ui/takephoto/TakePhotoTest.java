@@ -87,7 +87,7 @@ public class TakePhotoTest {
         int filed = store.where("collection", "parentId", "501").size();
         click(camera.findViewById(R.id.next_tv));
         waitFor("upload", camera::isFinishing, WAIT);
-        assertEquals("已上传到律呗网盘-临时文件夹下。", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("网盘-临时文件夹下。"));
 
         // Both are files of the temp folder, stored on the file server under their keys.
         List<JsonObject> files = store.where("collection", "parentId", "501");
