@@ -38,9 +38,16 @@ public final class WeChatApp {
         shadowOf(AppHost.app().getPackageManager()).installPackage(info);
     }
 
-    /** The request the app sent to WeChat: the next screen started, which must be WeChat's. */
+    /** The request the app sent to WeChat: the next screen started, which must be WeChat's (waited for). */
     public static Bundle request() {
-        Intent intent = AppHost.nextStarted();
+        // The app sends it once the server's answer is in, which may come a little later.
+        Intent[] started = new Intent[1];
+        try {
+            AppHost.waitFor("a request to WeChat", () -> (started[0] = AppHost.nextStarted()) != null, 10000);
+        } catch (AssertionError ignored) {
+            // none: told below
+        }
+        Intent intent = started[0];
         if (intent == null || intent.getComponent() == null || !PACKAGE.equals(intent.getComponent().getPackageName())) {
             throw new AssertionError("expected a request to WeChat, got " + intent);
         }

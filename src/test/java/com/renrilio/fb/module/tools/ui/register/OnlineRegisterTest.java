@@ -155,10 +155,10 @@ public class OnlineRegisterTest {
 
         // The court's progress: polled again while under way, until the case has its number.
         waitFor("submitted", () -> texts(status).contains("立案材料已提交至济南市历下区人民法院"), WAIT);
-        for (int i = 0; i < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        }
-        waitFor("filed", () -> texts(status).stream().anyMatch(t -> t.startsWith("立案成功，案号：")), WAIT);
+        waitFor("filed", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return texts(status).stream().anyMatch(t -> t.startsWith("立案成功，案号："));
+        }, WAIT);
         assertTrue(texts(status).contains("济南市历下区人民法院已接收，正在审查"));
         assertEquals("网上立案成功！", snackbar(status));
         click(status.findViewById(R.id.tv_cancel_register));
@@ -229,19 +229,16 @@ public class OnlineRegisterTest {
         waitFor("withdrawn", status::isFinishing, WAIT);
         assertEquals("NO_SUBMIT", filed.get("filingStatus").getAsString());
         AppHost.backTo(records);
-        waitFor("listed", () -> texts(records).containsAll(java.util.Arrays.asList("未提交", "提交")), WAIT);
+        RecyclerView list = records.findViewById(R.id.recycler_View);
+        waitFor("listed", () -> withdrawnRow(laidOut(list)) != null, WAIT);
 
         // Deleted from its row's swipe menu.
         long withdrawn = texts(records).stream().filter("未提交"::equals).count();
-        RecyclerView list = records.findViewById(R.id.recycler_View);
-        for (int i = 0; i < laidOut(list).getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if ("未提交".equals(text(row, R.id.status_tv)) && "王五诉赵六买卖合同纠纷".equals(text(row, R.id.caseName_tv))) {
-                click(row.findViewById(R.id.tv_accused_delete));
-                break;
-            }
-        }
-        waitFor("deleted", () -> texts(records).stream().filter("未提交"::equals).count() == withdrawn - 1, WAIT);
+        click(withdrawnRow(list).findViewById(R.id.tv_accused_delete));
+        waitFor("deleted", () -> {
+            laidOut(list);
+            return texts(records).stream().filter("未提交"::equals).count() == withdrawn - 1;
+        }, WAIT);
         assertEquals(null, store.find("onlineRegisters", "onlineId", onlineId));
         assertEquals("删除成功", snackbar(records));
     }
@@ -346,6 +343,17 @@ public class OnlineRegisterTest {
 
     private static View firstRow(RecyclerView rv) {
         return laidOut(rv).getChildAt(0);
+    }
+
+    /** The row of the withdrawn filing, or null. */
+    private static View withdrawnRow(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("未提交".equals(text(row, R.id.status_tv)) && "王五诉赵六买卖合同纠纷".equals(text(row, R.id.caseName_tv))) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private static RecyclerView laidOut(RecyclerView rv) {
