@@ -91,8 +91,8 @@ public class FolderManagerTest {
         assertEquals("未选中要关联的案件", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         click(row(caseList, "某科技公司买卖合同纠纷上诉案"));
         click(cases.getView().findViewById(R.id.tv_relevance_confirm));
-        waitFor("related", () -> folder.get("caseId").getAsLong() == 302, WAIT);
-        assertNull(tab.actionMode);
+        // The screen leaves selecting once the server's answer is in.
+        waitFor("related", () -> folder.get("caseId").getAsLong() == 302 && tab.actionMode == null, WAIT);
     }
 
     @Test

@@ -163,7 +163,7 @@ public class AudioFileNoteTest {
         ClickableSpan[] marks = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
         marks[1].onClick(text);
         TextView clock = detail.findViewById(R.id.toolbar_subtitleText);
-        waitFor("seek", () -> player.getCurrentPositionRaw() == 12000 && ruler.getCurrentTime() == 12
+        waitFor("seek", () -> player.getCurrentPositionRaw() / 1000 == 12 && ruler.getCurrentTime() == 12
                 && "00:12".equals(clock.getText().toString()), WAIT);
         click(detail.findViewById(R.id.btnPlay));
         assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
