@@ -1807,7 +1807,7 @@ public class TODOEditActivity extends AppBaseActivity implements
     }
 
     /**
-     * Label searches are scoped to the current account; case searches to the current template
+     * Both searches are scoped to the current account; case searches also to the current template
      * node.
      */
     public void onSearch(String tag) {
@@ -1819,6 +1819,7 @@ public class TODOEditActivity extends AppBaseActivity implements
             mPresenter.searchLabel(reqBean);
         } else if (mCurrentInputShowType == InputShowType.PROJECT) {
             SearchCaseReqBean searchCaseReqBean = new SearchCaseReqBean();
+            searchCaseReqBean.setUserId(AppApplication.getInstance().getAccountId());
             searchCaseReqBean.setKeyword(tag);
             searchCaseReqBean.setNodeId(mCurrentTempNodeId);
             mPresenter.searchCase(searchCaseReqBean);
