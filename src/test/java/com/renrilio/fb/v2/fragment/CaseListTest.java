@@ -72,6 +72,7 @@ public class CaseListTest {
 
         // Both cleared, a tap on a case opens its page.
         search.setText("");
+        waitFor("the filter alone", () -> rows(list).size() == 1, WAIT);
         click(item(filters, "二审"));
         waitFor("all cases", () -> rows(list).size() == 2, WAIT);
         click(list.getChildAt(1));
