@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -22,6 +21,7 @@ import com.renrilio.fb.module.work.ui.WorkWritActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
 import com.renrilio.fb.support.TestBackend;
+import com.renrilio.fb.support.WorkTab;
 import com.renrilio.fb.v2.activity.help.HelpCenterActivity;
 import com.renrilio.fb.v2.activity.oa.OaMessageListActivity;
 
@@ -63,7 +63,7 @@ public class AndroidToJsTest {
         click(main.findViewById(R.id.click_imageview_userhead));
         click(main.findViewById(R.id.click_button_mycustomers));
         page = follow(GlobalWebViewActivity.class);
-        web = webView(page.getWindow().getDecorView());
+        web = WorkTab.find(page.getWindow().getDecorView(), WebView.class);
         // The page's script calls window.AND2JS.<method>(...).
         js = (AndroidToJs) shadowOf(web).getJavascriptInterface("AND2JS");
     }
@@ -175,20 +175,5 @@ public class AndroidToJsTest {
 
     private String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

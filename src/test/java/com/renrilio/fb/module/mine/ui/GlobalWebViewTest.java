@@ -16,6 +16,7 @@ import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
 import com.renrilio.fb.support.TestBackend;
+import com.renrilio.fb.support.WorkTab;
 import com.renrilio.fb.v2.activity.vip.VipRechargeActivity;
 import com.renrilio.fb.v2.activity.vip.VipRechargePaymentActivity;
 import com.renrilio.lib.config.AppVariable;
@@ -122,7 +123,7 @@ public class GlobalWebViewTest {
         MainActivity main = follow(MainActivity.class);
         GlobalWebViewActivity.start(main, "https://mobile.example/createcase", "案由：民间借贷纠纷");
         page = follow(GlobalWebViewActivity.class);
-        web = webView(page.getWindow().getDecorView());
+        web = WorkTab.find(page.getWindow().getDecorView(), WebView.class);
         assertEquals("https://mobile.example/createcase", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://mobile.example/createcase");
         AppHost.idle();
@@ -140,7 +141,7 @@ public class GlobalWebViewTest {
         click(main.findViewById(R.id.click_imageview_userhead));
         click(main.findViewById(R.id.click_button_myfiles));
         page = follow(GlobalWebViewActivity.class);
-        web = webView(page.getWindow().getDecorView());
+        web = WorkTab.find(page.getWindow().getDecorView(), WebView.class);
         js = (AndroidToJs) shadowOf(web).getJavascriptInterface("AND2JS");
     }
 
@@ -150,20 +151,5 @@ public class GlobalWebViewTest {
             out.write(content.getBytes("UTF-8"));
         }
         return file;
-    }
-
-    static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,7 +1,6 @@
 package com.renrilio.fb.module.mine.ui;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -17,6 +16,7 @@ import com.renrilio.fb.data.cache.AppCache;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.LoggedInApp;
 import com.renrilio.fb.support.TestBackend;
+import com.renrilio.fb.support.WorkTab;
 import com.renrilio.fb.v2.activity.login.LoginHomeActivity;
 import com.renrilio.lib.widget.slidesidemenu.SlideSideMenuTransitionLayout;
 
@@ -95,7 +95,7 @@ public class LogOutTest {
         click(main.findViewById(R.id.click_button_mywrit));
         GlobalWebViewActivity page = follow(GlobalWebViewActivity.class);
         // The page's script calls AND2JS.InvalidToken().
-        AndroidToJs bridge = (AndroidToJs) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("AND2JS");
+        AndroidToJs bridge = (AndroidToJs) shadowOf(WorkTab.find(page.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("AND2JS");
         bridge.InvalidToken();
         follow(LoginHomeActivity.class);
         assertLoggedOut();
@@ -126,20 +126,5 @@ public class LogOutTest {
         assertEquals("", AppCache.getInstance().getLoginUserId());
         assertEquals("", AppCache.getInstance().getLoginAccount());
         assertEquals("", AppCache.getInstance().getLoginNimAccount());
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -18,6 +18,7 @@ import com.renrilio.fb.module.sys.ui.PrivacyPolicyActivity;
 import com.renrilio.fb.module.sys.ui.UserAgreementActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
+import com.renrilio.fb.support.WorkTab;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,7 +103,7 @@ public class SettingTest {
         SettingActivity settings = open();
         click(settings.findViewById(R.id.click_layout_my_about_us));
         AboutUsActivity about = follow(AboutUsActivity.class);
-        assertEquals("https://oss.app.example/about/index.html", shadowOf(webView(about.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals("https://oss.app.example/about/index.html", shadowOf(WorkTab.find(about.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl());
         click(settings.findViewById(R.id.click_layout_my_pt_pt));
         assertEquals(PrivacyPolicyActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(settings.findViewById(R.id.click_layout_my_user_pt));
@@ -143,20 +144,5 @@ public class SettingTest {
                 find(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private static android.webkit.WebView webView(View view) {
-        if (view instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

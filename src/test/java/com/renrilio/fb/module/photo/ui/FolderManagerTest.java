@@ -22,6 +22,7 @@ import com.renrilio.fb.module.photo.ui.takephoto.DirsTakePhotosActivity;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
+import com.renrilio.fb.support.Screens;
 import com.renrilio.fb.support.TestBackend;
 
 import org.junit.After;
@@ -138,8 +139,8 @@ public class FolderManagerTest {
         MainActivity main = follow(MainActivity.class);
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         click(tabs.getTabWidget().getChildAt(2));
-        waitFor("tools menu", () -> text(main.getWindow().getDecorView(), "拍照归档") != null, WAIT);
-        click((View) text(main.getWindow().getDecorView(), "拍照归档").getParent());
+        waitFor("tools menu", () -> Screens.withText(main.getWindow().getDecorView(), "拍照归档") != null, WAIT);
+        click((View) Screens.withText(main.getWindow().getDecorView(), "拍照归档").getParent());
         return follow(DirsTakePhotosActivity.class);
     }
 
@@ -157,13 +158,13 @@ public class FolderManagerTest {
 
     /** Taps an item of the selection's action bar. */
     private static void actionItem(Activity activity, String title) {
-        click(text(activity.getWindow().getDecorView(), title));
+        click(Screens.withText(activity.getWindow().getDecorView(), title));
     }
 
     /** The grid cell (the list's own child) showing that name, once the list is laid out again. */
     static View item(RecyclerView list, String name) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        TextView text = text(list, name);
+        TextView text = Screens.withText(list, name);
         View view = text;
         while (view != null && view.getParent() != list) {
             view = (View) view.getParent();
@@ -173,20 +174,5 @@ public class FolderManagerTest {
 
     private static View row(RecyclerView list, String name) {
         return item(list, name);
-    }
-
-    static TextView text(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,7 +2,6 @@ package com.renrilio.fb.module.tools.ui;
 
 import android.Manifest;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -14,6 +13,7 @@ import com.renrilio.fb.module.photo.ui.takephoto.TakePhotoMainNewActivity;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
+import com.renrilio.fb.support.Screens;
 import com.renrilio.fb.support.TestBackend;
 import com.renrilio.fb.support.WorkTab;
 
@@ -75,23 +75,8 @@ public class NetdiscTest {
         MainActivity main = follow(MainActivity.class);
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         click(tabs.getTabWidget().getChildAt(2));
-        waitFor("tools menu", () -> text(main.getWindow().getDecorView(), "我的网盘") != null, WAIT);
-        click((View) text(main.getWindow().getDecorView(), "我的网盘").getParent());
+        waitFor("tools menu", () -> Screens.withText(main.getWindow().getDecorView(), "我的网盘") != null, WAIT);
+        click((View) Screens.withText(main.getWindow().getDecorView(), "我的网盘").getParent());
         return follow(NetdiscActivity.class);
-    }
-
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

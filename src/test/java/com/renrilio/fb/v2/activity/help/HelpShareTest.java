@@ -13,6 +13,7 @@ import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
 import com.renrilio.fb.support.TestBackend;
 import com.renrilio.fb.support.WeChatApp;
+import com.renrilio.fb.support.WorkTab;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -91,7 +92,7 @@ public class HelpShareTest {
         WeChatApp.install();
         click(main.findViewById(R.id.click_button_mywrit));
         GlobalWebViewActivity page = follow(GlobalWebViewActivity.class);
-        AndroidToJs js = (AndroidToJs) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("AND2JS");
+        AndroidToJs js = (AndroidToJs) shadowOf(WorkTab.find(page.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("AND2JS");
 
         js.shareWebPg2WxFriend("民事起诉状", "王某诉李某民间借贷纠纷", "https://mobile.lawyer-app.example/writ/601");
         SendMessageToWX.Req req = sent();
@@ -135,20 +136,5 @@ public class HelpShareTest {
     private static boolean frame() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         return true;
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
