@@ -58,10 +58,10 @@ public class CaseListTest {
         assertEquals("上诉人 某科技公司买卖合同纠纷上诉案", rows(list).get(0));
         assertEquals("原告 王某诉李某民间借贷纠纷", rows(list).get(1));
 
-        // The case menu: a name search, then a filter by trial level as well.
+        // The case menu: a filter by trial level, then a name search as well. Each step waits for
+        // its own answer, as answers to earlier searches may come in later.
         click(main.findViewById(R.id.menuExpand_img));
         EditText search = main.findViewById(R.id.case_search_et);
-        search.setText("纠纷");
         RecyclerView filters = main.findViewById(R.id.case_fitler_list_view);
         waitFor("the filters", () -> item(filters, "二审") != null, WAIT);
         click(item(filters, "二审"));

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 import static com.renrilio.fb.support.AppHost.click;
 import static com.renrilio.fb.support.AppHost.follow;
@@ -65,12 +66,16 @@ public class SystemReminderTest {
         waitFor("to-dos", () -> texts(main).contains("研究新司法解释"), WAIT);
 
         // A colleague gave the lawyer a to-do: the server pushes a schedule update and the day refreshes.
+        // At 8:00, it comes first in the day's list, above the fold.
+        Calendar eight = Calendar.getInstance();
+        eight.set(Calendar.HOUR_OF_DAY, 8);
+        eight.set(Calendar.MINUTE, 0);
         JsonObject task = new JsonObject();
         task.addProperty("userId", LoggedInApp.USER_ID);
         task.addProperty("headline", "核对李律师转交的证据");
         task.addProperty("duration", "MOMENT");
-        task.addProperty("startTime", System.currentTimeMillis());
-        task.addProperty("endTime", System.currentTimeMillis());
+        task.addProperty("startTime", eight.getTimeInMillis());
+        task.addProperty("endTime", eight.getTimeInMillis());
         task.addProperty("updateTime", System.currentTimeMillis());
         task.addProperty("progress", "READY");
         task.addProperty("type", "GENERAL");
