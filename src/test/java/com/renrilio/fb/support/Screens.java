@@ -4,9 +4,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
-/** Finds the shown views of a screen by text or id, and drags as a finger does. */
+import com.renrilio.fb.module.sys.ui.MainActivity;
+
+/** Finds the shown views of a screen by text or id, opens the tools menu's entries, and drags as a finger does. */
 public final class Screens {
 
     private Screens() {
@@ -14,18 +17,7 @@ public final class Screens {
 
     /** The first shown text view (depth first) whose text is the given one, or null. */
     public static TextView withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.withText(view, text);
     }
 
     /** The first shown view (depth first) with the given id, or null. */
@@ -53,6 +45,15 @@ public final class Screens {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             screen.getWindow().getDecorView().draw(canvas);
         }
+    }
+
+    /** Taps the main screen's tools tab, then the menu's entry once it is laid out: the screen it opens. */
+    public static <T extends android.app.Activity> T fromToolsMenu(MainActivity main, String entry, Class<T> screen, long timeoutMillis) {
+        AppHost.click(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(2));
+        View root = main.getWindow().getDecorView();
+        AppHost.waitFor("tools menu", () -> AppHost.frame() && withText(root, entry) != null, timeoutMillis);
+        AppHost.click(row(withText(root, entry)));
+        return AppHost.follow(screen);
     }
 
     /** The list row (the child of a RecyclerView) that holds the view. */

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import static com.renrilio.fb.support.AppHost.app;
 import static com.renrilio.fb.support.AppHost.click;
 import static com.renrilio.fb.support.AppHost.follow;
+import static com.renrilio.fb.support.AppHost.frame;
 import static com.renrilio.fb.support.AppHost.launch;
 import static com.renrilio.fb.support.AppHost.nextStarted;
 import static com.renrilio.fb.support.AppHost.waitFor;
@@ -165,12 +166,6 @@ public class AndroidToJsTest {
         assertTrue(!page.isFinishing());
         js.backMust();
         assertTrue(page.isFinishing());
-    }
-
-    /** Lets the main looper's clock run on, so that the lists lay out what changed. */
-    private static boolean frame() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        return true;
     }
 
     private String text(int id) {

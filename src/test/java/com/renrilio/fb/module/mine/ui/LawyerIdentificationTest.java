@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import static com.renrilio.fb.support.AppHost.app;
 import static com.renrilio.fb.support.AppHost.click;
 import static com.renrilio.fb.support.AppHost.follow;
+import static com.renrilio.fb.support.AppHost.frame;
 import static com.renrilio.fb.support.AppHost.launch;
 import static com.renrilio.fb.support.AppHost.nextStarted;
 import static com.renrilio.fb.support.AppHost.returnResult;
@@ -151,11 +152,6 @@ public class LawyerIdentificationTest {
         waitFor("the account items", () -> frame() && withText(main.getWindow().getDecorView(), "律师认证") != null, WAIT);
         click((View) withText(main.getWindow().getDecorView(), "律师认证").getParent());
         return follow(LawyerIdentificationNewActivity.class);
-    }
-
-    private static boolean frame() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        return true;
     }
 
     /** A photo of a licence: its lines in black on white, in a Chinese font of the machine. */

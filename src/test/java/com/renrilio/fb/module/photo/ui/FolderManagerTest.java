@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -136,12 +135,7 @@ public class FolderManagerTest {
     private static DirsTakePhotosActivity openFolders() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         launch();
-        MainActivity main = follow(MainActivity.class);
-        TabHost tabs = main.findViewById(android.R.id.tabhost);
-        click(tabs.getTabWidget().getChildAt(2));
-        waitFor("tools menu", () -> Screens.withText(main.getWindow().getDecorView(), "拍照归档") != null, WAIT);
-        click((View) Screens.withText(main.getWindow().getDecorView(), "拍照归档").getParent());
-        return follow(DirsTakePhotosActivity.class);
+        return Screens.fromToolsMenu(follow(MainActivity.class), "拍照归档", DirsTakePhotosActivity.class, WAIT);
     }
 
     private static Fragment fragment(FragmentActivity activity) {

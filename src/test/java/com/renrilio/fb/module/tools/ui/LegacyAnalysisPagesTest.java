@@ -1,13 +1,12 @@
 package com.renrilio.fb.module.tools.ui;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.TabHost;
 
 import com.renrilio.fb.module.analyse.ui.GlobalAnalyseActivity;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
+import com.renrilio.fb.support.Screens;
 import com.renrilio.fb.support.WorkTab;
 
 import org.junit.After;
@@ -16,11 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.renrilio.fb.support.AppHost.click;
 import static com.renrilio.fb.support.AppHost.follow;
 import static com.renrilio.fb.support.AppHost.launch;
-import static com.renrilio.fb.support.AppHost.waitFor;
-import static com.renrilio.fb.support.AppHost.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,8 +36,6 @@ public class LegacyAnalysisPagesTest {
     public void eachMenuEntryOpensItsPage() {
         launch();
         main = follow(MainActivity.class);
-        click(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(2));
-        waitFor("tools menu", () -> frame() && withText(main.getWindow().getDecorView(), "使用帮助") != null, 15000);
 
         assertEquals("https://mobile.app.example/ana", WorkTab.loadedUrl(open("辅助分析", AuxiliaryAnalyseActivity.class)));
         assertEquals("https://mobile.app.example/index#/casedetail/zss/ios&android", WorkTab.loadedUrl(open("知识树", KnowledgeTreeActivity.class)));
@@ -50,13 +44,6 @@ public class LegacyAnalysisPagesTest {
     }
 
     private <T extends Activity> T open(String entry, Class<T> page) {
-        click((View) withText(main.getWindow().getDecorView(), entry).getParent());
-        return follow(page);
-    }
-
-    /** Lets the main looper's clock run on, so that the menu lays out what came. */
-    private static boolean frame() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        return true;
+        return Screens.fromToolsMenu(main, entry, page, 15000);
     }
 }

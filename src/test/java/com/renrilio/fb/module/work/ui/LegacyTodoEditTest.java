@@ -2,13 +2,13 @@ package com.renrilio.fb.module.work.ui;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TabHost;
 
 import com.google.gson.JsonObject;
 import com.renrilio.fb.R;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
+import com.renrilio.fb.support.Screens;
 import com.renrilio.fb.support.TestBackend;
 
 import org.junit.After;
@@ -40,10 +40,7 @@ public class LegacyTodoEditTest {
     public void savesANewTodoWithItsCaseAndLabel() {
         launch();
         MainActivity main = follow(MainActivity.class);
-        click(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(2));
-        waitFor("tools menu", () -> frame() && withText(main.getWindow().getDecorView(), "旧版待办") != null, WAIT);
-        click((View) withText(main.getWindow().getDecorView(), "旧版待办").getParent());
-        TODOEditActivity edit = follow(TODOEditActivity.class);
+        TODOEditActivity edit = Screens.fromToolsMenu(main, "旧版待办", TODOEditActivity.class, WAIT);
         View root = edit.getWindow().getDecorView();
 
         // The templates are offered while the title is blank; typing one brings the actions.
@@ -70,11 +67,5 @@ public class LegacyTodoEditTest {
         assertEquals(301, task.get("caseId").getAsInt());
         assertEquals("LEGAL_CASE", task.get("type").getAsString());
         assertEquals("[{\"id\":202,\"name\":\"客户\"}]", task.get("label").toString());
-    }
-
-    /** Lets the main looper's clock run on, so that the menu lays out what came. */
-    private static boolean frame() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        return true;
     }
 }

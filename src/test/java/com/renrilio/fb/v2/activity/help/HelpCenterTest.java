@@ -28,6 +28,7 @@ import java.util.Arrays;
 
 import static com.renrilio.fb.support.AppHost.click;
 import static com.renrilio.fb.support.AppHost.follow;
+import static com.renrilio.fb.support.AppHost.frame;
 import static com.renrilio.fb.support.AppHost.launch;
 import static com.renrilio.fb.support.AppHost.nextStarted;
 import static com.renrilio.fb.support.AppHost.texts;
@@ -105,10 +106,5 @@ public class HelpCenterTest {
         } catch (Exception e) {
             return false;
         }
-    }
-
-    private static boolean frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return true;
     }
 }

@@ -1,6 +1,5 @@
 package com.renrilio.fb.v2.activity.help;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +28,7 @@ import java.util.function.Supplier;
 
 import static com.renrilio.fb.support.AppHost.click;
 import static com.renrilio.fb.support.AppHost.follow;
+import static com.renrilio.fb.support.AppHost.frame;
 import static com.renrilio.fb.support.AppHost.launch;
 import static com.renrilio.fb.support.AppHost.nextStarted;
 import static com.renrilio.fb.support.AppHost.waitFor;
@@ -131,10 +131,5 @@ public class HelpShareTest {
 
     private static String url(SendMessageToWX.Req req) {
         return ((WXWebpageObject) req.message.mediaObject).webpageUrl;
-    }
-
-    private static boolean frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        return true;
     }
 }

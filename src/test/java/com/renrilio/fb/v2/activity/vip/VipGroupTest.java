@@ -35,6 +35,7 @@ import java.util.Arrays;
 
 import static com.renrilio.fb.support.AppHost.click;
 import static com.renrilio.fb.support.AppHost.follow;
+import static com.renrilio.fb.support.AppHost.frame;
 import static com.renrilio.fb.support.AppHost.launch;
 import static com.renrilio.fb.support.AppHost.nextStarted;
 import static com.renrilio.fb.support.AppHost.texts;
@@ -147,10 +148,5 @@ public class VipGroupTest {
 
     private String groupOf(String userName) {
         return store.find("groupBuys", "userName", userName).get("id").getAsString();
-    }
-
-    private static boolean frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return true;
     }
 }

@@ -29,6 +29,7 @@ import java.util.List;
 
 import static com.renrilio.fb.support.AppHost.click;
 import static com.renrilio.fb.support.AppHost.follow;
+import static com.renrilio.fb.support.AppHost.frame;
 import static com.renrilio.fb.support.AppHost.launch;
 import static com.renrilio.fb.support.AppHost.nextStarted;
 import static com.renrilio.fb.support.AppHost.waitFor;
@@ -128,11 +129,6 @@ public class VipRechargePaymentTest {
 
     private List<JsonObject> orders() {
         return store.where("vipOrders", "userId", String.valueOf(LoggedInApp.USER_ID));
-    }
-
-    private static boolean frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return true;
     }
 
     private static String text(Activity a, int id) {

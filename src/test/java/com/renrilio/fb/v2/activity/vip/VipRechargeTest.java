@@ -1,7 +1,6 @@
 package com.renrilio.fb.v2.activity.vip;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,11 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import static com.renrilio.fb.support.AppHost.click;
 import static com.renrilio.fb.support.AppHost.follow;
+import static com.renrilio.fb.support.AppHost.frame;
 import static com.renrilio.fb.support.AppHost.launch;
 import static com.renrilio.fb.support.AppHost.nextStarted;
 import static com.renrilio.fb.support.AppHost.texts;
@@ -35,7 +34,6 @@ import static com.renrilio.fb.support.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** K1: the recharge page from the side menu: plans, open group buys with their countdown, balance, and the ways on. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,12 +102,6 @@ public class VipRechargeTest {
         VipGroupInfo group = pay.getParcelableExtra("group");
         assertEquals("刘静", group.userName);
         assertNotEquals(null, group.pid);
-    }
-
-    /** Lets the main looper's clock run on, so that the screen lays out what changed. */
-    private static boolean frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return true;
     }
 
     private static View row(VipRechargeActivity page, int i) {

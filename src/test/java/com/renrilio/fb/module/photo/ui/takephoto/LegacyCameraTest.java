@@ -2,11 +2,7 @@ package com.renrilio.fb.module.photo.ui.takephoto;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Parcel;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +32,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import static com.renrilio.fb.module.photo.ui.takephoto.TakePhotoTest.findText;
 import static com.renrilio.fb.module.photo.ui.takephoto.TakePhotoTest.photos;
 import static com.renrilio.fb.module.photo.ui.takephoto.TakePhotoTest.pickFromAlbum;
 import static com.renrilio.fb.module.photo.ui.takephoto.TakePhotoTest.snackbarText;
@@ -46,6 +41,7 @@ import static com.renrilio.fb.support.AppHost.click;
 import static com.renrilio.fb.support.AppHost.follow;
 import static com.renrilio.fb.support.AppHost.followWhenStarted;
 import static com.renrilio.fb.support.AppHost.launch;
+import static com.renrilio.fb.support.AppHost.parceled;
 import static com.renrilio.fb.support.AppHost.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -121,15 +117,6 @@ public class LegacyCameraTest {
         assertFalse(result.isFinishing());
     }
 
-    private static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
-
     /** From the app's start: waits for the default folder, then taps the tools menu's entry. */
     private static <T extends Activity> T open(String entry, Class<T> screen) {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -137,12 +124,6 @@ public class LegacyCameraTest {
         launch();
         MainActivity main = follow(MainActivity.class);
         waitFor("default folder", () -> AppVariable.Dir_Default_Id == 501L, WAIT);
-        click(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(2));
-        waitFor("tools menu", () -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            return findText(main.getWindow().getDecorView(), entry) != null;
-        }, WAIT);
-        click((View) findText(main.getWindow().getDecorView(), entry).getParent());
-        return follow(screen);
+        return Screens.fromToolsMenu(main, entry, screen, WAIT);
     }
 }

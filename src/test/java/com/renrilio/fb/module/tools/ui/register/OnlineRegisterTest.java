@@ -6,12 +6,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -51,6 +49,7 @@ import static com.renrilio.fb.support.AppHost.click;
 import static com.renrilio.fb.support.AppHost.follow;
 import static com.renrilio.fb.support.AppHost.followWhenStarted;
 import static com.renrilio.fb.support.AppHost.launch;
+import static com.renrilio.fb.support.AppHost.parceled;
 import static com.renrilio.fb.support.AppHost.texts;
 import static com.renrilio.fb.support.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -295,12 +294,7 @@ public class OnlineRegisterTest {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         launch();
-        MainActivity main = follow(MainActivity.class);
-        TabHost tabs = main.findViewById(android.R.id.tabhost);
-        click(tabs.getTabWidget().getChildAt(2));
-        waitFor("tools menu", () -> Screens.withText(main.getWindow().getDecorView(), "网上立案") != null, WAIT);
-        click(Screens.row(Screens.withText(main.getWindow().getDecorView(), "网上立案")));
-        return follow(RegisterRecordActivity.class);
+        return Screens.fromToolsMenu(follow(MainActivity.class), "网上立案", RegisterRecordActivity.class, WAIT);
     }
 
     /** Taps a category's add button, picks the photo on the camera screen and comes back with it. */
@@ -363,15 +357,6 @@ public class OnlineRegisterTest {
             rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
         }
         return rv;
-    }
-
-    private static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
     }
 
     /** Types into the input dialog with the given title and confirms it. */
