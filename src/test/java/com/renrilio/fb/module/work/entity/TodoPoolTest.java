@@ -41,7 +41,6 @@ import static com.renrilio.fb.support.Screens.row;
 import static com.renrilio.fb.support.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** C2: the to-do pool under the work tab: its lists, ticking off, selecting, and where it leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +90,8 @@ public class TodoPoolTest {
         waitFor("deleted", () -> store.find("tasks", "id", "401") == null, WAIT);
         assertNull(store.find("tasks", "id", "402"));
         assertEquals("提交上诉状", store.find("tasks", "id", "403").get("headline").getAsString());
-        assertTrue(TodoRemindersManager.getInstance().getTaskReminder(401).isEmpty());
+        // The reminders go once the app has the server's answer, a little after the rows.
+        waitFor("reminders gone", () -> TodoRemindersManager.getInstance().getTaskReminder(401).isEmpty(), WAIT);
         waitFor("gone", () -> withText(full, "给客户回电话") == null, WAIT);
 
         // A to-do's case opens the case page; the drawer's label editing the label list.
