@@ -94,7 +94,8 @@ public class PhotoPreviewEditTest {
         int filed = store.where("collection", "parentId", "501").size();
         menu(preview, "保存到我的云盘");
         waitFor("saved", () -> store.where("collection", "parentId", "501").size() == filed + 1, WAIT);
-        assertEquals("已保存到示例网盘-临时文件夹下", ShadowToast.getTextOfLatestToast());
+        // The app says so once it has the server's answer, a little after the row is stored.
+        waitFor("told", () -> "已保存到示例网盘-临时文件夹下".equals(ShadowToast.getTextOfLatestToast()), WAIT);
         menu(preview, "翻转");
         menu(preview, "保存到我的云盘");
         waitFor("saved", () -> store.where("collection", "parentId", "501").size() == filed + 2, WAIT);
