@@ -19,6 +19,7 @@ import cn.jiguang.verifysdk.api.JVerificationInterface;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brirofen.base.LibBaseApplication;
+import com.brirofen.common.network.RtHttp;
 import com.brirofen.common.network.gson.GsonUtil;
 import com.brirofen.utils.log.LogTag;
 import com.brirofen.utils.string.StringUtils;
@@ -97,6 +98,7 @@ import java.util.TimerTask;
 import me.pqpo.smartcropperlib.SmartCropper;
 
 import nl.bravobit.ffmpeg.FFmpeg;
+import okhttp3.HttpUrl;
 
 /**
  * Application entry point. getInstance() returns null until onCreate has run, and later calls
@@ -170,8 +172,10 @@ public class AppApplication extends LibBaseApplication implements IAppApplicatio
 			registerReceiver(alarm_receiver, filter);
 
 			try {
+				// 设置了 renrilio.backend 时探测该地址（与接口请求同一设置）
+				final HttpUrl probe = HttpUrl.parse(RtHttp.toBackend("http://www.baidu.com"));
 				final InternetObservingSettings connected_settings = InternetObservingSettings.builder()
-						.host("http://www.baidu.com")
+						.host("http://" + probe.host()).port(probe.port())
 						.strategy( new SocketInternetObservingStrategy() ).build();
 
 				FloatingViewManager.getInstance().add(this);

@@ -8,6 +8,8 @@ import android.view.View;
 import com.netease.nimlib.NimLocalServer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
+import com.renrilio.fb.support.AppHost;
+import com.renrilio.fb.support.TestBackend;
 import com.renrilio.fb.v2.manager.reminder.aidl.TodoReminderAidlInfo;
 import com.renrilio.fb.v2.manager.user.FbUserManager;
 import com.renrilio.fb.v2.view.floatingview.FloatingViewManager;
@@ -38,6 +40,7 @@ public class AppApplicationTest {
         @Override
         protected void attachBaseContext(Context base) {
             super.attachBaseContext(base);
+            TestBackend.get();
             base.getSharedPreferences("share_data", MODE_PRIVATE).edit()
                     .putString("loginAccount", "13800000007")
                     .putString("LoginUserID", "7")
@@ -75,5 +78,9 @@ public class AppApplicationTest {
         waitFor("the reminder notification", () -> !shadowOf(nm).getAllNotifications().isEmpty(), 5000);
         Notification shown = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("日程提醒", shadowOf(shown).getContentTitle().toString());
+
+        // The network tip shows after 6 s without the server; the backend stand-in answers the probe.
+        AppHost.settle(7000);
+        assertEquals(View.GONE, FloatingViewManager.getInstance().getView().getVisibility());
     }
 }

@@ -33,6 +33,7 @@ import com.brirofen.utils.ui.UIHelper;
 import com.apkfuns.logutils.LogUtils;
 import com.renrilio.fb.R;
 import com.renrilio.fb.common.base.AppApplication;
+import com.renrilio.fb.common.base.BottomNavigationTab;
 import com.renrilio.fb.common.base.ui.RefreshLawyerEvent;
 import com.renrilio.fb.data.cache.AppCache;
 import com.renrilio.fb.data.model.AppModel;
@@ -152,7 +153,7 @@ public class AndroidToJs extends LibBaseANDToJs {
      */
     @JavascriptInterface
     public void showIMTabUnread(int count) {
-        EventBusUtils.post(new MainTabUnReadEvent(count, 3));
+        EventBusUtils.post(new MainTabUnReadEvent(count, BottomNavigationTab.TAB_IM.tabIndex));
     }
 
 

@@ -40,6 +40,7 @@ import static com.renrilio.fb.support.AppHost.launch;
 import static com.renrilio.fb.support.AppHost.nextStarted;
 import static com.renrilio.fb.support.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,8 +103,10 @@ public class AndroidToJsTest {
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         js.showIMTabUnread(5);
         AppHost.idle();
-        assertEquals("5", ((TextView) tabs.getTabWidget().getChildAt(3).findViewById(R.id.unread_msg_number)).getText().toString());
-        assertEquals(3, tabs.getCurrentTab());
+        View imTab = tabs.getTabWidget().getChildAt(4);
+        assertNotNull(AppHost.withText(imTab, "消息"));
+        assertEquals("5", ((TextView) imTab.findViewById(R.id.unread_msg_number)).getText().toString());
+        assertEquals(4, tabs.getCurrentTab());
         js.showBottomTab("hide");
         AppHost.idle();
         assertEquals(View.GONE, tabs.getTabWidget().getVisibility());

@@ -1,19 +1,17 @@
 package com.renrilio.fb.module.mine.ui;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrilio.fb.R;
-import com.renrilio.fb.module.photo.ui.edit.RenrilioEditPhoto;
-import com.renrilio.fb.module.photo.ui.takephoto.PhotoOCRResultNewActivity;
+import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.module.work.ui.WritDetailActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
+import com.renrilio.fb.support.Screens;
 import com.renrilio.fb.support.TestBackend;
 
 import org.junit.After;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,14 +27,15 @@ import java.util.List;
 
 import static com.renrilio.fb.support.AppHost.click;
 import static com.renrilio.fb.support.AppHost.follow;
+import static com.renrilio.fb.support.AppHost.launch;
 import static com.renrilio.fb.support.AppHost.nextStarted;
 import static com.renrilio.fb.support.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** E5: my writs, opened by the OCR result's "insert" for a photo taken to write with; multi-select delete. */
+/** E5: recent writs, opened from the tools menu; a writ opened, multi-select delete. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoggedInApp.class)
+@Config(application = LoggedInApp.class, qualifiers = "w360dp-h1600dp")
 public class MyWritsTest {
 
     private static final long WAIT = 15000;
@@ -48,20 +46,9 @@ public class MyWritsTest {
     }
 
     @Test
-    public void insertOpensMyWritsWhereSomeAreDeleted() {
-        // The OCR result of a photo taken from the camera's preview, as the preview starts it.
-        RenrilioEditPhoto photo = new RenrilioEditPhoto();
-        photo.setOCRResult("原告王某，被告李某，借款十万元");
-        ArrayList<RenrilioEditPhoto> photos = new ArrayList<>(Arrays.asList(photo));
-        PhotoOCRResultNewActivity ocr = AppHost.start(new Intent(AppHost.app(), PhotoOCRResultNewActivity.class)
-                .putParcelableArrayListExtra(PhotoOCRResultNewActivity.INTENT_EXTRA_KEY_PHOTOS, photos)
-                .putExtra("typeOutput", "").putExtra("comeFromPage", "TakePhotoPreviewNewActivity").putExtra("isCrop", true));
-        click(ocr.findViewById(R.id.export_imgBtn));
-        Dialog choose = ShadowDialog.getLatestDialog();
-        click((View) withText(choose.getWindow().getDecorView(), "插入").getParent());
-        assertEquals("已复制识别内容", ShadowToast.getTextOfLatestToast());
-
-        WritActivity writs = follow(WritActivity.class);
+    public void recentWritsFromTheToolsMenuAreOpenedAndDeleted() {
+        launch();
+        WritActivity writs = Screens.fromToolsMenu(follow(MainActivity.class), "最近文书", WritActivity.class, WAIT);
         RecyclerView list = writs.findViewById(R.id.recyclerView_rcv);
         waitFor("my writs", () -> names(list).equals(Arrays.asList("民事上诉状", "证据目录", "民事起诉状")), WAIT);
         click(list.getChildAt(2));
@@ -91,20 +78,5 @@ public class MyWritsTest {
             out.add(((TextView) list.getChildAt(i).findViewById(R.id.writName_tv)).getText().toString());
         }
         return out;
-    }
-
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -47,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -90,7 +89,7 @@ public class MainScreenTest {
         waitFor("lawyer info", () -> "北京明理律师事务所".equals(text(main, R.id.lawFirm_tv)), WAIT);
         assertEquals("张伟", text(main, R.id.name_tv));
         assertEquals("北京", text(main, R.id.lawyerLocation_tv));
-        waitFor("member days", () -> text(main, R.id.memberExpireDate_tv).startsWith("剩余"), WAIT);
+        waitFor("non-member", () -> "成为会员".equals(text(main, R.id.memberExpireDate_tv)), WAIT);
         waitFor("default folder", () -> Long.valueOf(501).equals(
                 AppApplication.getInstance().getSPUtils().get("User_Temp_Folder_Id", -1L)), WAIT);
         waitFor("reminders", () -> TodoRemindersManager.getInstance().getTaskReminder(401).size() == 1, WAIT);
@@ -137,6 +136,13 @@ public class MainScreenTest {
         Store store = TestBackend.store();
         Store.User user = store.users.get(LoggedInApp.USER_ID);
         try {
+            // A member: the row counts the days left.
+            user.memberStatus = 1;
+            user.memberEndTime = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
+            launch();
+            MainActivity member = follow(MainActivity.class);
+            waitFor("member days", () -> text(member, R.id.memberExpireDate_tv).startsWith("剩余"), WAIT);
+
             // Waiting for a group buy: the row shows it and opens the share page with its state.
             user.memberStatus = -1;
             JsonObject order = new JsonObject();
@@ -168,7 +174,8 @@ public class MainScreenTest {
             click(next.findViewById(R.id.click_button_myfinance));
             assertEquals("功能开发中，敬请期待", ShadowToast.getTextOfLatestToast());
         } finally {
-            user.memberStatus = 1;
+            user.memberStatus = 0;
+            user.memberEndTime = 0;
             store.delete("groupBuys", "userId", String.valueOf(user.id));
         }
     }
@@ -185,8 +192,6 @@ public class MainScreenTest {
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 
         NimLocalServer.registerAccount("system", "sys", "系统", null);
-        // The device's notification sound, which an OA message plays.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         // An OA message counts on its tools menu and offers its page.
         NimLocalServer.sendCustomNotification("system", "fb" + LoggedInApp.USER_ID, "{\"type\":2,\"data\":{\"id\":\"77\","
                 + "\"title\":\"审批提醒\",\"message\":\"您有一条报销待审批\",\"mobileUrl\":\"https://oa.example/approve/77\",\"menuName\":\"oa\"}}");
