@@ -36,15 +36,15 @@ public final class NimLocalServer {
     }
 
     /**
-     * Creates a team owned by owner with the given members; they get the team notification of
-     * their joining. Returns the team id.
+     * Creates a team owned by owner with the given members; the app's account, if among them,
+     * hears of the new team. Returns the team id.
      */
     public static String createTeam(String owner, String name, String icon, String... members) {
         return LocalServer.createTeam(owner, name, icon, members);
     }
 
     /**
-     * Changes the team's name or icon; members get an UpdateTeamAttachment notification.
+     * Changes the team's name or icon; its members hear of the team updated.
      */
     public static void updateTeam(String operator, String tid, TeamFieldEnum field, String value) {
         LocalServer.updateTeam(operator, tid, field, value);

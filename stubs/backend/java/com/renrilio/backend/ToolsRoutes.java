@@ -312,7 +312,13 @@ final class ToolsRoutes {
 
         server.route("GET", "lts/online/getOnline/{onlineId}", c -> {
             JsonObject row = own(store, c.user(), c.var("onlineId"));
-            return row == null ? fail(404, "立案记录不存在") : ok(record(row));
+            if (row == null) {
+                return fail(404, "立案记录不存在");
+            }
+            // GetRegisterDetailInfoResBean: the filing's court.
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("courtName", str(row.getAsJsonObject("onlineCase").getAsJsonObject("doucumentData"), "faYuan", ""));
+            return ok(res);
         });
 
         // GetRegisterStatusResBean: the filing's steps at the court. The court works on a filing

@@ -4,6 +4,7 @@ package com.netease.nimlib.local;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
 
 import java.util.List;
 
@@ -16,6 +17,11 @@ public class FriendServiceImpl implements FriendService {
     @Override
     public boolean isMyFriend(String account) {
         return LocalServer.isMyFriend(account);
+    }
+
+    @Override
+    public InvocationFuture<Void> addFriend(AddFriendData data) {
+        return result(LocalServer.addFriend(data.getAccount()));
     }
 
     @Override

@@ -35,7 +35,6 @@ import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
-import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -53,10 +52,6 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.UserServiceObserve;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -620,6 +615,19 @@ public final class LocalServer {
         return me != null && me.blackList.contains(account);
     }
 
+    /** A direct add: the server makes both sides friends at once. */
+    static synchronized int addFriend(String account) {
+        Account me = me();
+        if (me == null) {
+            return ResponseCode.RES_OFFLINE;
+        }
+        if (!accounts.containsKey(account)) {
+            return ResponseCode.RES_ENONEXIST;
+        }
+        makeFriends(me.id, account);
+        return ResponseCode.RES_SUCCESS;
+    }
+
     static synchronized int setInBlackList(String account, boolean in) {
         Account me = me();
         if (me == null) {
@@ -727,26 +735,16 @@ public final class LocalServer {
         require(owner);
         String tid = String.valueOf(nextTeamId++);
         TeamImpl team = new TeamImpl(tid, name, icon, owner);
-        List<String> invited = new ArrayList<>();
         for (String member : members) {
             require(member);
             if (!team.hasMember(member)) {
                 team.members.put(member, new TeamMemberImpl(tid, member, TeamMemberType.Normal));
-                invited.add(member);
             }
         }
         teams.put(tid, team);
         if (currentAccount != null && team.hasMember(currentAccount)) {
             LocalObservers.teamUpdate.fire(Collections.<Team>singletonList(team));
             LocalObservers.memberUpdate.fire(new ArrayList<TeamMember>(team.members.values()));
-        }
-        try {
-            JSONObject attach = new JSONObject();
-            attach.put("type", NotificationType.InviteMember.getValue());
-            attach.put("targets", new JSONArray(invited));
-            sendNotification(owner, tid, attach.toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
         }
         return tid;
     }
@@ -763,16 +761,6 @@ public final class LocalServer {
         }
         if (currentAccount != null && team.hasMember(currentAccount)) {
             LocalObservers.teamUpdate.fire(Collections.<Team>singletonList(team));
-        }
-        try {
-            JSONObject fields = new JSONObject();
-            fields.put(field.name(), value);
-            JSONObject attach = new JSONObject();
-            attach.put("type", NotificationType.UpdateTeam.getValue());
-            attach.put("fields", fields);
-            sendNotification(operator, tid, attach.toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -791,13 +779,6 @@ public final class LocalServer {
         if (mine) {
             LocalObservers.teamUpdate.fire(Collections.<Team>singletonList(team));
         }
-    }
-
-    private static void sendNotification(String from, String tid, String attach) {
-        MessageImpl message = MessageImpl.create(tid, SessionTypeEnum.Team, MsgTypeEnum.notification);
-        message.setFromAccount(from);
-        message.setAttachStr(attach);
-        dispatch(message);
     }
 
     /**

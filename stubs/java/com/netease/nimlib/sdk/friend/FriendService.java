@@ -2,6 +2,7 @@
 package com.netease.nimlib.sdk.friend;
 
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
 
 import java.util.List;
 
@@ -9,6 +10,9 @@ public interface FriendService {
     List<String> getFriendAccounts();
 
     boolean isMyFriend(String account);
+
+    /** 直接添加（DIRECT_ADD）后双方即为好友 */
+    InvocationFuture<Void> addFriend(AddFriendData data);
 
     List<String> getBlackList();
 

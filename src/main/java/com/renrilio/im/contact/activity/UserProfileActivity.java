@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brirofen.base.LibBaseActivity;
 import com.brirofen.base.ToolBarOptions;
@@ -22,11 +23,17 @@ import com.renrilio.imkit.common.http.model.IMModel;
 import com.renrilio.imkit.common.ui.imageview.HeadImageView;
 import com.renrilio.imkit.uinfo.UserInfoHelper;
 import com.renrilio.imkit.uinfo.UserInfoObservable;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
 
 import java.util.List;
 
 /**
- * 用户资料：头像、昵称、账号、好友关系和律师信息（律所、城市），可直接发起单聊
+ * 用户资料：头像、昵称、账号、好友关系和律师信息（律所、城市），可加为好友、直接发起单聊
  */
 public class UserProfileActivity extends LibBaseActivity {
 
@@ -40,6 +47,7 @@ public class UserProfileActivity extends LibBaseActivity {
     private TextView friendStateTv;
     private TextView lawyerInfoTv;
     private Button sendMessageBtn;
+    private Button addFriendBtn;
 
     public static void start(Context context, String account) {
         Intent intent = new Intent(context, UserProfileActivity.class);
@@ -77,6 +85,7 @@ public class UserProfileActivity extends LibBaseActivity {
         friendStateTv = (TextView) findViewById(R.id.user_friend_state);
         lawyerInfoTv = (TextView) findViewById(R.id.user_lawyer_info);
         sendMessageBtn = (Button) findViewById(R.id.send_message_btn);
+        addFriendBtn = (Button) findViewById(R.id.add_friend_btn);
     }
 
     @Override
@@ -99,6 +108,12 @@ public class UserProfileActivity extends LibBaseActivity {
             public void onClick(View v) {
                 SessionHelper.startP2PSession(UserProfileActivity.this, account);
                 finish();
+            }
+        });
+        addFriendBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addFriend();
             }
         });
         UserInfoHelper.registerObserver(userInfoObserver);
@@ -135,11 +150,34 @@ public class UserProfileActivity extends LibBaseActivity {
         if (account.equals(NimUIKit.getAccount())) {
             friendStateTv.setVisibility(View.GONE);
             sendMessageBtn.setVisibility(View.GONE);
+            addFriendBtn.setVisibility(View.GONE);
         } else {
+            boolean friend = FriendDataCache.getInstance().isMyFriend(account);
             friendStateTv.setVisibility(View.VISIBLE);
-            friendStateTv.setText(FriendDataCache.getInstance().isMyFriend(account) ? "好友" : "非好友");
+            friendStateTv.setText(friend ? "好友" : "非好友");
             sendMessageBtn.setVisibility(View.VISIBLE);
+            addFriendBtn.setVisibility(friend ? View.GONE : View.VISIBLE);
         }
+    }
+
+    /**
+     * 直接加为好友
+     */
+    private void addFriend() {
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(account, VerifyType.DIRECT_ADD, ""))
+                .setCallback(new RequestCallbackWrapper<Void>() {
+                    @Override
+                    public void onResult(int code, Void result, Throwable exception) {
+                        if (isFinishing()) {
+                            return;
+                        }
+                        if (code == ResponseCode.RES_SUCCESS) {
+                            updateUserInfoView();
+                        } else {
+                            Toast.makeText(UserProfileActivity.this, "添加好友失败", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
     }
 
     /**

@@ -60,7 +60,7 @@ public class SelectImageAction extends BaseAction {
         Intent intent = new Intent();
         intent.setClassName(mContext, "com.renrilio.fb.module.photo.ui.takephoto.TakePhotoMainNewActivity");
         intent.putExtra("comeFromPage", "MessageFragment_SelectImageAction");
-        getActivity().startActivityForResult(intent, 1);
+        getActivity().startActivityForResult(intent, makeRequestCode(1));
     }
 
     private void sendMsg(CustomAttachment attachment, String content) {

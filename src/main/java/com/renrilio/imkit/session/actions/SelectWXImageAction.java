@@ -59,7 +59,7 @@ public class SelectWXImageAction extends BaseAction {
         Intent intent = new Intent();
         intent.setClassName(getActivity(), "com.renrilio.fb.module.photo.ui.takephoto.TakePhotoMainNewActivity");
         intent.putExtra("comeFromPage", "MessageFragment_SelectImageAction_WinXin");
-        getActivity().startActivityForResult(intent, 1);
+        getActivity().startActivityForResult(intent, makeRequestCode(1));
     }
 
     @Override

@@ -65,7 +65,7 @@ public class TakePhotoAction extends BaseAction {
         Intent intent = new Intent();
         intent.setClassName(mContext, "com.renrilio.fb.module.photo.ui.takephoto.TakePhotoMainNewActivity");
         intent.putExtra("comeFromPage", "MessageFragment_TakePhotoAction");
-        getActivity().startActivityForResult(intent, 1);
+        getActivity().startActivityForResult(intent, makeRequestCode(1));
     }
 
     @Override

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brirofen.base.LibBaseActivity;
 import com.brirofen.base.ToolBarOptions;
 import com.brirofen.utils.ui.UIHelper;
+import com.renrilio.fb.module.mine.ui.GlobalWebViewActivity;
 import com.renrilio.imkit.NimUIKit;
 import com.renrilio.imkit.R;
 import com.renrilio.imkit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
@@ -33,12 +34,16 @@ import com.renrilio.imkit.common.util.sys.ScreenUtil;
 import com.renrilio.imkit.session.SessionCaseInfo;
 import com.renrilio.imkit.session.SessionCustomization;
 import com.renrilio.imkit.session.actions.BaseAction;
+import com.renrilio.imkit.session.actions.SelectImageAction;
+import com.renrilio.imkit.session.actions.SelectWXImageAction;
+import com.renrilio.imkit.session.actions.TakePhotoAction;
 import com.renrilio.imkit.session.adapter.MsgAdapter;
 import com.renrilio.imkit.session.emoji.EmojiAdapter;
 import com.renrilio.imkit.session.emoji.EmojiManager;
 import com.renrilio.imkit.session.helper.MessageListPanelHelper;
 import com.renrilio.imkit.session.module.Container;
 import com.renrilio.imkit.session.module.ModuleProxy;
+import com.renrilio.imkit.session.viewholder.TextMessageUrlClickEvent;
 import com.renrilio.imkit.uinfo.UserInfoHelper;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -51,13 +56,17 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 聊天界面：消息列表、文字输入与发送、表情面板、“+”面板按钮和标题栏按钮。The actions and buttons
- * come from the session's SessionCustomization; a session without one (system messages) only
- * shows its messages.
+ * 聊天界面：消息列表、文字输入与发送、表情面板、“+”面板按钮和标题栏按钮。The "+" panel holds the
+ * photo actions, then the session's SessionCustomization actions; the buttons come from the
+ * customization. A session without one (system messages) only shows its messages.
  */
 public class MessageActivity extends LibBaseActivity implements ModuleProxy {
 
@@ -85,6 +94,11 @@ public class MessageActivity extends LibBaseActivity implements ModuleProxy {
     private GridView actionsLayout;
 
     private MsgAdapter adapter;
+
+    /**
+     * “+”面板的按钮：拍照、相册、微信相册在前，再是会话定制的按钮
+     */
+    private final List<BaseAction> actions = new ArrayList<>();
 
     public static void start(Context context, SessionCaseInfo caseInfo) {
         Intent intent = new Intent(context, MessageActivity.class);
@@ -280,10 +294,11 @@ public class MessageActivity extends LibBaseActivity implements ModuleProxy {
      * back through onActivityResult.
      */
     private void initActionsPanel() {
-        final List<BaseAction> actions = customization.actions;
-        if (actions == null || actions.isEmpty()) {
-            moreButton.setVisibility(View.GONE);
-            return;
+        actions.add(new TakePhotoAction(this, caseInfo));
+        actions.add(new SelectImageAction(this));
+        actions.add(new SelectWXImageAction(this));
+        if (customization.actions != null) {
+            actions.addAll(customization.actions);
         }
         Container container = new Container(this, sessionId, sessionType, this);
         for (int i = 0; i < actions.size(); i++) {
@@ -330,10 +345,19 @@ public class MessageActivity extends LibBaseActivity implements ModuleProxy {
             return;
         }
         int index = ((requestCode & 0xff00) >> 8) - 1;
-        if (customization.actions != null && index >= 0 && index < customization.actions.size()) {
-            customization.actions.get(index).onActivityResult(requestCode & 0xff, resultCode, data);
+        if (index >= 0 && index < actions.size()) {
+            actions.get(index).onActivityResult(requestCode & 0xff, resultCode, data);
         }
         customization.onActivityResult(this, requestCode, resultCode, data);
+    }
+
+    /**
+     * 点击文本消息中的链接：在应用的网页中打开
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onTextMessageUrlClick(TextMessageUrlClickEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        GlobalWebViewActivity.start(this, event.url);
     }
 
     // ------------------------------ 消息 ------------------------------

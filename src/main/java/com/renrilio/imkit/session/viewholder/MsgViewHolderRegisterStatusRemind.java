@@ -7,6 +7,7 @@ import com.brirofen.common.network.RtHttp;
 import com.brirofen.common.network.subscriber.ApiSubscriber;
 import com.brirofen.utils.ui.UIHelper;
 import com.brirofen.widget.snackbar.bottom.Snacky;
+import com.renrilio.fb.module.tools.ui.register.RegisterStatusActivity;
 import com.renrilio.imkit.R;
 import com.renrilio.imkit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.renrilio.imkit.session.extension.RegisterStatusRemindAttachment;
@@ -74,6 +75,7 @@ public class MsgViewHolderRegisterStatusRemind extends MsgViewHolderBase {
 
                     @Override
                     public void onNext(GetRegisterDetailInfoResBean resBean) {
+                        RegisterStatusActivity.start((Activity) context, msgAttachment.getOnlineId(), resBean.getCourtName());
                     }
 
                     @Override

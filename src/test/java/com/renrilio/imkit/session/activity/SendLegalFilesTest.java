@@ -57,13 +57,13 @@ public class SendLegalFilesTest {
         MessageActivity chat = openCaseChat();
 
         // 文书: the case's writs.
-        IMBaseSelectFileActivity writs = openPicker(chat, 0);
+        IMBaseSelectFileActivity writs = openPicker(chat, 3);
         waitFor("writs", () -> texts(writs).containsAll(Arrays.asList("文书", "民事起诉状", "证据目录", "发送(0)")), WAIT);
         pick(writs, "民事起诉状");
         send(chat, writs);
 
         // 证据: the lawyer's folders; the case's folder opens its evidence folder.
-        IMBaseSelectFileActivity evidence = openPicker(chat, 1);
+        IMBaseSelectFileActivity evidence = openPicker(chat, 4);
         waitFor("folders", () -> texts(evidence).contains("王某诉李某民间借贷纠纷"), WAIT);
         click((View) withText(evidence.getWindow().getDecorView(), "王某诉李某民间借贷纠纷").getParent());
         waitFor("evidence", () -> texts(evidence).containsAll(Arrays.asList("借条.png", "银行转账记录.pdf")), WAIT);
@@ -73,7 +73,7 @@ public class SendLegalFilesTest {
         send(chat, evidence);
 
         // 临时文件: the files of the temporary folder.
-        IMBaseSelectFileActivity temp = openPicker(chat, 2);
+        IMBaseSelectFileActivity temp = openPicker(chat, 5);
         waitFor("temporary files", () -> texts(temp).containsAll(Arrays.asList("临时文件", "民事起诉状.png")), WAIT);
         pick(temp, "民事起诉状.png");
         send(chat, temp);
@@ -97,7 +97,7 @@ public class SendLegalFilesTest {
     @Test
     public void backLeavesAFolderAndThenThePickerWithoutSending() {
         MessageActivity chat = openCaseChat();
-        IMBaseSelectFileActivity evidence = openPicker(chat, 1);
+        IMBaseSelectFileActivity evidence = openPicker(chat, 4);
         waitFor("folders", () -> withText(evidence.getWindow().getDecorView(), "合同范本") != null, WAIT);
         click((View) withText(evidence.getWindow().getDecorView(), "合同范本").getParent());
         waitFor("folder", () -> texts(evidence).contains("借款合同范本.pdf"), WAIT);
@@ -126,6 +126,7 @@ public class SendLegalFilesTest {
         return follow(MessageActivity.class);
     }
 
+    /** The "+" panel's action at that position (after the three photo actions). */
     private static IMBaseSelectFileActivity openPicker(MessageActivity chat, int action) {
         click(chat.findViewById(R.id.buttonMoreFuntionInText));
         GridView actions = chat.findViewById(R.id.actionsLayout);

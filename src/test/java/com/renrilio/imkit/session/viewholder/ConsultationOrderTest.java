@@ -117,6 +117,30 @@ public class ConsultationOrderTest {
         assertEquals(messages, NimLocalServer.getMessages("wxc901", ME, SessionTypeEnum.P2P).size());
     }
 
+    @Test
+    public void anIgnoredOrderCanNoLongerBeTakenWhenTheChatIsOpenedAgain() {
+        TestBackend.get();
+        NimLocalServer.registerAccount("wxc901", "c901", "王客户", null);
+        launch();
+        MainActivity main = follow(MainActivity.class);
+        CommonConsultationOrderSendAttachment order = new CommonConsultationOrderSendAttachment();
+        order(order, "C202403010003", "普通咨询：房屋租赁纠纷");
+        NimLocalServer.sendCustom("wxc901", ME, SessionTypeEnum.P2P, order.toJson(false), "普通咨询订单");
+        AppHost.idle();
+
+        MessageActivity chat = ChatScreens.fromIMTab(main);
+        View card = card(chat, "普通咨询：房屋租赁纠纷");
+        click(card.findViewById(R.id.orderIgnore_tv));
+        assertFalse(((TextView) card.findViewById(R.id.orderAccept_tv)).isClickable());
+        chat.finish();
+        AppHost.idle();
+
+        MessageActivity again = ChatScreens.fromIMTab(main);
+        TextView accept = card(again, "普通咨询：房屋租赁纠纷").findViewById(R.id.orderAccept_tv);
+        assertEquals("接单", accept.getText().toString());
+        assertFalse(accept.isClickable());
+    }
+
     private static void order(BaseConsultationOrderSendAttachment order, String tradeNo, String content) {
         order.setOut_trade_no(tradeNo);
         order.setTrade_no(tradeNo);

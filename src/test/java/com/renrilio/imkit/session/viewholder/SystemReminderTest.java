@@ -1,5 +1,6 @@
 package com.renrilio.imkit.session.viewholder;
 
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -11,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.netease.nimlib.NimLocalServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.renrilio.fb.R;
+import com.renrilio.fb.module.mine.ui.GlobalWebViewActivity;
+import com.renrilio.fb.module.tools.ui.register.RegisterStatusActivity;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
@@ -41,10 +44,9 @@ import static com.renrilio.fb.support.AppHost.waitFor;
 import static com.renrilio.fb.support.AppHost.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the system's reminder cards, the schedule refresh it pushes and links in its texts. */
+/** J9: the system's reminder cards, the schedule refresh it pushes and the links in its texts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInApp.class)
 public class SystemReminderTest {
@@ -58,7 +60,7 @@ public class SystemReminderTest {
     }
 
     @Test
-    public void remindersShowAsCardsAScheduleUpdateRefreshesTheToDosAndLinksAreHandedOn() {
+    public void remindersShowAsCardsAScheduleUpdateRefreshesTheToDosAndLinksOpenTheirPages() {
         TestBackend.get();
         NimLocalServer.registerAccount("system", "sys", "系统", null);
         launch();
@@ -94,7 +96,7 @@ public class SystemReminderTest {
         send(todo, "待办提醒");
         send(register(880001, "立案成功"), "立案状态");
         send(register(880999, "已退回"), "立案状态");
-        NimLocalServer.sendText("system", ME, SessionTypeEnum.P2P, "立案须知见 https://court.example/guide");
+        NimLocalServer.sendText("system", ME, SessionTypeEnum.P2P, "立案须知见 https://court.example/guide ，材料清单见 https://court.example/list");
 
         MessageActivity chat = ChatScreens.fromIMTab(main);
         RecyclerView list = chat.findViewById(R.id.messageListView);
@@ -104,20 +106,26 @@ public class SystemReminderTest {
         assertEquals(Arrays.asList("今日待办", "1.  准备王某借贷案开庭材料\n2.  给客户回电话"), cardTexts(list, 2).subList(0, 2));
         assertEquals(Arrays.asList("王五诉赵六买卖合同纠纷", "立案成功"), cardTexts(list, 3).subList(0, 2));
 
-        // Reminder cards open nothing; a filing card asks for the filing, and says so when it is gone.
+        // Reminder cards open nothing; a filing card opens the filing's status with its court, and
+        // says so when the filing is gone.
         click(card(list, 1));
+        assertNull(AppHost.nextStarted());
         click(card(list, 3));
-        AppHost.settle(500);
-        assertTrue(!texts(chat).contains("获取案件信息失败..."));
+        RegisterStatusActivity status = AppHost.followWhenStarted(RegisterStatusActivity.class, WAIT);
+        assertEquals(880001L, status.getIntent().getLongExtra("extra_key_online_id", 0));
+        assertEquals("青岛市市南区人民法院", status.getIntent().getStringExtra("extra_key_court_name"));
         click(card(list, 4));
         waitFor("failed", () -> texts(chat).contains("获取案件信息失败..."), WAIT);
         assertNull(AppHost.nextStarted());
 
-        // A link in a text is handed on as an event.
+        // A link in a text opens its page in the app.
         TextView text = card(list, 5).findViewById(R.id.nim_message_item_text_body);
         ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
-        links[0].onClick(text);
-        assertEquals("https://court.example/guide", EventBus.getDefault().getStickyEvent(TextMessageUrlClickEvent.class).url);
+        links[1].onClick(text);
+        Intent page = AppHost.nextStarted();
+        assertEquals(GlobalWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://court.example/list", page.getStringExtra("LOAD_URL"));
+        assertNull(EventBus.getDefault().getStickyEvent(TextMessageUrlClickEvent.class));
     }
 
     private static RegisterStatusRemindAttachment register(int onlineId, String status) {

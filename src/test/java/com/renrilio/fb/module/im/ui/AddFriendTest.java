@@ -12,6 +12,7 @@ import com.renrilio.fb.R;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
+import com.renrilio.fb.support.Screens;
 import com.renrilio.im.contact.activity.UserProfileActivity;
 import com.renrilio.imkit.session.activity.MessageActivity;
 
@@ -31,11 +32,12 @@ import static com.renrilio.fb.support.AppHost.launch;
 import static com.renrilio.fb.support.AppHost.texts;
 import static com.renrilio.fb.support.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: add friend: a user found by phone or IM account opens the profile, from which a chat starts. */
+/** J3: add friend: a user found by phone or IM account opens the profile, which adds the friend and starts a chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInApp.class)
 public class AddFriendTest {
@@ -48,12 +50,22 @@ public class AddFriendTest {
     }
 
     @Test
-    public void aLawyerFoundByPhoneOpensTheProfileAndAChat() {
-        AddFriendActivity add = openAddFriend();
+    public void aLawyerFoundByPhoneIsAddedAsAFriendAndChattedWith() {
+        launch();
+        MainActivity main = follow(MainActivity.class);
+        AddFriendActivity add = openAddFriend(main);
         search(add, "13800000008");
         UserProfileActivity profile = followWhenStarted(UserProfileActivity.class, WAIT);
         waitFor("lawyer info", () -> texts(profile).contains("北京明理律师事务所 · 北京"), WAIT);
-        assertTrue(texts(profile).containsAll(Arrays.asList("个人资料", "李律师", "账号：fb8", "非好友", "发消息")));
+        assertTrue(texts(profile).containsAll(Arrays.asList("个人资料", "李律师", "账号：fb8", "非好友", "添加好友", "发消息")));
+
+        // Added at once: the profile says so and the lawyer is in the contacts among the lawyers.
+        click(profile.findViewById(com.renrilio.im.R.id.add_friend_btn));
+        waitFor("friend", () -> texts(profile).contains("好友"), WAIT);
+        assertFalse(texts(profile).contains("添加好友"));
+        IMContactActivity contacts = Screens.fromToolsMenu(main, "通讯录", IMContactActivity.class, WAIT);
+        assertTrue(texts(contacts).containsAll(Arrays.asList("李律师", "共1位律师")));
+
         click(profile.findViewById(com.renrilio.im.R.id.send_message_btn));
         MessageActivity chat = follow(MessageActivity.class);
         assertTrue(texts(chat).contains("李律师"));
@@ -61,7 +73,8 @@ public class AddFriendTest {
 
     @Test
     public void emptyUnknownAndOwnKeysAreRefused() {
-        AddFriendActivity add = openAddFriend();
+        launch();
+        AddFriendActivity add = openAddFriend(follow(MainActivity.class));
         search(add, "  ");
         waitFor("empty notice", () -> texts(add).contains("搜索内容不能为空!"), WAIT);
 
@@ -76,9 +89,7 @@ public class AddFriendTest {
         assertNull(AppHost.nextStarted());
     }
 
-    private static AddFriendActivity openAddFriend() {
-        launch();
-        MainActivity main = follow(MainActivity.class);
+    private static AddFriendActivity openAddFriend(MainActivity main) {
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         click(tabs.getTabWidget().getChildAt(4));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

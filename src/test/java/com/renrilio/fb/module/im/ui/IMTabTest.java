@@ -92,6 +92,26 @@ public class IMTabTest {
     }
 
     @Test
+    public void aTeamCountsAndShowsItsMessagesOnly() {
+        TestBackend.get();
+        NimLocalServer.registerAccount("wxc901", "c901", "王客户", null);
+        String team = NimLocalServer.createTeam("fb8", "王某借贷案", null, ME, "wxc901");
+        NimLocalServer.sendText("fb8", team, SessionTypeEnum.Team, "明天九点开庭");
+        launch();
+        MainActivity main = follow(MainActivity.class);
+        click(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView list = imTab(main).findViewById(R.id.recycler_view);
+        // The newest session comes first: the team, with its one message unread.
+        waitFor("team session", () -> list.getChildCount() > 0 && "王某借贷案".equals(rowTexts(list, 0).get(0)), WAIT);
+        assertEquals("1", rowTexts(list, 0).get(rowTexts(list, 0).size() - 1));
+        click(list.getChildAt(0));
+        MessageActivity chat = follow(MessageActivity.class);
+        waitFor("message", () -> texts(chat).contains("明天九点开庭"), WAIT);
+        assertEquals(1, ((RecyclerView) chat.findViewById(R.id.messageListView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aDesktopLoginShowsTheMultiDeviceBar() {
         launch();
         MainActivity main = follow(MainActivity.class);

@@ -1,0 +1,125 @@
+package com.renrilio.imkit.session.actions;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.NimLocalServer;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.renrilio.fb.R;
+import com.renrilio.fb.module.photo.ui.takephoto.TakePhotoMainNewActivity;
+import com.renrilio.fb.module.sys.ui.MainActivity;
+import com.renrilio.fb.support.AppHost;
+import com.renrilio.fb.support.LoggedInApp;
+import com.renrilio.fb.support.TestBackend;
+import com.renrilio.imkit.session.ChatScreens;
+import com.renrilio.imkit.session.activity.MessageActivity;
+import com.renrilio.imkit.session.adapter.MsgAdapter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.renrilio.fb.support.AppHost.app;
+import static com.renrilio.fb.support.AppHost.click;
+import static com.renrilio.fb.support.AppHost.follow;
+import static com.renrilio.fb.support.AppHost.launch;
+import static com.renrilio.fb.support.AppHost.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J6: the chat's photo actions: a photo taken and pictures picked from the album are sent as image messages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoggedInApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoActionsTest {
+
+    private static final String ME = "fb" + LoggedInApp.USER_ID;
+
+    @After
+    public void closeScreens() {
+        AppHost.closeAll();
+    }
+
+    @Test
+    public void aPhotoTakenAndTwoPickedReachTheClientAsImages() throws Exception {
+        TestBackend.get();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NimLocalServer.registerAccount("wxc901", "c901", "王客户", null);
+        NimLocalServer.sendText("wxc901", ME, SessionTypeEnum.P2P, "合同拍给我看看");
+        launch();
+        MessageActivity chat = ChatScreens.fromIMTab(follow(MainActivity.class));
+        click(chat.findViewById(R.id.buttonMoreFuntionInText));
+        assertTrue(texts(chat).containsAll(Arrays.asList("拍照", "相册", "微信相册", "文书", "证据", "临时文件")));
+
+        // 拍照: the camera's photo comes back to the chat.
+        TakePhotoMainNewActivity camera = openAction(chat, 0);
+        click(camera.findViewById(R.id.take_photo_iBtn));
+        click(camera.findViewById(R.id.next_tv));
+        assertTrue(camera.isFinishing());
+        AppHost.idle();
+
+        // 相册: the camera opens the album at once; two pictures are picked.
+        TakePhotoMainNewActivity album = openAction(chat, 1);
+        Intent picker = shadowOf(album).getNextStartedActivityForResult().intent;
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(picture("合同第一页.png")));
+        clip.addItem(new ClipData.Item(Uri.fromFile(picture("合同第二页.png"))));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(album).receiveResult(picker, Activity.RESULT_OK, picked);
+        AppHost.idle();
+        assertTrue(album.isFinishing());
+
+        List<String> received = new ArrayList<>();
+        for (IMMessage message : NimLocalServer.getMessages("wxc901", ME, SessionTypeEnum.P2P)) {
+            if (message.getMsgType() == MsgTypeEnum.image) {
+                received.add(message.getContent());
+            }
+        }
+        assertEquals(Arrays.asList("照片", "相册", "相册"), received);
+        MsgAdapter adapter = (MsgAdapter) ((RecyclerView) chat.findViewById(R.id.messageListView)).getAdapter();
+        assertEquals(4, adapter.getItemCount());
+        for (int i = 1; i < 4; i++) {
+            assertEquals(MsgTypeEnum.image, adapter.getItem(i).getMsgType());
+        }
+    }
+
+    /** Taps the "+" panel's action: the camera screen it starts, for a result tagged with the action's position. */
+    private static TakePhotoMainNewActivity openAction(MessageActivity chat, int position) {
+        click(chat.findViewById(R.id.buttonMoreFuntionInText));
+        ((GridView) chat.findViewById(R.id.actionsLayout)).performItemClick(null, position, position);
+        ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(((position + 1) << 8) + 1, started.requestCode);
+        return AppHost.start(started.intent);
+    }
+
+    private static File picture(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(200, 280, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        File file = new File(app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
