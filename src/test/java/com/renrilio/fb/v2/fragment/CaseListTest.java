@@ -52,6 +52,8 @@ public class CaseListTest {
 
     @Test
     public void searchFilterAndOpenACase() {
+        // A member: no VIP panel over the list.
+        TestBackend.store().users.get(LoggedInApp.USER_ID).memberStatus = 1;
         MainActivity main = WorkTab.open(1);
         RecyclerView list = WorkTab.page(main, WorkCaseV2Fragment.class).getView().findViewById(R.id.list_view);
         waitFor("the cases", () -> rows(list).size() == 2, WAIT);
@@ -110,7 +112,7 @@ public class CaseListTest {
             assertEquals("三分钟写好一份起诉状", req.message.title);
             assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("writ.mp4"));
         } finally {
-            user.memberStatus = 1;
+            user.memberStatus = 0;
             TestBackend.store().delete("groupBuys", "userId", String.valueOf(user.id));
         }
     }

@@ -49,11 +49,12 @@ public class WritHomeTest {
     public void closeScreens() {
         AppHost.closeAll();
         user.isAuth = 1;
-        user.memberStatus = 1;
+        user.memberStatus = 0;
     }
 
     @Test
     public void recentWritsCasesAndTemplates() {
+        user.memberStatus = 1;
         View home = WorkTab.page(WorkTab.open(2), WorkWritV2Fragment.class).getView();
         RecyclerView recent = home.findViewById(R.id.recent_rcv);
         waitFor("recent writs", () -> rows(recent, R.id.writName_tv).equals(Arrays.asList("民事上诉状", "证据目录", "民事起诉状")), WAIT);

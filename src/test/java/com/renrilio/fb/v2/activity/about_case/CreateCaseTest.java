@@ -41,7 +41,7 @@ public class CreateCaseTest {
     @After
     public void closeScreens() {
         AppHost.closeAll();
-        user.memberStatus = 1;
+        user.memberStatus = 0;
         TestBackend.store().delete("groupBuys", "userId", String.valueOf(user.id));
     }
 
