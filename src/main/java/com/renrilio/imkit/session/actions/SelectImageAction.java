@@ -33,6 +33,9 @@ public class SelectImageAction extends BaseAction {
 
     @Override
     public void onClick() {
+        if (recevier != null) {
+            mContext.unregisterReceiver(recevier);
+        }
         recevier = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -46,7 +49,8 @@ public class SelectImageAction extends BaseAction {
                     message.setConfig(config);
                     sendMessage(message);
                 }
-                mContext.unregisterReceiver(recevier);
+                mContext.unregisterReceiver(this);
+                recevier = null;
             }
         };
         intentFilter = new IntentFilter();

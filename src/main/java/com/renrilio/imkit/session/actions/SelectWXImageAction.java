@@ -31,6 +31,9 @@ public class SelectWXImageAction extends BaseAction {
     @Override
     public void onClick() {
 
+        if (recevier != null) {
+            getActivity().unregisterReceiver(recevier);
+        }
         //通过广播接收图片
         recevier = new BroadcastReceiver() {
             @Override
@@ -45,7 +48,8 @@ public class SelectWXImageAction extends BaseAction {
                     message.setConfig(config);
                     sendMessage(message);
                 }
-                getActivity().unregisterReceiver(recevier);
+                getActivity().unregisterReceiver(this);
+                recevier = null;
             }
         };
         intentFilter = new IntentFilter();

@@ -40,6 +40,9 @@ public class TakePhotoAction extends BaseAction {
 
     @Override
     public void onClick() {
+        if (recevier != null) {
+            mContext.unregisterReceiver(recevier);
+        }
         //通过广播接收图片
         recevier = new BroadcastReceiver() {
             @Override
@@ -51,6 +54,8 @@ public class TakePhotoAction extends BaseAction {
                     message.setContent("照片");
                     sendMessage(message);
                 }
+                mContext.unregisterReceiver(this);
+                recevier = null;
             }
         };
 

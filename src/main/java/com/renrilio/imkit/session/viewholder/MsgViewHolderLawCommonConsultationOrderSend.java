@@ -209,10 +209,10 @@ public class MsgViewHolderLawCommonConsultationOrderSend extends MsgViewHolderBa
 
     private void updateAcceptButton() {
         if (msgAttachment != null) {
-            // 0 shows "accept", 1 "accepted" and 2 "lost". Any other value leaves the previous
-            // text in place.
+            // 0 and 3 (ignored) show "accept", 1 "accepted" and 2 "lost".
             switch (msgAttachment.getIsAccept()) {
                 case 0:
+                case 3:
                     orderAcceptTv.setText(UIHelper.getResourceString(R.string.order_accept));
                     break;
                 case 1:

@@ -256,10 +256,10 @@ public class MsgViewHolderLawTelConsultationOrderSend extends MsgViewHolderBase 
      */
     private void updateAcceptButton(){
         if(msgAttachment != null){
-            // 0 is unhandled, 1 grabbed and 2 lost; any other value leaves the button text
-            // unchanged.
+            // 0 is unhandled, 1 grabbed, 2 lost and 3 ignored.
             switch (msgAttachment.getIsAccept()){
                 case 0://抢单未处理
+                case 3:
                     orderAcceptTv.setText(UIHelper.getResourceString(R.string.order_accept));
                     break;
                 case 1://已抢到

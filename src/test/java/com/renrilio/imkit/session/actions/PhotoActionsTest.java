@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,10 +46,11 @@ import static com.renrilio.fb.support.AppHost.follow;
 import static com.renrilio.fb.support.AppHost.launch;
 import static com.renrilio.fb.support.AppHost.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the chat's photo actions: a photo taken and pictures picked from the album are sent as image messages. */
+/** J6: the chat's photo actions: a photo taken and pictures picked from the album are sent as image messages, once each. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +71,9 @@ public class PhotoActionsTest {
         NimLocalServer.sendText("wxc901", ME, SessionTypeEnum.P2P, "合同拍给我看看");
         launch();
         MessageActivity chat = ChatScreens.fromIMTab(follow(MainActivity.class));
+        MsgAdapter adapter = (MsgAdapter) ((RecyclerView) chat.findViewById(R.id.messageListView)).getAdapter();
+        int listed = adapter.getItemCount();
+        int sent = images().size();
         click(chat.findViewById(R.id.buttonMoreFuntionInText));
         assertTrue(texts(chat).containsAll(Arrays.asList("拍照", "相册", "微信相册", "文书", "证据", "临时文件")));
 
@@ -90,18 +95,58 @@ public class PhotoActionsTest {
         AppHost.idle();
         assertTrue(album.isFinishing());
 
-        List<String> received = new ArrayList<>();
-        for (IMMessage message : NimLocalServer.getMessages("wxc901", ME, SessionTypeEnum.P2P)) {
-            if (message.getMsgType() == MsgTypeEnum.image) {
-                received.add(message.getContent());
-            }
-        }
-        assertEquals(Arrays.asList("照片", "相册", "相册"), received);
-        MsgAdapter adapter = (MsgAdapter) ((RecyclerView) chat.findViewById(R.id.messageListView)).getAdapter();
-        assertEquals(4, adapter.getItemCount());
-        for (int i = 1; i < 4; i++) {
+        List<String> received = images();
+        assertEquals(Arrays.asList("照片", "相册", "相册"), received.subList(sent, received.size()));
+        assertEquals(listed + 3, adapter.getItemCount());
+        for (int i = listed; i < listed + 3; i++) {
             assertEquals(MsgTypeEnum.image, adapter.getItem(i).getMsgType());
         }
+    }
+
+    @Test
+    public void aSecondVisitToTheCameraOrTheAlbumSendsItsPhotoOnce() throws Exception {
+        TestBackend.get();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NimLocalServer.registerAccount("wxc901", "c901", "王客户", null);
+        NimLocalServer.sendText("wxc901", ME, SessionTypeEnum.P2P, "再拍一张");
+        launch();
+        MessageActivity chat = ChatScreens.fromIMTab(follow(MainActivity.class));
+        int sent = images().size();
+
+        // 拍照 and 完成 with no photo; the second visit's one photo is sent once.
+        TakePhotoMainNewActivity camera = openAction(chat, 0);
+        click(camera.findViewById(R.id.next_tv));
+        AppHost.idle();
+        camera = openAction(chat, 0);
+        click(camera.findViewById(R.id.take_photo_iBtn));
+        click(camera.findViewById(R.id.next_tv));
+        AppHost.idle();
+        assertEquals(Arrays.asList("照片"), images().subList(sent, images().size()));
+
+        // 相册 cancelled and left; the second visit's one picture is sent once, and the chat goes on.
+        TakePhotoMainNewActivity album = openAction(chat, 1);
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        album.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(album.isFinishing());
+        AppHost.idle();
+        album = openAction(chat, 1);
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(picture("收条.png"))));
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        AppHost.idle();
+        assertEquals(Arrays.asList("照片", "相册"), images().subList(sent, images().size()));
+        assertFalse(chat.isFinishing());
+    }
+
+    /** The contents of the image messages of the client's chat, oldest first. */
+    private static List<String> images() {
+        List<String> images = new ArrayList<>();
+        for (IMMessage message : NimLocalServer.getMessages("wxc901", ME, SessionTypeEnum.P2P)) {
+            if (message.getMsgType() == MsgTypeEnum.image) {
+                images.add(message.getContent());
+            }
+        }
+        return images;
     }
 
     /** Taps the "+" panel's action: the camera screen it starts, for a result tagged with the action's position. */

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.netease.nimlib.NimLocalServer;
@@ -19,7 +20,9 @@ import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
 import com.renrilio.fb.support.TestBackend;
 import com.renrilio.imkit.session.ChatScreens;
+import com.renrilio.imkit.common.ui.recyclerview.holder.BaseViewHolder;
 import com.renrilio.imkit.session.activity.MessageActivity;
+import com.renrilio.imkit.session.adapter.MsgAdapter;
 import com.renrilio.imkit.session.extension.BaseConsultationOrderSendAttachment;
 import com.renrilio.imkit.session.extension.CommonConsultationOrderSendAttachment;
 import com.renrilio.imkit.session.extension.TelConsultationOrderAcceptAttachment;
@@ -137,6 +140,40 @@ public class ConsultationOrderTest {
 
         MessageActivity again = ChatScreens.fromIMTab(main);
         TextView accept = card(again, "普通咨询：房屋租赁纠纷").findViewById(R.id.orderAccept_tv);
+        assertEquals("接单", accept.getText().toString());
+        assertFalse(accept.isClickable());
+    }
+
+    @Test
+    public void anIgnoredCardBoundAfterAnAcceptedOneReadsAccept() {
+        TestBackend.get();
+        JsonObject row = new JsonObject();
+        row.addProperty("outTradeNo", "C202403010005");
+        row.addProperty("customerAccid", "wxc901");
+        row.addProperty("phone", "13900000901");
+        TestBackend.store().insert("consultOrders", row);
+        NimLocalServer.registerAccount("wxc901", "c901", "王客户", null);
+        launch();
+        MainActivity main = follow(MainActivity.class);
+        CommonConsultationOrderSendAttachment ignored = new CommonConsultationOrderSendAttachment();
+        order(ignored, "C202403010004", "普通咨询：交通事故赔偿");
+        NimLocalServer.sendCustom("wxc901", ME, SessionTypeEnum.P2P, ignored.toJson(false), "普通咨询订单");
+        CommonConsultationOrderSendAttachment taken = new CommonConsultationOrderSendAttachment();
+        order(taken, "C202403010005", "普通咨询：离婚财产分割");
+        NimLocalServer.sendCustom("wxc901", ME, SessionTypeEnum.P2P, taken.toJson(false), "普通咨询订单");
+        AppHost.idle();
+
+        MessageActivity chat = ChatScreens.fromIMTab(main);
+        click(card(chat, "普通咨询：交通事故赔偿").findViewById(R.id.orderIgnore_tv));
+        click(card(chat, "普通咨询：离婚财产分割").findViewById(R.id.orderAccept_tv));
+        View decor = chat.getWindow().getDecorView();
+        waitFor("taken", () -> AppHost.withText(decor, "已接单") != null, WAIT);
+
+        // Scrolling up binds the accepted card's view to the ignored order.
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        int ignoredAt = list.findContainingViewHolder(card(chat, "普通咨询：交通事故赔偿")).getAdapterPosition();
+        TextView accept = (TextView) AppHost.withText(decor, "已接单");
+        ((MsgAdapter) list.getAdapter()).onBindViewHolder((BaseViewHolder) list.findContainingViewHolder(accept), ignoredAt);
         assertEquals("接单", accept.getText().toString());
         assertFalse(accept.isClickable());
     }

@@ -846,7 +846,7 @@ public class AndroidToJs extends LibBaseANDToJs {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis()); //transaction字段用于唯一标识一个请求
         req.message = msg;
-        req.scene = SendMessageToWX.Req.WXSceneSession;
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
         // 调用api接口，发送数据到微信
         AppApplication.getInstance().getWxApi().sendReq(req);
     }

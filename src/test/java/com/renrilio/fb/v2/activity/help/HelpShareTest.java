@@ -99,10 +99,10 @@ public class HelpShareTest {
         assertEquals("王某诉李某民间借贷纠纷", req.message.description);
         assertEquals("https://mobile.lawyer-app.example/writ/601", url(req));
 
-        // The "moment" share also goes to a chat, as the code says.
+        // The moments share goes to the timeline.
         js.shareWebPg2WxMoment("证据目录", "共12页", "https://mobile.lawyer-app.example/writ/602");
         req = sent();
-        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals("证据目录", req.message.title);
 
         // A case file without a description is described as the lawyer's analysis.
