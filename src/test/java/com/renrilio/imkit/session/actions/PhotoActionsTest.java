@@ -65,12 +65,7 @@ public class PhotoActionsTest {
 
     @Test
     public void aPhotoTakenAndTwoPickedReachTheClientAsImages() throws Exception {
-        TestBackend.get();
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        NimLocalServer.registerAccount("wxc901", "c901", "王客户", null);
-        NimLocalServer.sendText("wxc901", ME, SessionTypeEnum.P2P, "合同拍给我看看");
-        launch();
-        MessageActivity chat = ChatScreens.fromIMTab(follow(MainActivity.class));
+        MessageActivity chat = chatAfter("合同拍给我看看");
         MsgAdapter adapter = (MsgAdapter) ((RecyclerView) chat.findViewById(R.id.messageListView)).getAdapter();
         int listed = adapter.getItemCount();
         int sent = images().size();
@@ -105,12 +100,7 @@ public class PhotoActionsTest {
 
     @Test
     public void aSecondVisitToTheCameraOrTheAlbumSendsItsPhotoOnce() throws Exception {
-        TestBackend.get();
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        NimLocalServer.registerAccount("wxc901", "c901", "王客户", null);
-        NimLocalServer.sendText("wxc901", ME, SessionTypeEnum.P2P, "再拍一张");
-        launch();
-        MessageActivity chat = ChatScreens.fromIMTab(follow(MainActivity.class));
+        MessageActivity chat = chatAfter("再拍一张");
         int sent = images().size();
 
         // 拍照 and 完成 with no photo; the second visit's one photo is sent once.
@@ -136,6 +126,16 @@ public class PhotoActionsTest {
         AppHost.idle();
         assertEquals(Arrays.asList("照片", "相册"), images().subList(sent, images().size()));
         assertFalse(chat.isFinishing());
+    }
+
+    /** The client's chat, opened from the IM tab after the client's text, with the camera allowed. */
+    private static MessageActivity chatAfter(String text) {
+        TestBackend.get();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NimLocalServer.registerAccount("wxc901", "c901", "王客户", null);
+        NimLocalServer.sendText("wxc901", ME, SessionTypeEnum.P2P, text);
+        launch();
+        return ChatScreens.fromIMTab(follow(MainActivity.class));
     }
 
     /** The contents of the image messages of the client's chat, oldest first. */
