@@ -78,8 +78,8 @@ public class SublimeRemindPicker extends FrameLayout{
     }
 
     /**
-     * none is only the initial value; no click handler ever selects it, so once an option is
-     * picked it cannot go back to none.
+     * none is the initial value and is restored whenever a remind type is selected; no option
+     * click handler selects it.
      */
     public static enum REMIND_OPTION{
         none, one, two, three, four, five, six
@@ -246,6 +246,8 @@ public class SublimeRemindPicker extends FrameLayout{
 
         unableAllRemindTypeCheckBox();
         unableAllRemindOptionCheckBox();
+        mCurrentRemindOption = REMIND_OPTION.none;
+        mCurrentOptionStr = "";
 
         if(remindType == REMIND_TYPE.noRemind){
             noRemind_cbx.setChecked(true);
