@@ -70,8 +70,9 @@ import pub.devrel.easypermissions.EasyPermissions;
 public abstract class LibBaseActivity extends AppCompatActivity implements View.OnClickListener,LibBaseView, EasyPermissions.PermissionCallbacks {
 
     /**
-     * This field is static and shared by all subclasses. Every onCreate overwrites it with the
-     * newest activity, so toasts use that activity's context.
+     * This field is static and shared by all subclasses. Every onCreate and onResume overwrites it
+     * with the activity in front, so toasts use that activity's context; when that activity is
+     * destroyed it falls back to the application context.
      */
     protected static Context mContext;
     /**
@@ -282,6 +283,7 @@ public abstract class LibBaseActivity extends AppCompatActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
+        mContext = this;
         UpdateUIResumeState();
         LogUtils.tag(LogTag.SYS).i(TAG +"onResume");
     }
@@ -314,6 +316,8 @@ public abstract class LibBaseActivity extends AppCompatActivity implements View.
         // Teardown runs subclass cleanup first, then unbinds views, then leaves EventBus.
         removeCallBack();
         destroyObj();
+        hideProgressBar_Lib();
+        if (mContext == this) mContext = getApplicationContext();
         // 没有 butterknife 绑定时 unbinder 为 Unbinder.EMPTY，不能解绑
         if(unbinder != Unbinder.EMPTY)
             unbinder.unbind();
