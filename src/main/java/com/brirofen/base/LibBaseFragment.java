@@ -179,6 +179,11 @@ public abstract class LibBaseFragment extends Fragment implements View.OnClickLi
             } else {
                 customInitialize();
             }
+        } else {
+            isPrepared = true;
+            if (isCurrentFragmentNeedLazyLoad()) {
+                startLazyLoad();
+            }
         }
 
         /* 缓存的mContentView需要判断是否已经被加过parent, 如果有parent需要从parent删除, 要不然会发生这个mContentView已经有parent的错误。 */
