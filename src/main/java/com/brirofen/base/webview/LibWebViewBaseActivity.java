@@ -2,6 +2,7 @@ package com.brirofen.base.webview;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -98,7 +99,7 @@ public abstract class LibWebViewBaseActivity<T> extends LibBaseActivity {
                                              String contentDisposition, String userAgent);
 
     /**
-     * 网页打开非 http/https 地址（如 tel:、mailto:、其它应用）
+     * 网页打开非 http/https 地址（如 tel:、mailto:、其它应用），或开启JS时打开其它站点的地址
      */
     public abstract void onExternalPageRequest(String url);
 
@@ -107,7 +108,7 @@ public abstract class LibWebViewBaseActivity<T> extends LibBaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (URLUtil.isNetworkUrl(url)) {
+                if (URLUtil.isNetworkUrl(url) && (!enableJS() || isSameHost(url))) {
                     //由本webView 加载此URL
                     LogUtils.tag("WebView").i("WebView加载中");
                     view.loadUrl(url);
@@ -223,6 +224,13 @@ public abstract class LibWebViewBaseActivity<T> extends LibBaseActivity {
 
     protected void loadUrl(String url) {
         mWebView.loadUrl(url);
+    }
+
+    private boolean isSameHost(String url) {
+        if (previewUrl == null) return false;
+        String host = Uri.parse(url).getHost();
+        String allowed = Uri.parse(previewUrl).getHost();
+        return host != null && host.equalsIgnoreCase(allowed);
     }
 
     @Override
