@@ -51,7 +51,7 @@ public abstract class LibX5WebViewBaseFragment<T> extends LibBaseFragment {
         WebSettings webSettings = mWebView.getSettings();
         if (enableJS()) {
             webSettings.setJavaScriptEnabled(enableJS());
-            webSettings.setUserAgent("fb-Android-Webview");
+            webSettings.setUserAgent(getWebViewUserAgent());
             mWebView.addJavascriptInterface(mJS, "AND2JS");
 
         }
@@ -155,6 +155,6 @@ public abstract class LibX5WebViewBaseFragment<T> extends LibBaseFragment {
      * 自定义user_agent
      */
     protected String getWebViewUserAgent() {
-        return "WebView_User_Agent_AND";
+        return "fb-Android-Webview";
     }
 }
