@@ -61,9 +61,8 @@ public abstract class BaseDialogFrament extends DialogFragment implements View.O
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         if (getLayoutId() != 0) {
             mRootView = inflater.inflate(getLayoutId(), null);
-            initView(mRootView, savedInstanceState);
         } else {
-            new RuntimeException("BaseDialogFrament getLayoutId Error");
+            throw new RuntimeException("BaseDialogFrament getLayoutId Error");
         }
 
         initView(mRootView, savedInstanceState);
