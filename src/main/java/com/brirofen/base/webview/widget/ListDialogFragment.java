@@ -36,6 +36,9 @@ public class ListDialogFragment extends BaseDialogFrament {
 
     public ListDialogFragment setListData(String[] listData) {
         this.listData = listData;
+        if (getArguments() != null) {
+            getArguments().putStringArray("listData", listData);
+        }
         return this;
     }
 
@@ -55,6 +58,12 @@ public class ListDialogFragment extends BaseDialogFrament {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View v = inflater.inflate(R.layout.list_dialog_fragment_view, null);
         listView = (ListView) v.findViewById(R.id.list_view_menu);
+        if (listData == null && getArguments() != null) {
+            listData = getArguments().getStringArray("listData");
+        }
+        if (listData == null) {
+            listData = new String[0];
+        }
         ArrayAdapter adapter = new ArrayAdapter<String>(getActivity(), R.layout.text_view, listData);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
