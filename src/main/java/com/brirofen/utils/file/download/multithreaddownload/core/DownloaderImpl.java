@@ -201,6 +201,13 @@ public class DownloaderImpl implements DownloadTask.OnDownloadListener {
         }
         synchronized (this) {
             mDownloadTasks.addAll(tasks);
+            for (DownloadTask task : tasks) {
+                if (isCancelRequested) {
+                    task.cancel();
+                } else if (isPauseRequested) {
+                    task.pause();
+                }
+            }
         }
         for (DownloadTask task : tasks) {
             mExecutor.execute(task);
