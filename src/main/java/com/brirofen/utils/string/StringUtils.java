@@ -67,7 +67,7 @@ public class StringUtils {
     public static final boolean isNumeric(String str){
         // Accepts an optional sign and an optional fraction after a dot, e.g. "12", "-3.5" and
         // "+.5". Exponents and thousands separators do not match.
-        Pattern pattern = Pattern.compile("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$");
+        Pattern pattern = Pattern.compile("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+)))$");
         return pattern.matcher(str).matches();
     }
 
