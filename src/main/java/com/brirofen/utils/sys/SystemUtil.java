@@ -31,7 +31,7 @@ public class SystemUtil {
      */
     public static boolean isMainProcess(Context context) {
         String packageName = context.getPackageName();
-        return packageName.equals(getPackageName(context));
+        return packageName.equals(getProcessName(android.os.Process.myPid()));
     }
 
     /**
@@ -72,10 +72,12 @@ public class SystemUtil {
         // limit, so the calling thread blocks until then, and an interrupt does not stop it.
         while (true) {
             final List<ActivityManager.RunningAppProcessInfo> listInfo = am.getRunningAppProcesses();
-            for (ActivityManager.RunningAppProcessInfo info : listInfo) {
-                if (info.pid == android.os.Process.myPid()) {
-                    processName = info.processName;
-                    break;
+            if (listInfo != null) {
+                for (ActivityManager.RunningAppProcessInfo info : listInfo) {
+                    if (info.pid == android.os.Process.myPid()) {
+                        processName = info.processName;
+                        break;
+                    }
                 }
             }
             if (!TextUtils.isEmpty(processName)) {
