@@ -58,6 +58,9 @@ public class StatusSwitchLayout extends FrameLayout {
     }
 
     private void switchTo(boolean loading, boolean empty) {
+        if (mLoadingView == null) {
+            onFinishInflate();
+        }
         for (View content : mContentViews) {
             content.setVisibility(loading || empty ? GONE : VISIBLE);
         }
