@@ -218,7 +218,7 @@ public class AppApplication extends LibBaseApplication implements IAppApplicatio
 	/**
 	 * 启动 断网倒计时
 	 */
-	public void startNetworkBrokenTimer() {
+	public synchronized void startNetworkBrokenTimer() {
 
 		// Only one countdown exists at a time. A second disconnect while one is pending keeps the
 		// original 6000 ms deadline instead of restarting it.
@@ -250,7 +250,7 @@ public class AppApplication extends LibBaseApplication implements IAppApplicatio
 	/**
 	 * 停止 断网倒计时
 	 */
-	public void stopNetworkBrokenTimer() {
+	public synchronized void stopNetworkBrokenTimer() {
 		if (timerNetworkBrokenTask != null) {
 			timerNetworkBrokenTask.cancel();
 			timerNetworkBrokenTask = null;
