@@ -26,6 +26,7 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
 
     private int mFeatures = BUTTON_STATE_BOTH;
     private Camera mCamera;
+    private SurfaceHolder mHolder;
 
     public JCameraView(Context context) {
         this(context, null);
@@ -38,7 +39,8 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
     public JCameraView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         SurfaceView preview = new SurfaceView(context);
-        preview.getHolder().addCallback(this);
+        mHolder = preview.getHolder();
+        mHolder.addCallback(this);
         addView(preview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
@@ -63,6 +65,18 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
             frame.eraseColor(Color.BLACK);
             listener.captureSuccess(frame);
         }
+    }
+
+    /** Opens the camera again when the screen comes back and the preview's surface is still up. */
+    public void onResume() {
+        if (mCamera == null && mHolder.getSurface() != null && mHolder.getSurface().isValid()) {
+            surfaceCreated(mHolder);
+        }
+    }
+
+    /** Lets the camera go while the screen is paused. */
+    public void onPause() {
+        surfaceDestroyed(mHolder);
     }
 
     @Override

@@ -5,20 +5,19 @@ import com.cjt2325.cameralibrary.JCameraView;
 
 public abstract class AppTakePhotoBaseActivity extends AppBaseActivity {
     /**
-     * Subclasses assign this. It is passed to UIHelper.noNull after every super onResume and
-     * onPause.
+     * Subclasses assign this. Once assigned, it is resumed and paused with this screen.
      */
     public JCameraView jCameraView;
 
     @Override
     protected void onResume() {
         super.onResume();
-        UIHelper.noNull(jCameraView);
+        if (UIHelper.noNull(jCameraView)) jCameraView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        UIHelper.noNull(jCameraView);
+        if (UIHelper.noNull(jCameraView)) jCameraView.onPause();
     }
 }
