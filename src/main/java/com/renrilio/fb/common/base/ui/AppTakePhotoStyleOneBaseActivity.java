@@ -77,6 +77,8 @@ public abstract class AppTakePhotoStyleOneBaseActivity extends AppTakePhotoBaseA
     protected boolean isShowBottomTip = false;
 
     protected List<String> mPhotos = new ArrayList<>();
+    // Paths picked from the album. These files belong to the user and stay on disk.
+    private final List<String> mAlbumPhotos = new ArrayList<>();
     protected List<TakePhotoModel> mPhotoTakeModels = new ArrayList<>();
 
     protected enum PhotoTakeType {
@@ -149,7 +151,7 @@ public abstract class AppTakePhotoStyleOneBaseActivity extends AppTakePhotoBaseA
                         @Override
                         public void onClick(View view) {
                             super.onClick(view);
-                            // Removes the path from the list and also deletes the file from disk.
+                            // Removes the path from the list and deletes the file from disk unless it came from the album.
                             onBottomPhotoDelete(localPhotoPath);
                         }
                     });
@@ -312,6 +314,7 @@ public abstract class AppTakePhotoStyleOneBaseActivity extends AppTakePhotoBaseA
                 List<String> lists = Matisse.obtainPathResult(data);
                 if (lists != null && lists.size() > 0) {
                     // Album picks are appended to the photos already in the list.
+                    mAlbumPhotos.addAll(lists);
                     onBottomPhotosAdd(lists, true);
                 } else {
                     showToast("请选择图片");
@@ -375,7 +378,9 @@ public abstract class AppTakePhotoStyleOneBaseActivity extends AppTakePhotoBaseA
         // Only the first entry with this path is removed.
         mPhotos.remove(filePath);
         mPhotosAdapter.notifyDataSetChanged();
-        FileUtil.delete(filePath);
+        if (!mAlbumPhotos.contains(filePath)) {
+            FileUtil.delete(filePath);
+        }
         //刷新照片
         onPhotoSizeChange(false);
     }
