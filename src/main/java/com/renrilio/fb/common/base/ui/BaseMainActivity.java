@@ -105,6 +105,12 @@ public abstract class BaseMainActivity extends AppBaseActivity implements TabMin
         // 接受广播
         intentFilter = new IntentFilter();
         intentFilter.addAction("update_user_head_main");
+        recevier = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                refreshUI();
+            }
+        };
         mContext.registerReceiver(recevier, intentFilter);
 
         mTabHost = (CustomFragmentTabHost)findViewById(android.R.id.tabhost);
@@ -133,7 +139,10 @@ public abstract class BaseMainActivity extends AppBaseActivity implements TabMin
 
     @Override
     protected void destroyObj() {
-
+        if (recevier != null) {
+            unregisterReceiver(recevier);
+            recevier = null;
+        }
     }
 
     @Override
