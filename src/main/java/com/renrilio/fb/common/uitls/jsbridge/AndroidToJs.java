@@ -253,7 +253,7 @@ public class AndroidToJs extends LibBaseANDToJs {
      */
     public void refreshCaseLawsuit(String result) {
         if (mWebView != null) {
-            mWebView.loadUrl("javascript:ocrCaseResult('" + result + "')");
+            mWebView.loadUrl("javascript:ocrCaseResult(" + JSON.toJSONString(result) + ")");
         }
     }
 
