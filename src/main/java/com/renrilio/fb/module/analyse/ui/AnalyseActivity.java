@@ -114,6 +114,10 @@ public class AnalyseActivity extends AppBaseX5WebViewActivity {
 
     @Override
     protected void destroyObj() {
+        if (recevier != null) {
+            unregisterReceiver(recevier);
+            recevier = null;
+        }
     }
 
     @Override
