@@ -59,6 +59,10 @@ public class TabAnalyseFragment extends AppBaseX5WebViewWithLoadingFragment {
 
     @Override
     protected void destroyObj() {
+        if (recevier != null) {
+            mContext.unregisterReceiver(recevier);
+            recevier = null;
+        }
     }
 
     @Override
