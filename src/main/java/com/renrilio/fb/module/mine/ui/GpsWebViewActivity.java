@@ -60,9 +60,9 @@ public class GpsWebViewActivity extends AppBaseX5WebViewWithLoadingActivity {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                mLocationClient.startLocation();
+                initLocation();
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.ACCESS_COARSE_LOCATION)
-                    || !ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    || !ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.ACCESS_FINE_LOCATION)) {
                 //用户勾选了不在提示且拒绝了权限
                 Toast.makeText(this, "请前往设置界面打开权限", Toast.LENGTH_SHORT).show();
                 return;
@@ -75,6 +75,10 @@ public class GpsWebViewActivity extends AppBaseX5WebViewWithLoadingActivity {
         previewUrl = getIntent().getStringExtra(LOAD_URL);
         strRes=getIntent().getStringExtra("resOcr");
         AndroidBug5497Workaround.assistActivity(this);
+        initLocation();
+    }
+
+    private void initLocation() {
         if (
                 ContextCompat.checkSelfPermission(this, Manifest.permission. ACCESS_FINE_LOCATION)== PackageManager. PERMISSION_GRANTED
                         && ActivityCompat.checkSelfPermission(this, Manifest.permission. ACCESS_COARSE_LOCATION)== PackageManager. PERMISSION_GRANTED){
@@ -142,6 +146,7 @@ public class GpsWebViewActivity extends AppBaseX5WebViewWithLoadingActivity {
                 LogUtils.tag("WebView").i( "WebView加载完成");
                 if(strRes != null && !strRes.equals("")){
                     loadurl_ocr = "javascript:ocrCaseResult(" + JSONObject.quote(strRes) + ")";
+                    strRes = "";
                     mWebView.loadUrl(loadurl_ocr);
                 }
                 super.onPageFinished(webView, s);
@@ -167,7 +172,13 @@ public class GpsWebViewActivity extends AppBaseX5WebViewWithLoadingActivity {
 
     @Override
     protected void destroyObj() {
-
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationListener = null;
+            mLocationClient = null;
+        }
     }
 
 
