@@ -29,6 +29,7 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -164,6 +165,9 @@ public class LabelActivity extends AppBaseActivity implements LabelContract.View
             mTagsBeans = (List<GetUserInfoResBean.TagsBean>) getIntent().getSerializableExtra("tags");
 
         }
+        if (mTagsBeans == null) {
+            mTagsBeans = new ArrayList<>();
+        }
     }
 
     @Override
@@ -185,7 +189,9 @@ public class LabelActivity extends AppBaseActivity implements LabelContract.View
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        EventBusUtils.post(new AddTagEvent());
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            EventBusUtils.post(new AddTagEvent());
+        }
         return super.onKeyDown(keyCode, event);
     }
 
