@@ -143,17 +143,17 @@ public class LawyerIdentificationNewActivity extends AppBaseActivity implements 
         public void onLocationChanged(AMapLocation loc) {
             // A successful fix is applied only while the location field is still empty, so a
             // province and city loaded from the saved lawyer data or picked by hand are not
-            // overwritten; a success that arrives after the field is filled goes to the error log
-            // branch below.
-            if (loc.getErrorCode() == 0 &&
-                    !StringUtils.noEmpty(mTvLocation.getText().toString().trim())) {
+            // overwritten; a success that arrives after the field is filled only stops location.
+            if (loc.getErrorCode() == 0) {
                 LoggerUtil.d("高德定位：", loc.getProvince() + "。。" + loc.getCity());
-                // Stopping after the first accepted fix keeps a later fix from replacing the
+                // Stopping after the first successful fix keeps a later fix from replacing the
                 // location.
                 mLocationClient.stopLocation();//停止定位后，本地定位服务并不会被销毁  定位一次就够了
-                mTvLocation.setText(loc.getProvince() + loc.getCity());
-                mProvince = loc.getProvince();
-                mCity = loc.getCity();
+                if (!StringUtils.noEmpty(mTvLocation.getText().toString().trim())) {
+                    mTvLocation.setText(loc.getProvince() + loc.getCity());
+                    mProvince = loc.getProvince();
+                    mCity = loc.getCity();
+                }
             } else {
                 //定位失败
                 //显示错误信息ErrCode是错误码，errInfo是错误信息，详见错误码表。
@@ -397,7 +397,7 @@ public class LawyerIdentificationNewActivity extends AppBaseActivity implements 
                 mLocationClient.startLocation();
             } else {
                 //拒绝权限申请
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(LawyerIdentificationNewActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) ||
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(LawyerIdentificationNewActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) ||
                         !ActivityCompat.shouldShowRequestPermissionRationale(LawyerIdentificationNewActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     // Shown when the system will no longer display a rationale, so the user has to
                     // grant the permission in system settings.
@@ -419,6 +419,11 @@ public class LawyerIdentificationNewActivity extends AppBaseActivity implements 
         // The presenter is created only once, even if initObj runs again.
         if (mPresenter == null) {
             mPresenter = new LawyerIdentificationPresenter(mActivity, mContext, this);
+        }
+        // initData runs first and has already made and started the client when permission was
+        // granted up front.
+        if (mLocationClient != null) {
+            return;
         }
 
         //初始化 高德定位 start
@@ -600,7 +605,11 @@ public class LawyerIdentificationNewActivity extends AppBaseActivity implements 
 
     @Override
     protected void destroyObj() {
-
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -797,6 +806,9 @@ public class LawyerIdentificationNewActivity extends AppBaseActivity implements 
         if (res != null) {
             mEtInputName.setText(res.getName());
             mEtWorkNumber.setText(res.getCert_num());
+            if (!TextUtils.equals(res.getOffice(), mTvPracticeOrganization.getText().toString())) {
+                mLawyerOfficeId = null;
+            }
             mTvPracticeOrganization.setText(res.getOffice());//执业机构
             // An empty category defaults the position to "律师".
             mEtCurrentPosition.setText(StringUtils.noEmpty(res.getCategory()) ? res.getCategory() : "律师");
