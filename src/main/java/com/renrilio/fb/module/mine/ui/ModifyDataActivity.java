@@ -108,6 +108,8 @@ public class ModifyDataActivity extends AppBaseActivity implements ModifyDataCon
 
     AbortableFuture<String> uploadAvatarFuture;
 
+    private final Handler mTimeoutHandler = new Handler();
+
     /**
      * Fired by the delayed Handler post in onSaveAvatarSuccess.
      */
@@ -150,6 +152,7 @@ public class ModifyDataActivity extends AppBaseActivity implements ModifyDataCon
             }
             picSwitchSheet = null;
         }
+        mTimeoutHandler.removeCallbacks(outimeTask);
     }
 
     @Override
@@ -318,6 +321,7 @@ public class ModifyDataActivity extends AppBaseActivity implements ModifyDataCon
         // Clearing the future turns any later timeout or cancel into a no-op. Reloading the icon
         // shows whatever avatar the user info provider now holds.
         uploadAvatarFuture = null;
+        mTimeoutHandler.removeCallbacks(outimeTask);
         DialogMaker.dismissProgressDialog();
         loadHeadIcon();
     }
@@ -349,6 +353,7 @@ public class ModifyDataActivity extends AppBaseActivity implements ModifyDataCon
 
             @Override
             public void onError(int errorCode, String msg) {
+                DialogMaker.dismissProgressDialog();
                 showInfoSnackBar(errorCode + "--" + msg,-1);
             }
         });
@@ -356,7 +361,8 @@ public class ModifyDataActivity extends AppBaseActivity implements ModifyDataCon
 
     @Override
     public void onGetQiNiuTokenFail() {
-
+        DialogMaker.dismissProgressDialog();
+        Toast.makeText(this, R.string.user_info_update_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -366,7 +372,7 @@ public class ModifyDataActivity extends AppBaseActivity implements ModifyDataCon
         final File file = new File(mGetFilePath);
         // NOS sdk上传文件，生成相应的URL地址，随后更新头像地址
         //启动定时器
-        new Handler().postDelayed(outimeTask, AVATAR_TIME_OUT);    //Handler中传入定时器任务和时间
+        mTimeoutHandler.postDelayed(outimeTask, AVATAR_TIME_OUT);    //Handler中传入定时器任务和时间
         uploadAvatarFuture = NIMClient.getService(NosService.class).upload(file, "image/jpeg");
         uploadAvatarFuture.setCallback(new RequestCallbackWrapper<String>() {
             @Override
@@ -390,6 +396,7 @@ public class ModifyDataActivity extends AppBaseActivity implements ModifyDataCon
                             }
                             // 更新头像地址失败
                             showInfoSnackBar("头像设置失败，请重试",-1);
+                            onUpdateDone();
                         }
                     });
                 } else {
@@ -402,7 +409,8 @@ public class ModifyDataActivity extends AppBaseActivity implements ModifyDataCon
 
     @Override
     public void onSaveAvatarFail(String msg) {
-
+        DialogMaker.dismissProgressDialog();
+        showInfoSnackBar(TextUtils.isEmpty(msg) ? "设置失败，请重试" : msg, -1);
     }
 
     @Override
