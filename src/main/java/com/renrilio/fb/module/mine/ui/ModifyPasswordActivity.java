@@ -197,8 +197,8 @@ public class ModifyPasswordActivity extends AppBaseActivity implements ModifyPas
             return;
         }
 
-        // The number is shown and the countdown starts before the request, whatever the request's
-        // result.
+        // The number is shown and the countdown starts before the request; a failed request resets
+        // them.
         mLlShowNumber.setVisibility(View.VISIBLE);
         mTvPhoneNumber.setText(account);
         timer.start();
@@ -215,7 +215,9 @@ public class ModifyPasswordActivity extends AppBaseActivity implements ModifyPas
 
     @Override
     public void onGetVerificationCodeFail(String msg) {
-
+        timer.cancel();
+        timer.onFinish();
+        showErrorSnackBar("验证码发送失败，" + msg + ",请重试...",-1);
     }
 
     @Override
