@@ -253,6 +253,9 @@ public class OperationOrganizationActivity extends AppRefreshListActivity implem
     @Override
     public void onGetLawyerOfficeFail() {
         // Either spinner may be running, so both are stopped.
+        if (pageNum > 1) {
+            pageNum--;
+        }
         refresh_trl.finishRefreshing();
         refresh_trl.finishLoadmore();
     }
