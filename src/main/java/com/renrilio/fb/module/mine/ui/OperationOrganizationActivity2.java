@@ -55,6 +55,7 @@ public class OperationOrganizationActivity2 extends AppRefreshListActivity imple
                 }
                 // The presenter is null after destroyObj.
                 if (mPresenter != null) {
+                    pageNum = 1;
                     mPresenter.getLawyerOfficeSearch(mProvince, mCity, pageNum, pageLimit, mSearchName);
                 }
                 break;
@@ -135,6 +136,7 @@ public class OperationOrganizationActivity2 extends AppRefreshListActivity imple
                 // actions to default handling.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     if (mPresenter != null) {
+                        pageNum = 1;
                         mPresenter.getLawyerOfficeSearch(mProvince, mCity, pageNum, pageLimit, mEtInputWorkUnit.getText().toString().trim());
                     }
                     KeyboardUtil.hideInputMethod(mActivity);
@@ -202,6 +204,9 @@ public class OperationOrganizationActivity2 extends AppRefreshListActivity imple
 
     @Override
     public void getLawyerOfficeSearchFail() {
+        if (pageNum > 1) {
+            pageNum--;
+        }
         refresh_trl.finishRefreshing();
         refresh_trl.finishLoadmore();
     }
