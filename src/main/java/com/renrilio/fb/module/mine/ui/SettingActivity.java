@@ -268,9 +268,9 @@ public class SettingActivity extends AppBaseActivity implements SettingActivityC
 
     @Override
     public void onEnableMsgPushNoDisturbFail(String reason) {
-        // On failure the switch and label always show off, whatever the state was before.
-        msgNoDisturbToggle.setCheckedNoEvent(false);
-        pushNoDisturbDes_tv.setText("已关闭");
+        // On failure the switch and label return to the state the presenter still holds.
+        msgNoDisturbToggle.setCheckedNoEvent(mPresenter.isEnableNoDisturb());
+        pushNoDisturbDes_tv.setText(mPresenter.getCurrentNoDisturbStateDes());
         showErrorSnackBar("设置失败," + reason, -1);
 
     }
