@@ -273,6 +273,10 @@ public class WritActivity extends AppRefreshActivity implements WritActivityCont
         // Both indicators are stopped because the failed request could have been either kind.
         refresh_trl.finishRefreshing();
         refresh_trl.finishLoadmore();
+        // A failed load more is requested again with the same page number.
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         showInfoSnackBar(errorMsg, BaseTransientBottomBar.LENGTH_SHORT);
     }
 
@@ -292,7 +296,6 @@ public class WritActivity extends AppRefreshActivity implements WritActivityCont
                 mAdapter.notifyDataSetChanged();
                 break;
             case R.id.clickDeleteSelect:
-                flagSelect = false;
                 // listCase is reused between deletions, so it is emptied before collecting the
                 // selected document ids.
                 listCase.clear();
@@ -335,6 +338,7 @@ public class WritActivity extends AppRefreshActivity implements WritActivityCont
     public void deleteSuccessWenshuContractView(Object bean) {
         ToastUtil.showToast(mContext, "删除成功");
         layoutShowActions.setVisibility(View.GONE);
+        flagSelect = false;
         // For each deleted id only the first row with that MyDocumentId is removed, then the
         // search moves to the next id.
         for (int j = 0; j < listCase.size(); j++) {
