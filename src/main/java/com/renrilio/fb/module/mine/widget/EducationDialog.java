@@ -37,6 +37,7 @@ public class EducationDialog extends DialogFragment {
     private void initView() {
         // The list order here is the display order, and the tapped string itself is what the
         // listener receives.
+        mData.clear();
         mData.add("无");
         mData.add("大专以下");
         mData.add("大专");
