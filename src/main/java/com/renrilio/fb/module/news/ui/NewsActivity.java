@@ -14,7 +14,7 @@ public class NewsActivity extends AppBaseX5WebViewWithLoadingActivity {
     private static String NEWS_URL = "NEWS_URL";
     private static String NEWS_TITLE = "NEWS_TITLE";
     /**
-     * These are static, so the URL and title outlive the activity; a launch without a title keeps
+     * These are static, so the URL and title outlive the activity; a launch without a title clears
      * the title from an earlier launch.
      */
     public static String mNewsUrl = "";
@@ -81,6 +81,8 @@ public class NewsActivity extends AppBaseX5WebViewWithLoadingActivity {
             }
             if (getIntent().getExtras().containsKey(NEWS_TITLE)) {
                 mNewsTitle = getIntent().getStringExtra(NEWS_TITLE);
+            } else {
+                mNewsTitle = "";
             }
             ToolBarOptions options = new ToolBarOptions();
             // Without a title the toolbar shows an empty string.
