@@ -35,14 +35,12 @@ public class CaseCreatePhotoTakeActivityPresenter extends AppBasePresenter imple
     public void recognizePhoto(final List<String> photoPathList) {
         mOCRResult.clear();
         for (int i = 0; i < photoPathList.size(); i++) {
-            final int count = i;
             BaiDuOCRUtils.recGeneralBasic(mContext, photoPathList.get(i), new BaiDuOCRUtils.OCRResultListener() {
                 @Override
                 public void onSuccess(String result, GeneralBasicParams params) {
                     mOCRResult.add(result);
-                    // Success is reported from the callback for the last path in photoPathList,
-                    // with all results collected so far.
-                    if (count == photoPathList.size() - 1) {
+                    // Success is reported once a result has arrived for every path in photoPathList.
+                    if (mOCRResult.size() == photoPathList.size()) {
                         mView.dismissUploadFilesDialog();
                         mView.recognizeSuccess(mOCRResult);
                     }
