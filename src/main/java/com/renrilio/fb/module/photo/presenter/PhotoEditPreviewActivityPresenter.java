@@ -79,6 +79,10 @@ public class PhotoEditPreviewActivityPresenter extends AppBasePresenter implemen
                 }
             }
         };
+        if (mOCRPhotoPaths.isEmpty()) {
+            mView.dismissDialog();
+            mView.onOCRRecognizeSuccess();
+        }
         for (String imgPath : mOCRPhotoPaths) {
             // 调用通用文字识别服务
             GeneralBasicParams generalBasicParams = new GeneralBasicParams();
@@ -440,6 +444,10 @@ public class PhotoEditPreviewActivityPresenter extends AppBasePresenter implemen
                 }
             }
         };
+        if (mOCRPhotoPaths.isEmpty()) {
+            mView.dismissDialog();
+            mView.onAutoIntelligenceRecognizeFail();
+        }
         for (String imgPath : mOCRPhotoPaths) {
             // 调用通用文字识别服务
             GeneralBasicParams generalBasicParams = new GeneralBasicParams();
