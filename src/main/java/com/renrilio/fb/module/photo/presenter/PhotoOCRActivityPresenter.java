@@ -60,6 +60,11 @@ public class PhotoOCRActivityPresenter extends AppBasePresenter implements Photo
         // Working copy: each finished request removes its path, and an empty copy means every
         // request has come back.
         mOCRPhotoPathCounter.addAll(mOCRPhotoPaths);
+        if (mOCRPhotoPaths.isEmpty()) {
+            mView.dismissDialog();
+            mView.onOCRRecognizeSuccess();
+            return;
+        }
 
 // 监听百度OCR识别结果的计数
         final OCRResultCountListener mCounter = new OCRResultCountListener() {
@@ -73,7 +78,7 @@ public class PhotoOCRActivityPresenter extends AppBasePresenter implements Photo
                     mOCRPhotoPathCounter.remove(tag);
                 }
                 // Failures also count, so success is reported once all requests end, even if some
-                // failed. With no marked daubs this never runs and the dialog stays shown.
+                // failed. With no marked daubs, success is reported before any request is sent.
                 if (mOCRPhotoPathCounter.size() == 0) {
                     //所有图片接下百度OCR识别的最终回调
                     mView.dismissDialog();
