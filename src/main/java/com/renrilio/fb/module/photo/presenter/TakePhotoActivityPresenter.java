@@ -55,9 +55,8 @@ public class TakePhotoActivityPresenter  extends AppBasePresenter implements Tak
             mModel.getDirs(mContext, bean, new AppModel.AppModelCallback.getDirsListener() {
                 @Override
                 public void onGetDirsSuccess(GetDirsResBean mGetDirsResBean) {
-                    // A null or empty child listing skips both the search and the folder creation
+                    // A null or empty child listing skips the search, so the folder is created
                     // below.
-                    if (mGetDirsResBean.getFile() != null && mGetDirsResBean.getFile().size() > 0) {
                         //1、判断是否存在证据文件夹
                         //2、不存在新建证据文档
                         long evidenceId = AppVariable.Dir_Default_Id;
@@ -65,7 +64,7 @@ public class TakePhotoActivityPresenter  extends AppBasePresenter implements Tak
                         // duplicates are ignored. evidenceId keeps Dir_Default_Id as the "not
                         // found" marker, so a real folder carrying that id would be treated as
                         // missing.
-                        for (GetDirsResBean.CatalogsBean file : mGetDirsResBean.getFile()) {
+                        for (GetDirsResBean.CatalogsBean file : mGetDirsResBean.getFile() != null ? mGetDirsResBean.getFile() : new ArrayList<GetDirsResBean.CatalogsBean>()) {
                             if (file.getName().equals("\u8bc1\u636e")) {
                                 evidenceId = file.getId();
                                 break;
@@ -104,7 +103,6 @@ public class TakePhotoActivityPresenter  extends AppBasePresenter implements Tak
                             mUploadFilesBean.setTargetFolderPName("\u8bc1\u636e");
                             upload(mUploadFilesBean);
                         }
-                    }
                 }
 
                 @Override
