@@ -58,19 +58,19 @@ public class TakePhotoMainNewActivityPresenter extends AppBasePresenter implemen
             mModel.getDirs(mContext, bean, new AppModel.AppModelCallback.getDirsListener() {
                 @Override
                 public void onGetDirsSuccess(GetDirsResBean mGetDirsResBean) {
-                    // A null or empty child listing skips both the search and the folder creation
-                    // below.
-                    if (mGetDirsResBean.getFile() != null && mGetDirsResBean.getFile().size() > 0) {
+                    // A null or empty child listing skips only the search below.
                         //1、判断是否存在证据文件夹
                         //2、不存在新建证据文档
                         long evidenceId = AppVariable.Dir_Default_Id;
                         // The first exact name match wins. Dir_Default_Id marks "not found", so a
                         // folder with that id would count as missing and a new one would be
                         // created.
-                        for (GetDirsResBean.CatalogsBean file : mGetDirsResBean.getFile()) {
-                            if (file.getName().equals("\u8bc1\u636e")) {
-                                evidenceId = file.getId();
-                                break;
+                        if (mGetDirsResBean.getFile() != null) {
+                            for (GetDirsResBean.CatalogsBean file : mGetDirsResBean.getFile()) {
+                                if (file.getName().equals("\u8bc1\u636e")) {
+                                    evidenceId = file.getId();
+                                    break;
+                                }
                             }
                         }
                         if (evidenceId == AppVariable.Dir_Default_Id) {
@@ -100,7 +100,6 @@ public class TakePhotoMainNewActivityPresenter extends AppBasePresenter implemen
                             mUploadFilesBean.setTargetFolderPName("\u8bc1\u636e");
                             upload(mUploadFilesBean);
                         }
-                    }
                 }
 
                 @Override
