@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.renrilio.fb.R;
@@ -62,7 +63,17 @@ public class FileListActivity extends AppBaseActivity {
 
     @Override
     protected void initObj(Bundle savedInstanceState) {
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof FileListFragment) {
+            ((FileListFragment) fragment).setListener(mItemClickListener);
+        }
     }
 
     @Override
@@ -92,9 +103,13 @@ public class FileListActivity extends AppBaseActivity {
         beginTransaction.addToBackStack(null);
         beginTransaction.commit();
 
-        // The listener is set on the fragment that was just committed. Each new fragment gets its
-        // own listener, which opens the next level of folders.
-        mFileListFragment.setListener(new FileListFragment.onItemClickListener() {
+        // The listener is set on the fragment that was just committed. Every fragment, including
+        // ones restored by the system, gets the same listener, which opens the next level of folders.
+        mFileListFragment.setListener(mItemClickListener);
+
+    }
+
+    private final FileListFragment.onItemClickListener mItemClickListener = new FileListFragment.onItemClickListener() {
             @Override
             public void onItemClick(String folderName, long folderId, boolean isCaseFolder, long caseId, AppVariable.FolderType folderType) {
 
@@ -116,9 +131,7 @@ public class FileListActivity extends AppBaseActivity {
                 onBackPressed();
             }
 
-        });
-
-    }
+        };
 
     @Override
     public void onBackPressed() {
