@@ -160,6 +160,7 @@ public class FileListFragment extends LibBaseFragment implements FileListFragmen
      */
     private Object tag = new Object();
     private List<FilePreviewEditBean> mEditBeans = new ArrayList<>();
+    private List<FilePreviewEditBean> mSearchEditBeans = new ArrayList<>();
     private boolean isSelectMode = false;
     private List<RenrilioDirInfo> mSelectedDirs = new ArrayList<>();
     /**
@@ -420,7 +421,7 @@ public class FileListFragment extends LibBaseFragment implements FileListFragmen
                                             // its type from its name.
                                             mListener.onItemClick(renrilioDirInfo.getName(), renrilioDirInfo.getId()
                                                     , renrilioDirInfo.getCaseId() != null && renrilioDirInfo.getCaseId() != 0 && renrilioDirInfo.getPid() != null && renrilioDirInfo.getPid() == 0 ? true : false,
-                                                    renrilioDirInfo.getCaseId(), renrilioDirInfo.getCaseId() != null
+                                                    renrilioDirInfo.getCaseId() != null ? renrilioDirInfo.getCaseId() : -1, renrilioDirInfo.getCaseId() != null
                                                             && renrilioDirInfo.getCaseId() != 0
                                                             && renrilioDirInfo.getPid() != null
                                                             && renrilioDirInfo.getPid() == 0 ? AppVariable.FolderType.Case : AppLibUtils.getFolderTypeByFolderName(renrilioDirInfo.getName()));
@@ -437,11 +438,16 @@ public class FileListFragment extends LibBaseFragment implements FileListFragmen
                                             ArrayList<String> mUrl = new ArrayList<>();
                                             // The preview gets the image URLs from mEditBeans,
                                             // which holds only image entries, and the tapped
-                                            // adapter position is passed along with them.
+                                            // image's index in that list is passed along with them.
+                                            int imageIndex = 0;
+                                            String tappedUrl = QiNiuUtils.getImgPreviewUrl(renrilioDirInfo.getPath());
                                             for (int i = 0; i < mEditBeans.size(); i++) {
                                                 mUrl.add(mEditBeans.get(i).getPreviewFileUrl());
+                                                if (TextUtils.equals(mEditBeans.get(i).getPreviewFileUrl(), tappedUrl)) {
+                                                    imageIndex = i;
+                                                }
                                             }
-                                            TakePhotoPreviewNewActivity.start(mActivity, mUrl, position, 25, bean, "FileListFragment");
+                                            TakePhotoPreviewNewActivity.start(mActivity, mUrl, imageIndex, 25, bean, "FileListFragment");
                                         }
                                     }
                                 }
@@ -502,7 +508,7 @@ public class FileListFragment extends LibBaseFragment implements FileListFragmen
                                     if (mListener != null) {
                                         mListener.onItemClick(renrilioDirInfo.getName(), renrilioDirInfo.getId()
                                                 , renrilioDirInfo.getCaseId() != null && renrilioDirInfo.getCaseId() != 0 && renrilioDirInfo.getPid() != null && renrilioDirInfo.getPid() == 0 ? true : false,
-                                                renrilioDirInfo.getCaseId(), renrilioDirInfo.getCaseId() != null
+                                                renrilioDirInfo.getCaseId() != null ? renrilioDirInfo.getCaseId() : -1, renrilioDirInfo.getCaseId() != null
                                                         && renrilioDirInfo.getCaseId() != 0
                                                         && renrilioDirInfo.getPid() != null
                                                         && renrilioDirInfo.getPid() == 0 ? AppVariable.FolderType.Case : AppLibUtils.getFolderTypeByFolderName(renrilioDirInfo.getName()));
@@ -520,9 +526,9 @@ public class FileListFragment extends LibBaseFragment implements FileListFragmen
                                         // while the grandparent type below is the mFolderType this
                                         // fragment was opened with.
                                         bean.setEditPhotoPFolderType(AppLibUtils.getFolderTypeByFolderName(mFolderName));
-                                        // The cast holds because mEditBeans is created as an
+                                        // The cast holds because mSearchEditBeans is created as an
                                         // ArrayList and never reassigned.
-                                        bean.setEditPhotos((ArrayList<FilePreviewEditBean>) mEditBeans);
+                                        bean.setEditPhotos((ArrayList<FilePreviewEditBean>) mSearchEditBeans);
                                         bean.setEditPhotoPPFolderType(mFolderType);
                                         bean.setEditPhotoPPFolderID(mFolderId);
                                         bean.setEditPhotoPPFolderName(mFolderName);
@@ -604,8 +610,8 @@ public class FileListFragment extends LibBaseFragment implements FileListFragmen
                                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                                         materialDialog.dismiss();
 
-                                        //若弹框未初始化
-                                        if (mOCRDRecognizeProgressDialog == null) {
+                                        //若弹框未初始化或未显示
+                                        if (mOCRDRecognizeProgressDialog == null || !mOCRDRecognizeProgressDialog.isShowing()) {
                                             mOCRDRecognizeProgressDialog = new MaterialDialog.Builder(mActivity)
                                                     .title("网上立案中")
                                                     .content("请耐心等待...")
@@ -1052,6 +1058,7 @@ public class FileListFragment extends LibBaseFragment implements FileListFragmen
         // view is gone still leaves no stale data behind.
         mEditBeans.clear();
         mDirs.clear();
+        mExistedFolderNames.clear();
         // The bound views can be null once the fragment's view is gone. The method returns here
         // before it touches visibility or the adapter.
         if (mGetDirs_lv == null) {
@@ -1072,7 +1079,7 @@ public class FileListFragment extends LibBaseFragment implements FileListFragmen
                 // Only direct children of the current folder (pid equal to mFolderId) with a known
                 // isDir value are listed. Entries that fail the check are left out of mDirs but
                 // can still add to mExistedFolderNames below.
-                if (Dirs.get(i).getPid() == mFolderId && Dirs.get(i).getIsDir() != null) {
+                if (Dirs.get(i).getPid() != null && Dirs.get(i).getPid() == mFolderId && Dirs.get(i).getIsDir() != null) {
                     mDirs.add(Dirs.get(i));
                     // Image entries with both a path and an id are also collected into mEditBeans,
                     // and the image previewers read from that list. A bean is skipped when
@@ -1130,9 +1137,9 @@ public class FileListFragment extends LibBaseFragment implements FileListFragmen
         if (mActivity != null && !mActivity.isDestroyed()) {
             mSearchResults_rl.finishRefreshing();
         }
-        // Search results replace mEditBeans as well. After a search, the image previewer works on
-        // the images found by the search and no longer on the images of the current folder.
-        mEditBeans.clear();
+        // Search results keep their own image list in mSearchEditBeans, so the folder grid's
+        // previewer still works on the images of the current folder.
+        mSearchEditBeans.clear();
         mSearchResults.clear();
         if (getDirsResBean != null && getDirsResBean.getFile() != null) {
             List<GetDirsResBean.CatalogsBean> Dirs = getDirsResBean.getFile();
@@ -1145,8 +1152,8 @@ public class FileListFragment extends LibBaseFragment implements FileListFragmen
                         mEditBean.setPreviewFileName(Dirs.get(i).getName());
                         mEditBean.setPreviewFileId(String.valueOf(Dirs.get(i).getId()));
                         mEditBean.setLocal(false);
-                        if (!mEditBeans.contains(mEditBean)) {
-                            mEditBeans.add(mEditBean);
+                        if (!mSearchEditBeans.contains(mEditBean)) {
+                            mSearchEditBeans.add(mEditBean);
                         }
                     }
                 }
