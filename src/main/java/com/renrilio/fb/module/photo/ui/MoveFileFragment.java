@@ -294,6 +294,7 @@ public class MoveFileFragment extends LibBaseFragment implements MoveFileContrac
 
     @Override
     public void onMoveDirFail(String errorMessage) {
+        showErrorSnackBar(errorMessage, -1);
 
     }
 
