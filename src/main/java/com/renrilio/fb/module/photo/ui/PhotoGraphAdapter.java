@@ -62,7 +62,8 @@ public class PhotoGraphAdapter extends RecyclerView.Adapter<PhotoGraphAdapter.My
         if (file != null) {
             // Counts every entry and keeps the last one listed as the cover path. Both are adapter
             // fields shared by all rows, so they are reset after each bind.
-            for (File mFile : file.listFiles()) {
+            File[] mFiles = file.listFiles();
+            for (File mFile : mFiles != null ? mFiles : new File[0]) {
                 picCount++;  //图片数
                 mPath = mFile.getPath();
             }
@@ -90,13 +91,14 @@ public class PhotoGraphAdapter extends RecyclerView.Adapter<PhotoGraphAdapter.My
         } else {
             holder.mCbChoice.setVisibility(View.GONE);
         }
-        holder.mTvFileName.setText(file.getName());
+        holder.mTvFileName.setText(file != null ? file.getName() : "");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Folders open only outside edit mode.
                 if (mOnItemClickListener != null && !mIsEditFile) {
-                    if (file.listFiles().length > 0) {
+                    File[] files = file != null ? file.listFiles() : null;
+                    if (files != null && files.length > 0) {
                         String absolutePath = file.getAbsolutePath();
                         String filePath = FileUtil.getFilePath();
                         // Strips the base directory and its separator. For example, base "/a/b"
