@@ -37,6 +37,13 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.MyViewHo
         this.mPicPath = picPath;
         this.mAbleEdit = ableEdit;
         this.mAllChoice = allChoice;
+        if (allChoice && picPath != null) { //全选
+            for (String path : picPath) {
+                if (!mChoicePathList.contains(path)) {
+                    mChoicePathList.add(path);
+                }
+            }
+        }
     }
 
     public interface onItemClickListener {
@@ -74,14 +81,9 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.MyViewHo
             // INVISIBLE keeps the checkbox's space in the layout, unlike GONE.
             holder.mCbChoice.setVisibility(View.INVISIBLE);
         }
-        // In select-all mode a path is added only when its row is bound, so rows never bound are
-        // not yet in the selection.
-        if (mAllChoice) { //全选
-            if (!mChoicePathList.contains(picPath)) {
-                mChoicePathList.add(picPath);
-            }
-            holder.mCbChoice.setChecked(mChoicePathList.contains(picPath));
-        }
+        // In select-all mode every path is added to the selection when the adapter is created.
+        holder.mCbChoice.setOnCheckedChangeListener(null);
+        holder.mCbChoice.setChecked(mChoicePathList.contains(picPath));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
