@@ -76,9 +76,9 @@ public class PreviewPictureAdapter extends RecyclerView.Adapter<PreviewPictureAd
                 if (mListener != null) {
                     // isAdd is true only for the trailing add cell.
                     if (mPicPathList.size() > position) {
-                        mListener.onItemClick(mPicPath, position,false);
+                        mListener.onItemClick(mPicPathList.get(position), position,false);
                     } else {
-                        mListener.onItemClick(mPicPath, position,true);
+                        mListener.onItemClick("", position,true);
                     }
                 }
                 if (mPicPathList.size() > position) {
