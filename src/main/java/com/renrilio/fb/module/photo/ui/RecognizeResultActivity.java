@@ -116,7 +116,7 @@ public class RecognizeResultActivity extends AppBaseActivity implements Recogniz
                     // Each entry is parsed as the OCR result bean. A null parse leaves the page
                     // empty.
                     baiDuOCRResultBean = GsonUtil.GsonToBean(mResultList.get(position), BaiDuOCRResultBean.class);
-                    if (baiDuOCRResultBean != null) {
+                    if (baiDuOCRResultBean != null && baiDuOCRResultBean.getWords_result() != null) {
                         List<BaiDuOCRResultBean.WordsResultBean> mWordsResultBeanList = baiDuOCRResultBean.getWords_result();
                         // Each recognised line ends with "\n", which submit later splits on.
                         for (BaiDuOCRResultBean.WordsResultBean mWordsResultBeanListWord_result : mWordsResultBeanList) {
