@@ -135,13 +135,18 @@ public class RelevanceCaseDialog extends AppDialogRefreshFragment implements Rel
         }
         if (r != null && r.getCaseAttrList() != null) {
             mBeans.addAll(r.getCaseAttrList());
-            mAdapter.notifyDataSetChanged();
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onGetCasesFail(String error) {
-        refresh_trl.finishRefreshing();
+        if (pageNum == 0) {
+            refresh_trl.finishRefreshing();
+        } else {
+            pageNum--;
+            refresh_trl.finishLoadmore();
+        }
     }
 
     @Override
