@@ -132,8 +132,8 @@ public class TabDirFragment extends AppBaseFragment implements TabDirFragmentCon
     private ProgressLayout mGetDirsRefreshHeader;
     private ProgressLayout mGetSearchResultsRefreshHeader;
     /**
-     * Root folder names seen so far, used by checkNewFolderName. Entries are only ever added, in
-     * onGetDirsSuccess.
+     * Root folder names seen so far, used by checkNewFolderName. Rebuilt in onGetDirsSuccess and
+     * kept current when folders are created or deleted.
      */
     private List<String> mExistedFolderNames = new ArrayList<>();
     /**
@@ -485,9 +485,9 @@ public class TabDirFragment extends AppBaseFragment implements TabDirFragmentCon
                                         bean.setEnterInFolderType(AppVariable.FolderType.Root);
                                         bean.setRefreshTag(2);
                                         ArrayList<String> mImageUrlList = new ArrayList<>();
-                                        mImageUrlList.add(mEditBeans.get(position).getPreviewFileUrl());
+                                        mImageUrlList.add(QiNiuUtils.getImgPreviewUrl(renrilioDirInfo.getPath()));
                                         TakePhotoPreviewNewActivity.start(mActivity, mImageUrlList,
-                                                position, 25, bean, "TabDirFragment");
+                                                0, 25, bean, "TabDirFragment");
                                     }
                                 }
                             }
@@ -563,9 +563,9 @@ public class TabDirFragment extends AppBaseFragment implements TabDirFragmentCon
                                     bean.setEnterInFolderType(AppVariable.FolderType.Root);
                                     bean.setRefreshTag(2);
                                     ArrayList<String> mImageUrlList = new ArrayList<>();
-                                    mImageUrlList.add(mEditBeans.get(position).getPreviewFileUrl());
+                                    mImageUrlList.add(QiNiuUtils.getImgPreviewUrl(renrilioDirInfo.getPath()));
                                     TakePhotoPreviewNewActivity.start(mActivity, mImageUrlList,
-                                            position, 25, bean, "TabDirFragment");
+                                            0, 25, bean, "TabDirFragment");
                                 }
                             }
                         });
@@ -924,6 +924,9 @@ public class TabDirFragment extends AppBaseFragment implements TabDirFragmentCon
         showSuccessSnackBar("创建成功！", -1);
         // The new folder is appended without a reload, and the grid scrolls to it.
         mDirs.add(bean.getFile());
+        mExistedFolderNames.add(bean.getFile().getName());
+        mGetDirs_lv.setVisibility(View.VISIBLE);
+        mFlContainerView.setVisibility(View.GONE);
         mDirAdapter.notifyDataSetChanged();
         mGetDirs_lv.scrollToPosition(mDirs.size() - 1);
     }
@@ -937,6 +940,12 @@ public class TabDirFragment extends AppBaseFragment implements TabDirFragmentCon
     @Override
     public void onDeleteDirSuccess() {
         showSuccessSnackBar("删除成功！", -1);
+        // Deleted folders free their names; folders related to a case stay in the root.
+        for (RenrilioDirInfo info : mSelectedDirs) {
+            if (info.getIsDir() != null && info.getIsDir() == 1) {
+                mExistedFolderNames.remove(info.getName());
+            }
+        }
         // Remove first, then leave select mode. disableSelectMode clears mSelectedDirs and then
         // calls notifyDataSetChanged. In the reverse order nothing would be removed and the grid
         // would not redraw the shortened list.
@@ -998,6 +1007,7 @@ public class TabDirFragment extends AppBaseFragment implements TabDirFragmentCon
         // empty state with no stale entries.
         mEditBeans.clear();
         mDirs.clear();
+        mExistedFolderNames.clear();
 
         if (bean != null && bean.getFile() != null && bean.getFile().size() > 0) {
             mGetDirs_lv.setVisibility(View.VISIBLE);
@@ -1007,9 +1017,8 @@ public class TabDirFragment extends AppBaseFragment implements TabDirFragmentCon
                 //pid为0说明是一级节点
                 long pid = mList.get(i).getPid() == null ? -1 : mList.get(i).getPid();
                 long id = mList.get(i).getId() == null ? -1 : mList.get(i).getId();
-                // getIsDir() is compared with == 1 and so unboxed here. Every entry in the
-                // response must carry a non-null isDir or this line throws NullPointerException.
-                boolean isDir = mList.get(i).getIsDir() == 1;
+                // A null isDir is treated as not a folder.
+                boolean isDir = mList.get(i).getIsDir() != null && mList.get(i).getIsDir() == 1;
                 String fileName = mList.get(i).getName() == null ? "" : mList.get(i).getName();
                 String filePath = mList.get(i).getPath() == null ? "" : mList.get(i).getPath();
                 if (pid == 0) {
@@ -1332,6 +1341,8 @@ public class TabDirFragment extends AppBaseFragment implements TabDirFragmentCon
         // to the end of the grid, and the grid scrolls to it.
         if (event.getRefreshTag() == 2) {
             mDirs.add(event.getNewFolder());
+            mGetDirs_lv.setVisibility(View.VISIBLE);
+            mFlContainerView.setVisibility(View.GONE);
             mDirAdapter.notifyDataSetChanged();
             mGetDirs_lv.scrollToPosition(mDirs.size() - 1);
         }
