@@ -207,8 +207,15 @@ public class TakePhotoPreviewActivity extends AppBaseActivity implements TakePho
     @Override
     public void onPhotoRemove() {
         // Removes the entry for the page on screen. The file on disk is left in place.
+        if (mCropPhotos.isEmpty()) {
+            return;
+        }
         mCropPhotos.remove(mCurrentDisplayPhotoIndex);
+        if (mCurrentDisplayPhotoIndex >= mCropPhotos.size()) {
+            mCurrentDisplayPhotoIndex = Math.max(0, mCropPhotos.size() - 1);
+        }
         mCropPhotosViewPagerAdapter.notifyDataSetChanged();
+        updateIndexView();
     }
 
     @Override
@@ -312,7 +319,12 @@ public class TakePhotoPreviewActivity extends AppBaseActivity implements TakePho
             // display: plain image in browse mode, whole image as crop area in full-crop edit, or
             // setImageToCrop otherwise.
             CropImageView cropImageView = new CropImageView(mContext);
-            Bitmap bitmap = BitmapFactory.decodeFile(mCropPhotos.get(position));
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(mCropPhotos.get(position), options);
+            options.inSampleSize = calculateSampleSize(options);
+            options.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeFile(mCropPhotos.get(position), options);
             if (!isSingleEditModel) {
                 cropImageView.setImageBitmap(bitmap);
             } else {
