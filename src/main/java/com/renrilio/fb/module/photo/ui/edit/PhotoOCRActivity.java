@@ -64,8 +64,8 @@ public class PhotoOCRActivity extends AppBaseActivity implements PhotoOCRActivit
     private OCRPagerAdapter mViewPagerAdapter;
     private ArrayList<RenrilioEditPhoto> mPhotos = new ArrayList<>();
     /**
-     * Holds the single photo for a current-page export. It is added to, not replaced, and is
-     * emptied only in onOCRRecognizeSuccess.
+     * Holds the single photo for a current-page export. It is replaced with a fresh list for each
+     * current-page export and is emptied in onOCRRecognizeSuccess.
      */
     private ArrayList<RenrilioEditPhoto> mCurrentPhoto = new ArrayList<>();
     private PhotoOCRActivityPresenter mPresenter;
@@ -237,6 +237,7 @@ public class PhotoOCRActivity extends AppBaseActivity implements PhotoOCRActivit
                                     case 0:
                                         mExportWay = CURRENT_EXPORT;
                                         RenrilioEditPhoto renrilioEditPhoto = mPhotos.get(mCurrentSelectPosition);
+                                        mCurrentPhoto = new ArrayList<>();
                                         mCurrentPhoto.add(renrilioEditPhoto);
                                         mPresenter.recognizePhotos(mCurrentPhoto);
                                         dialog.dismiss();
@@ -280,7 +281,7 @@ public class PhotoOCRActivity extends AppBaseActivity implements PhotoOCRActivit
                 mCurrentSelectPosition -= 1;
             }
         }
-        changePageTitle(mPhotos.get(mCurrentSelectPosition).getName());
+        changePageTitle(FileUtil.getFileName(mPhotos.get(mCurrentSelectPosition).getName()));
         changePreviewPageSelectedView();
     }
 
