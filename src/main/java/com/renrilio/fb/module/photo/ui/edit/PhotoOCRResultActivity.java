@@ -142,10 +142,13 @@ public class PhotoOCRResultActivity extends AppBaseActivity implements PhotoOCRR
 
                     String photoInputData = mEditText.getText().toString();
                     container.addView(mEditText);
-                    // mAnalysisData is filled by appending, so slot N matches page N only while
-                    // each page is created once and in ascending order. The offscreen limit in
-                    // setCallBack keeps every page alive so none is rebuilt.
-                    mAnalysisData.add(photoInputData);
+                    // mAnalysisData is written by position, and slots not yet built take their
+                    // OCR text. The offscreen limit in setCallBack keeps every page alive so none
+                    // is rebuilt.
+                    while (mAnalysisData.size() <= position) {
+                        mAnalysisData.add(mOCRResults.get(mAnalysisData.size()));
+                    }
+                    mAnalysisData.set(position, photoInputData);
                     // 输入框中内容发生改变时，更新该页对应的数据
                     mEditText.addTextChangedListener(new TextWatcher() {
 
