@@ -383,6 +383,7 @@ public class PhotoOcrSaveFilePathActivity
         // Cleared first so a repeat load replaces the list instead of appending; a null or empty
         // response leaves it empty.
         mDirs.clear();
+        selectDirPosition = -1;
         // 只保留顶级文件夹（上级目录为0）
         if (getUserCollection != null && getUserCollection.content != null && getUserCollection.content.size() > 0) {
             final List<GetUserCollection.Content> list = getUserCollection.content;
@@ -405,11 +406,11 @@ public class PhotoOcrSaveFilePathActivity
 
         }
 
-        // A non-empty list always ends with the first folder selected and targeted; an empty list
-        // clears the selection, so Complete then shows the choose-folder toast.
+        // A non-empty list ends with the matched folder, or else the first one, selected and
+        // targeted; an empty list clears the selection, so Complete then shows the choose-folder toast.
         if (mDirs.size() > 0) {
-            mFolderId = mDirs.get(0).getId();
-            selectDirPosition = 0;
+            if (selectDirPosition == -1) selectDirPosition = 0;
+            mFolderId = mDirs.get(selectDirPosition).getId();
         } else {
             selectDirPosition = -1;
         }
