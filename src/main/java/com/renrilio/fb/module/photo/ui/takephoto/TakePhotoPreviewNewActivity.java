@@ -97,6 +97,7 @@ public class TakePhotoPreviewNewActivity extends AppBaseActivity implements Take
      */
     private int mCurrentDisplayPhotoIndex = 0;
     private CommonAdapter<String> mThumbPhotoAdapter;
+    private final ArrayList<String> mThumbPhotos = new ArrayList<>();
     /**
      * comeFromPage and mEnterBeanFather are static, so every instance shares them and they outlive
      * this screen.
@@ -153,9 +154,10 @@ public class TakePhotoPreviewNewActivity extends AppBaseActivity implements Take
     @Override
     protected void initObj(Bundle savedInstanceState) {
         if (mThumbPhotoAdapter == null) {
-            // The adapter is built over localPhotos(), a new list of original paths made at this
-            // moment.
-            mThumbPhotoAdapter = new CommonAdapter<String>(mContext, R.layout.fb_photo_take_list_item, localPhotos()) {
+            // The adapter is built over mThumbPhotos, which refreshThumbPhotos keeps in step with
+            // the original paths.
+            refreshThumbPhotos();
+            mThumbPhotoAdapter = new CommonAdapter<String>(mContext, R.layout.fb_photo_take_list_item, mThumbPhotos) {
                 @Override
                 protected void convert(ViewHolder holder, String item, int position) {
                     // Paths starting with "http" are loaded as remote images. Anything else,
@@ -241,6 +243,7 @@ public class TakePhotoPreviewNewActivity extends AppBaseActivity implements Take
                 if (FileCommonUtil.save(bitmap, destPath, true) != null) {
                     renrilioEditPhoto.setCropPts(null);
                     renrilioEditPhoto.setOrgImagePath_v2(destPath);
+                    refreshThumbPhotos();
                     renrilioEditPhoto.setCropImagePath_v2(null);
                     renrilioEditPhoto.setDaubImagePath_v2(null);
                     renrilioEditPhoto.setPathList(null);
@@ -286,6 +289,7 @@ public class TakePhotoPreviewNewActivity extends AppBaseActivity implements Take
                 if (FileCommonUtil.save(rotatedBitmap, destPath, true) != null) {
                     renrilioEditPhoto.setCropPts(null);
                     renrilioEditPhoto.setOrgImagePath_v2(destPath);
+                    refreshThumbPhotos();
                     renrilioEditPhoto.setCropImagePath_v2(null);
                     renrilioEditPhoto.setDaubImagePath_v2(null);
                     renrilioEditPhoto.setPathList(null);
@@ -577,10 +581,10 @@ public class TakePhotoPreviewNewActivity extends AppBaseActivity implements Take
                 Bitmap bitmap = cropImageView.crop();
                 if (bitmap != null) {
                     String fileCacheFolderPath = getExternalCacheDir().getAbsolutePath() + File.separator + "OCRCache";
-                    // Saved as "<name>_crop.jpg" in OCRCache, so repeated crops of one photo
+                    // Saved as "<name>_<index>_crop.jpg" in OCRCache, so repeated crops of one photo
                     // overwrite the same file. Points and path are updated only if the write
                     // succeeds, which keeps the two in step.
-                    String destPath = fileCacheFolderPath + "/" + FileUtil.getFileName(renrilioEditPhoto.getOrgImagePath_v2()) + "_crop.jpg";
+                    String destPath = fileCacheFolderPath + "/" + FileUtil.getFileName(renrilioEditPhoto.getOrgImagePath_v2()) + "_" + cropImageView.curIndex + "_crop.jpg";
                     if (FileCommonUtil.save(bitmap, destPath, true) != null) {
                         renrilioEditPhoto.setCropPts(newPts);
                         renrilioEditPhoto.setCropImagePath_v2(destPath);
@@ -707,10 +711,8 @@ public class TakePhotoPreviewNewActivity extends AppBaseActivity implements Take
                 gotoTumoMode();
                 break;
             case R.id.clickActionPicker://开始识别
-                // comeFromPage is static and is replaced here before the OCR request. ocrResult
-                // switches on it, so after this click the page that opened this screen no longer
-                // decides where the result goes.
-                TakePhotoPreviewNewActivity.comeFromPage = "TakePhotoPreviewNewActivity_clickActionPaintAll";
+                // comeFromPage still names the page that opened this screen. ocrResult switches on
+                // it, so that page decides where the result goes.
                 ocrRequest();
                 break;
             case R.id.clickMenuShow://右上角操作
@@ -783,6 +785,14 @@ public class TakePhotoPreviewNewActivity extends AppBaseActivity implements Take
         return result;
     }
 
+    private void refreshThumbPhotos() {
+        mThumbPhotos.clear();
+        mThumbPhotos.addAll(localPhotos());
+        if (mThumbPhotoAdapter != null) {
+            mThumbPhotoAdapter.notifyDataSetChanged();
+        }
+    }
+
     /**
      * Null or empty input adds nothing. Every path becomes a new photo with no crop or daub yet,
      * and duplicate paths become separate entries.
@@ -848,9 +858,9 @@ public class TakePhotoPreviewNewActivity extends AppBaseActivity implements Take
             }
 
             @Override
-            public void onProgress(int currentPosition, int total) {
+            public void onProgress(int total, int currentPosition) {
                 if (currentPosition > total) {
-                    currentPosition = total + 1;
+                    currentPosition = total;
                 }
                 // Each progress tick reuses the same dialog and only replaces its text.
                 showProgressBar(String.format("正在分析中(%d/%d)...", currentPosition, total));
@@ -918,7 +928,7 @@ public class TakePhotoPreviewNewActivity extends AppBaseActivity implements Take
                 finish();
                 break;
             default:
-                PhotoOCRResultNewActivity.start(mActivity, this.mCropPhotos, "", mEnterBeanFather, TakePhotoPreviewNewActivity.comeFromPage,!isTumo);
+                PhotoOCRResultNewActivity.start(mActivity, this.mCropPhotos, "", mEnterBeanFather, "TakePhotoPreviewNewActivity_clickActionPaintAll",!isTumo);
                 break;
         }
     }
@@ -948,7 +958,7 @@ public class TakePhotoPreviewNewActivity extends AppBaseActivity implements Take
                     renrilioEditPhoto.setOrgImagePath_v2(photos.get(i));
                     this.mCropPhotos.add(renrilioEditPhoto);
                 }
-                mThumbPhotoAdapter.notifyDataSetChanged();
+                refreshThumbPhotos();
             }
         }
     }
