@@ -251,8 +251,9 @@ public class LoginActivityPresenter extends AppBasePresenter implements LoginAct
 
             @Override
             public void onLoginSuccess(LoginResBean loginBean) {
-                // A null response returns without telling the view anything.
+                // A null response is reported to the view as a failed login.
                 if (loginBean == null) {
+                    mView.onLoginFail("登录异常"); //飞本登录失败
                     return;
                 }
 
