@@ -1,5 +1,8 @@
 package com.renrilio.fb.module.sys.ui;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
@@ -43,6 +46,17 @@ public abstract class AppMainTabWebViewBaseFragment extends AppBaseIMSessionList
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.tag("JSBridge").i("法律网页加载中");
+                String current = view.getUrl();
+                String currentHost = current == null ? null : Uri.parse(current).getHost();
+                Uri target = Uri.parse(url);
+                if (currentHost != null && !currentHost.equalsIgnoreCase(target.getHost())) {
+                    try {
+                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.tag("JSBridge").w("无法打开外部链接：" + url);
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
