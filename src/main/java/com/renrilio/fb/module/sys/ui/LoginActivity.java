@@ -358,6 +358,7 @@ public class LoginActivity extends AppBaseActivity implements LoginActivityContr
                     if (EasyPermissions.hasPermissions(mContext, mAliAuthPerms)) {
                         loginAuth();
                     } else {
+                        mAliAuthLoginProgressDialog.dismiss();
                         EasyPermissions.requestPermissions(mActivity, "请允许相关权限以获取本机手机号", Get_Ali_Auth_Perms, mAliAuthPerms);
                     }
                 }
