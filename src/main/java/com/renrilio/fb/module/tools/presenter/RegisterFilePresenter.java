@@ -122,6 +122,9 @@ public class RegisterFilePresenter extends AppBasePresenter implements RegisterF
         };
 
 
+        if (mOCRPhotoPaths.isEmpty()) {
+            mCounter.onCount(null);
+        }
         final int size = mOCRPhotos.size();
         //遍历
         for (final String u : mOCRPhotoPaths
