@@ -180,8 +180,8 @@ public class RegisterSummaryActivityPresenter extends AppBasePresenter implement
 								public void onSuccess(List<QiNiuUtils.QiNiuUploadFileBean> successFiles) {
 
 									// Locates the child by folder position and by the local path's
-									// index in that folder's list. With identical local paths in
-									// one folder, indexOf returns the first.
+									// index in that folder's list. A matched entry is set to "0"
+									// so identical local paths in one folder map to later children.
 									for (QiNiuUtils.QiNiuUploadFileBean uploadFile : successFiles) {
 
 										int firstIndex = 0;
@@ -189,21 +189,27 @@ public class RegisterSummaryActivityPresenter extends AppBasePresenter implement
 										if (uploadFile.getTag().equals("起诉状")) {
 											firstIndex = mFolderIndex.indexOf("起诉状");
 											lastIndex = mFolderOneFileIndex.indexOf(uploadFile.getFilePath());
+											mFolderOneFileIndex.set(lastIndex, "0");
 										} else if (uploadFile.getTag().equals("身份证明材料")) {
 											firstIndex = mFolderIndex.indexOf("身份证明材料");
 											lastIndex = mFolderTwoFileIndex.indexOf(uploadFile.getFilePath());
+											mFolderTwoFileIndex.set(lastIndex, "0");
 										} else if (uploadFile.getTag().equals("委托代理手续")) {
 											firstIndex = mFolderIndex.indexOf("委托代理手续");
 											lastIndex = mFolderThreeFileIndex.indexOf(uploadFile.getFilePath());
+											mFolderThreeFileIndex.set(lastIndex, "0");
 										} else if (uploadFile.getTag().equals("证据")) {
 											firstIndex = mFolderIndex.indexOf("证据");
 											lastIndex = mFolderFourFileIndex.indexOf(uploadFile.getFilePath());
+											mFolderFourFileIndex.set(lastIndex, "0");
 										} else if (uploadFile.getTag().equals("其他材料")) {
 											firstIndex = mFolderIndex.indexOf("其他材料");
 											lastIndex = mFolderFiveFileIndex.indexOf(uploadFile.getFilePath());
+											mFolderFiveFileIndex.set(lastIndex, "0");
 										} else if (uploadFile.getTag().equals("原告关系证明")) {
 											firstIndex = mFolderIndex.indexOf("原告关系证明");
 											lastIndex = mFolderSixFileIndex.indexOf(uploadFile.getFilePath());
+											mFolderSixFileIndex.set(lastIndex, "0");
 										}
 
 										reqBean.getFileList().get(firstIndex).getFolderChildren().get(lastIndex).setUrl(QiNiuUtils.getImgPreviewUrl(uploadFile.getQiNiuHash()));
