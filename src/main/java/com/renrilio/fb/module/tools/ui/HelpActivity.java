@@ -1,7 +1,9 @@
 package com.renrilio.fb.module.tools.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -35,7 +37,17 @@ public class HelpActivity extends AppBaseX5WebViewWithLoadingActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 LogUtils.tag("WebView").i("WebView加载中");
-                webView.loadUrl(url);
+                Uri uri = Uri.parse(url);
+                String helpHost = Uri.parse(previewUrl).getHost();
+                if ("https".equalsIgnoreCase(uri.getScheme()) && helpHost != null && helpHost.equalsIgnoreCase(uri.getHost())) {
+                    webView.loadUrl(url);
+                    return true;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                    LogUtils.tag("WebView").w("WebView无法打开链接");
+                }
                 return true;
             }
 
