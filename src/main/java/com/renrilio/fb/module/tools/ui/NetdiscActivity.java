@@ -38,7 +38,19 @@ public class NetdiscActivity extends AppBaseX5WebViewWithLoadingActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 LogUtils.tag("WebView").i("WebView加载中");
-                webView.loadUrl(url);
+                Uri target = Uri.parse(url);
+                Uri home = Uri.parse(previewUrl);
+                if (home.getHost() != null && home.getHost().equalsIgnoreCase(target.getHost())
+                        && home.getScheme().equalsIgnoreCase(target.getScheme())
+                        && home.getPort() == target.getPort()) {
+                    webView.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (Exception e) {
+                        LogUtils.tag("WebView").w("无法打开外部链接");
+                    }
+                }
                 return true;
             }
 
