@@ -112,6 +112,10 @@ public class RegisterLitigantInfoActivity extends AppBaseActivity implements Reg
     private List<RegisterCaseReqBean.LitigantBean> mDefendants = new ArrayList<>();
     private CommonAdapter<RegisterCaseReqBean.LitigantBean> mPlaintiffAdapter;
     private CommonAdapter<RegisterCaseReqBean.LitigantBean> mDefendantAdapter;
+    /**
+     * Litigants whose ID card number was queried; the query index points into this list.
+     */
+    private final List<RegisterCaseReqBean.LitigantBean> mIdentityLitigants = new ArrayList<>();
 
     /**
      * 法院名称匹配结果
@@ -123,6 +127,10 @@ public class RegisterLitigantInfoActivity extends AppBaseActivity implements Reg
      * True while the court text is set from a chosen match, so the watcher does not search again.
      */
     private boolean isCourtChosen = false;
+    /**
+     * True once a match is chosen, until the court text is edited again; later results are not shown.
+     */
+    private boolean isCourtPicked = false;
 
     public static void start(Activity activity, RegisterCaseReqBean registerCaseReqBean) {
         Intent intent = new Intent(activity, RegisterLitigantInfoActivity.class);
@@ -217,6 +225,7 @@ public class RegisterLitigantInfoActivity extends AppBaseActivity implements Reg
                         @Override
                         public void onClick(View v) {
                             isCourtChosen = true;
+                            isCourtPicked = true;
                             mEtCourt.setText(court.getName());
                             mEtCourt.setSelection(mEtCourt.getText().length());
                             isCourtChosen = false;
@@ -250,6 +259,7 @@ public class RegisterLitigantInfoActivity extends AppBaseActivity implements Reg
                 if (isCourtChosen) {
                     return;
                 }
+                isCourtPicked = false;
                 String courtName = s.toString().trim();
                 if (TextUtils.isEmpty(courtName)) {
                     dismissCourtPopup();
@@ -420,13 +430,15 @@ public class RegisterLitigantInfoActivity extends AppBaseActivity implements Reg
             addressEdt.setText(litigant.getAddress());
         }
 
-        new AlertDialog.Builder(mActivity)
+        final AlertDialog litigantDialog = new AlertDialog.Builder(mActivity)
                 .setTitle((litigant == null ? "添加" : "修改") + procedureSubject)
                 .setView(view)
                 .setNegativeButton("取消", null)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                .setPositiveButton("确定", null)
+                .show();
+        litigantDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onClick(View v) {
                         String name = nameEdt.getText().toString().trim();
                         if (TextUtils.isEmpty(name)) {
                             showWarningSnackBar("当事人名称不能为空", -1);
@@ -465,21 +477,20 @@ public class RegisterLitigantInfoActivity extends AppBaseActivity implements Reg
                             bean.setManager(managerEdt.getText().toString().trim());
                         }
 
-                        int index = position;
                         if (litigant == null) {
                             litigants.add(bean);
-                            index = litigants.size() - 1;
                         }
                         getLitigantAdapter(procedureSubject).notifyDataSetChanged();
                         updateLitigantNames();
 
                         // Sex and birthday of a natural person come from the ID card number.
                         if (checkedId == R.id.rb_natural_person && StringUtils.noEmpty(id)) {
-                            mPresenter.identityInfo(id, procedureSubject, IDENTITY_TYPE_NATURAL_PERSON, index);
+                            mIdentityLitigants.add(bean);
+                            mPresenter.identityInfo(id, procedureSubject, IDENTITY_TYPE_NATURAL_PERSON, mIdentityLitigants.size() - 1);
                         }
+                        litigantDialog.dismiss();
                     }
-                })
-                .show();
+                });
     }
 
     /**
@@ -546,7 +557,7 @@ public class RegisterLitigantInfoActivity extends AppBaseActivity implements Reg
         }
         mCourtAdapter.notifyDataSetChanged();
         // Results for a court already chosen or no longer typed are not shown.
-        if (mCourts.size() > 0 && mEtCourt.hasFocus()) {
+        if (mCourts.size() > 0 && mEtCourt.hasFocus() && !isCourtPicked) {
             showCourtPopup();
         } else {
             dismissCourtPopup();
@@ -562,11 +573,10 @@ public class RegisterLitigantInfoActivity extends AppBaseActivity implements Reg
 
     @Override
     public void identityInfoSuccess(IdentityInfoResBean resBean, String str, int i, int i2) {
-        List<RegisterCaseReqBean.LitigantBean> litigants = getLitigants(str);
-        if (resBean == null || resBean.getData() == null || i != IDENTITY_TYPE_NATURAL_PERSON || i2 < 0 || i2 >= litigants.size()) {
+        if (resBean == null || resBean.getData() == null || i != IDENTITY_TYPE_NATURAL_PERSON || i2 < 0 || i2 >= mIdentityLitigants.size()) {
             return;
         }
-        RegisterCaseReqBean.LitigantBean litigant = litigants.get(i2);
+        RegisterCaseReqBean.LitigantBean litigant = mIdentityLitigants.get(i2);
         if (StringUtils.noEmpty(resBean.getData().getSex())) {
             litigant.setSex(resBean.getData().getSex().contains("男") ? AppVariable.P_SEX_MALE
                     : resBean.getData().getSex().contains("女") ? AppVariable.P_SEX_FEMALE : AppVariable.P_SEX_UNKNOWN);
