@@ -117,17 +117,20 @@ public class RegisterRecordActivity extends AppRefreshListActivity implements Re
                             mStringBuffer.append("/" + TimeFormatter.getDateTimeString(mRecordBean.getFilingTime(), "yyyy-MM-dd"));
                         }
                         holder.setText(R.id.caseNumber_tv, mStringBuffer.toString());
-                        // Only NEW, SUBMIT and NO_SUBMIT set the badge. Any other status leaves
-                        // the text and background that the reused holder last showed.
-                        if (mRecordBean.getFilingStatus().equals("NEW")) {
+                        // Only NEW, SUBMIT and NO_SUBMIT set the badge. Any other status clears
+                        // the text and background of the reused holder.
+                        if ("NEW".equals(mRecordBean.getFilingStatus())) {
                             holder.setText(R.id.status_tv, "新建");
                             holder.getView(R.id.status_tv).setBackground(UIHelper.getResourcesDrawable(R.drawable.register_record_status_new_bg,null));
-                        } else if (mRecordBean.getFilingStatus().equals("SUBMIT")) {
+                        } else if ("SUBMIT".equals(mRecordBean.getFilingStatus())) {
                             holder.setText(R.id.status_tv, "提交");
                             holder.getView(R.id.status_tv).setBackground(UIHelper.getResourcesDrawable(R.drawable.register_record_status_submit_bg,null));
-                        } else if (mRecordBean.getFilingStatus().equals("NO_SUBMIT")) {
+                        } else if ("NO_SUBMIT".equals(mRecordBean.getFilingStatus())) {
                             holder.setText(R.id.status_tv, "未提交");
                             holder.getView(R.id.status_tv).setBackground(UIHelper.getResourcesDrawable(R.drawable.register_record_status_no_submit_bg,null));
+                        } else {
+                            holder.setText(R.id.status_tv, "");
+                            holder.getView(R.id.status_tv).setBackground(null);
                         }
 
                         // Tapping the row opens the filing page with an edit request built from
