@@ -202,6 +202,7 @@ public class RegisterStatusActivity extends AppRefreshListActivity implements Re
     public void onGetRegisterStatusSuccess(GetRegisterStatusResBean data) {
         refresh_trl.finishRefreshing();
         mRegisterStatus.clear();
+        mRegisterStatusAdapter.notifyDataSetChanged();
         // Only the last status entry decides the next step: 422 asks for credentials, 1 is
         // success, 0 is still submitting. Any other code is shown as a failure with its code and
         // title.
@@ -261,6 +262,7 @@ public class RegisterStatusActivity extends AppRefreshListActivity implements Re
 
     @Override
     public void onGetRegisterStatusFail(int code, String message) {
+        refresh_trl.finishRefreshing();
         // 422 prompts for credentials again. 423 and 425 through 428 are shown as a submission
         // status, everything else as a failure, each followed by the code and message.
         switch (code) {
