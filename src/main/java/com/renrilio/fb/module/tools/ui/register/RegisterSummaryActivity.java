@@ -241,6 +241,7 @@ public class RegisterSummaryActivity extends AppBaseActivity implements Register
                 }
                 showProgressBar();
                 mResultBeans.clear();
+                mSummaryAdapter.notifyDataSetChanged();
                 mPresenter.getCaseSummery(mEtReason.getText().toString());
                 break;
             case R.id.ib_show://重新获取案由
@@ -250,6 +251,7 @@ public class RegisterSummaryActivity extends AppBaseActivity implements Register
                 mLlSummaryResult.setVisibility(View.GONE);
                 showProgressBar();
                 mResultBeans.clear();
+                mSummaryAdapter.notifyDataSetChanged();
                 mPresenter.getCaseSummery(mEtReason.getText().toString());
                 break;
         }
