@@ -110,6 +110,9 @@ public class EditTODOAdapter extends RecyclerView.Adapter<EditTODOAdapter.ItemVi
         final EditTODOItem item = itemList.get(position);
         itemViewHolder.tvItemName.setHorizontallyScrolling(false);
         itemViewHolder.tvItemName.setMaxLines(Integer.MAX_VALUE);
+        if (itemViewHolder.textWatcher != null) {
+            itemViewHolder.tvItemName.removeTextChangedListener(itemViewHolder.textWatcher);
+        }
         itemViewHolder.tvItemName.setText(item.getItemName());
 
         //新增的collapseItem自动获取焦点,并弹出键盘
@@ -139,7 +142,7 @@ public class EditTODOAdapter extends RecyclerView.Adapter<EditTODOAdapter.ItemVi
             }
         });
 
-        itemViewHolder.tvItemName.addTextChangedListener(new TextWatcher() {
+        itemViewHolder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -158,7 +161,8 @@ public class EditTODOAdapter extends RecyclerView.Adapter<EditTODOAdapter.ItemVi
                     item.setItemName(s.toString());
                 }
             }
-        });
+        };
+        itemViewHolder.tvItemName.addTextChangedListener(itemViewHolder.textWatcher);
 
         itemViewHolder.relativeReorder.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -193,6 +197,7 @@ public class EditTODOAdapter extends RecyclerView.Adapter<EditTODOAdapter.ItemVi
         protected ImageView ivReorder;
         protected RelativeLayout relativeReorder;
         protected RelativeLayout container;
+        private TextWatcher textWatcher;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
