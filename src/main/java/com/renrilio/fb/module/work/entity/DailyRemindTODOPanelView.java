@@ -592,7 +592,11 @@ public class DailyRemindTODOPanelView extends BaseTODOPanelView {
                         statusCheck.setEnabled(false);
                         caseNodeTv.setBackground(UIHelper.getResourcesDrawable(R.drawable.shape_bg, null));
                         caseNodeTv.setTextColor(0xFF999999);
+                        caseNodeTv.setPaintFlags(caseNodeTv.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                         titleTv.setTextColor(0xFF999999);
+                        titleTv.setPaintFlags(titleTv.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
+                        identityTv.setTextColor(0xFF999999);
+                        identityTv2.setTextColor(0xFF999999);
                         caseNameTv.setTextColor(0xff999999);
                         caseNameTv2.setTextColor(0xff999999);
                         createTimeTv.setTextColor(0xff999999);
@@ -1204,7 +1208,7 @@ public class DailyRemindTODOPanelView extends BaseTODOPanelView {
             // label checked, every item passes this step.
             if (mCheckedLabelIds.size() > 0) {
                 fitLabel = false;
-                if (mCheckedLabelIds.size() > 0 && itemLabels.size() > 0) {
+                if (mCheckedLabelIds.size() > 0 && itemLabels != null && itemLabels.size() > 0) {
                     for (TODOBean.LabelsBean label : itemLabels) {
                         if (mCheckedLabelIds.contains(label.getId())) {
                             fitLabel = true;
