@@ -289,11 +289,18 @@ public class TODOEditActivityPresenter extends AppBasePresenter implements TODOE
 
                                 }
 
-                                // A file failure is reported through the update-failure callback
-                                // for both create and update, and nothing is submitted.
+                                // A file failure is reported through the create-failure or
+                                // update-failure callback, depending on isCreate, and nothing is
+                                // submitted.
                                 @Override
                                 public void onError(QiNiuUtils.QiNiuUploadFileBean file, int errorCode, String error) {
-                                    mView.onUpdateTODOFail("更新日程失败，图片上传错误...");
+                                    if (mView != null && !isActivityDestroy()) {
+                                        if (isCreate) {
+                                            mView.onCreateTODOFail("更新日程失败，图片上传错误...");
+                                        } else {
+                                            mView.onUpdateTODOFail("更新日程失败，图片上传错误...");
+                                        }
+                                    }
                                 }
                             });
                 } else {
@@ -319,11 +326,17 @@ public class TODOEditActivityPresenter extends AppBasePresenter implements TODOE
                 }
             }
 
-            // A token failure is also reported through onUpdateTODOFail, whatever the value of
-            // isCreate.
+            // A token failure is also reported through onCreateTODOFail or onUpdateTODOFail,
+            // depending on isCreate.
             @Override
             public void onUpLoadFileQiNiuFail() {
-                mView.onUpdateTODOFail("创建日程失败，图片上传错误，token无效...");
+                if (mView != null && !isActivityDestroy()) {
+                    if (isCreate) {
+                        mView.onCreateTODOFail("创建日程失败，图片上传错误，token无效...");
+                    } else {
+                        mView.onUpdateTODOFail("创建日程失败，图片上传错误，token无效...");
+                    }
+                }
             }
         });
 
