@@ -72,7 +72,7 @@ public class TabWorkFragmentPresenter extends AppBasePresenter implements TabWor
                         }
                     });
 
-                } else {
+                } else if (mView != null && !isActivityDestroy()) {
                     mView.onGetDailyRemindTODOsFail("");
                 }
             }
