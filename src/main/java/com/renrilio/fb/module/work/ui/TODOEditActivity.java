@@ -199,7 +199,7 @@ public class TODOEditActivity extends AppBaseActivity implements
     private List<CreateTODOReqBean.SubtaskBean> mAddedSubTasks = new ArrayList<CreateTODOReqBean.SubtaskBean>();
     private List<CreateTODOReqBean.LabelBean> mAddedLabels = new ArrayList<CreateTODOReqBean.LabelBean>();
     /**
-     * Label ids appended back to back, used to skip labels already added.
+     * Label ids, each wrapped in commas, used to skip labels already added.
      */
     private String mAllAddedLabelIdsStr = "";
     /**
@@ -208,7 +208,7 @@ public class TODOEditActivity extends AppBaseActivity implements
     private String mAllAddedNoIdLabelTitlesStr = "";
     private List<CreateTODOReqBean.UserBean> mAddedContacts = new ArrayList<CreateTODOReqBean.UserBean>();
     /**
-     * Contact account ids appended back to back, used to skip contacts already added.
+     * Contact account ids, each wrapped in commas, used to skip contacts already added.
      */
     private String mAllAddedContactIdStr = "";
     private String mAddedCaseIdStr = "";
@@ -428,6 +428,7 @@ public class TODOEditActivity extends AppBaseActivity implements
                                     .negativeText("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dt, DialogAction action) {
+                                    mAllAddedPicUrls.remove(mPicAttachments.get(position).getLocalUrl());
                                     getDatas().remove(mPicAttachments.get(position));
                                     notifyItemRemoved(position);
                                     mPicAttachmentAdapter.notifyDataSetChanged();
@@ -489,6 +490,7 @@ public class TODOEditActivity extends AppBaseActivity implements
                                     .negativeText("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dt, DialogAction action) {
+                                    mAllAddedFileIdStr = mAllAddedFileIdStr.replace("," + String.valueOf(mFileAttachments.get(position).getFileServerId()) + ",", "");
                                     getDatas().remove(mFileAttachments.get(position));
                                     notifyItemRemoved(position);
                                     mFileAttachmentAdapter.notifyDataSetChanged();
@@ -745,9 +747,9 @@ public class TODOEditActivity extends AppBaseActivity implements
                     if (oldBean.getName().equals(text) ||
                             oldBean.getName().equals(text.replaceAll("#", ""))) {
                         if (oldBean.getId() != -1) {
-                            mAllAddedLabelIdsStr = mAllAddedLabelIdsStr.replace(String.valueOf(oldBean.getId()), "");
+                            mAllAddedLabelIdsStr = mAllAddedLabelIdsStr.replace("," + String.valueOf(oldBean.getId()) + ",", "");
                         } else {
-                            mAllAddedNoIdLabelTitlesStr = mAllAddedNoIdLabelTitlesStr.replace(text, "");
+                            mAllAddedNoIdLabelTitlesStr = mAllAddedNoIdLabelTitlesStr.replace(oldBean.getName(), "");
                         }
                         iterator.remove();
                     }
@@ -767,7 +769,7 @@ public class TODOEditActivity extends AppBaseActivity implements
                     CreateTODOReqBean.UserBean oldBean = iterator.next();
                     if (oldBean.getNickName().equals(text) ||
                             oldBean.getNickName().equals(text.replace("@", ""))) {
-                        mAllAddedContactIdStr = mAllAddedContactIdStr.replace(String.valueOf(oldBean.getAccid()), "");
+                        mAllAddedContactIdStr = mAllAddedContactIdStr.replace("," + String.valueOf(oldBean.getAccid()) + ",", "");
                         iterator.remove();
                     }
                 }
@@ -1021,8 +1023,8 @@ public class TODOEditActivity extends AppBaseActivity implements
                 switchPicAttachmentVisibility();
             } else {
                 //处理文件
-                if (!mAllAddedFileIdStr.contains(String.valueOf(narrativeFileBean.getFileServerId()))) {
-                    mAllAddedFileIdStr += String.valueOf(narrativeFileBean.getFileServerId());
+                if (!mAllAddedFileIdStr.contains("," + String.valueOf(narrativeFileBean.getFileServerId()) + ",")) {
+                    mAllAddedFileIdStr += "," + String.valueOf(narrativeFileBean.getFileServerId()) + ",";
                     CreateTODOReqBean.FileBean fileBean = new CreateTODOReqBean.FileBean();
                     mAddedFiles.add(fileBean);
                     mFileAttachments.add(narrativeFileBean);
@@ -1057,11 +1059,11 @@ public class TODOEditActivity extends AppBaseActivity implements
             todoContactEdt.setVisibility(View.VISIBLE);
         }
         for(String accountId : accounts){
-            if (!mAllAddedContactIdStr.contains(accountId)) {
+            if (!mAllAddedContactIdStr.contains("," + accountId + ",")) {
                 //处理艾特
                 onRichEditorInserted("@", NimUserInfoCache.getInstance()
                         .getUserInfo(accountId).getName(), "#4B9EFB", todoContactEdt);
-                mAllAddedContactIdStr += accountId;
+                mAllAddedContactIdStr += "," + accountId + ",";
                 CreateTODOReqBean.UserBean userBean = new CreateTODOReqBean.UserBean();
                 userBean.setAccid(Long.parseLong(accountId));
                 mAddedContacts.add(userBean);
@@ -1254,14 +1256,10 @@ public class TODOEditActivity extends AppBaseActivity implements
 
         if (isChildTaskMode) {
             List<CreateTODOReqBean.SubtaskBean> subtaskBeans = new ArrayList<CreateTODOReqBean.SubtaskBean>();
-            // Each description line becomes one subtask. String.split drops trailing empty strings
-            // but keeps inner ones, so "a\n\nb" gives three subtasks with an empty middle one,
-            // while "a\nb\n" gives two. The text is the one read from the description editor, even
-            // while that editor is hidden in child-task mode.
-            String[] splits = mTODODes.split("\n");
-            for (String split : splits) {
+            // Each item in the subtask list becomes one subtask, in list order.
+            for (EditTODOItem todoItem : mChildTaskAdapter.getItems()) {
                 CreateTODOReqBean.SubtaskBean bean = new CreateTODOReqBean.SubtaskBean();
-                bean.setHeadline(split);
+                bean.setHeadline(todoItem.getItemName());
                 subtaskBeans.add(bean);
             }
             createTODOReqBean.setSubtask(subtaskBeans);
@@ -1366,9 +1364,9 @@ public class TODOEditActivity extends AppBaseActivity implements
         }
         if (StringUtils.noEmpty(labelId)) {
             //根据ID选择
-            if (!mAllAddedLabelIdsStr.contains(labelId)) {
+            if (!mAllAddedLabelIdsStr.contains("," + labelId + ",")) {
                 onRichEditorInserted("#", labelName, "#4B9EFB", todoLabelEdt);
-                mAllAddedLabelIdsStr += labelId;
+                mAllAddedLabelIdsStr += "," + labelId + ",";
                 CreateTODOReqBean.LabelBean labelBean = new CreateTODOReqBean.LabelBean();
                 labelBean.setId(Integer.valueOf(labelId));
                 labelBean.setName(labelName);
@@ -1499,14 +1497,14 @@ public class TODOEditActivity extends AppBaseActivity implements
             //自定义ID和没有ID的标签在这都是ID
             if (mUpdateTODO.getLabel() != null && mUpdateTODO.getLabel().size() > 0) {
                 for (CreateTODOReqBean.LabelBean label : mUpdateTODO.getLabel()) {
-                    mAllAddedLabelIdsStr += label.getId();
+                    mAllAddedLabelIdsStr += "," + label.getId() + ",";
                     mAddedLabels.add(label);
                 }
             }
 
             if (mUpdateTODO.getUser() != null && mUpdateTODO.getUser().size() > 0) {
                 for (CreateTODOReqBean.UserBean user : mUpdateTODO.getUser()) {
-                    mAllAddedContactIdStr += String.valueOf(user.getAccid());
+                    mAllAddedContactIdStr += "," + String.valueOf(user.getAccid()) + ",";
                     mAddedContacts.add(user);
                 }
             }
