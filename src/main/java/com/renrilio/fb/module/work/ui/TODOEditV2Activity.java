@@ -492,15 +492,18 @@ public class TODOEditV2Activity extends AppBaseActivity implements TODOEditActiv
         } else {
             content_todoTitleEdit.setText(content);
             // Each replacement changes the text length, so the matcher is rebuilt on the updated
-            // text. The search then starts again from the beginning instead of reusing stale
+            // text. The search then continues after the handled mark instead of reusing stale
             // offsets.
             Pattern pattern = Pattern.compile(AppVariable.TODO_AUDIO_RECORD_MARK_MATCH);
             Matcher matcher = pattern.matcher(content_todoTitleEdit.getText());
-            while (matcher.find()) {
+            int from = 0;
+            while (matcher.find(from)) {
                 String group = matcher.group();
                 int start = matcher.start();
                 int end = matcher.end();
+                int oldLength = content_todoTitleEdit.getText().length();
                 replaceTimeMatcher(content_todoTitleEdit.getText(), group, start, end);
+                from = end + content_todoTitleEdit.getText().length() - oldLength;
                 matcher = pattern.matcher(content_todoTitleEdit.getText());
             }
             content_todoTitleEdit.setMovementMethod(LinkMovementMethod.getInstance());
