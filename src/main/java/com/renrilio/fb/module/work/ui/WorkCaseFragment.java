@@ -177,7 +177,7 @@ public class WorkCaseFragment extends AppRefreshFragment implements WorkCaseFrag
                                 // px at density 3.
                                 lp.setMargins(cont + maxWidth - stageWidth, 0, 0, 0);
                             } else {
-                                lp.setMargins(cont + stageWidth * 1, 0, 0, 0);
+                                lp.setMargins(cont + (int) (maxWidth * stageStart), 0, 0, 0);
                             }
                             stage.setLayoutParams(lp);
                             wrapper.addView(stage);
@@ -416,6 +416,9 @@ public class WorkCaseFragment extends AppRefreshFragment implements WorkCaseFrag
 
     @Override
     public void onGetCaseAxisFail(String message) {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         refresh_trl.finishRefreshing();
         refresh_trl.finishLoadmore();
         showInfoSnackBar(message, Snackbar.LENGTH_SHORT);
