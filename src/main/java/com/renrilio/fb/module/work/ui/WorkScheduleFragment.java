@@ -81,6 +81,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -505,7 +506,13 @@ public class WorkScheduleFragment extends AppBaseFragment implements WorkSchedul
                         // Swiping a done row reveals a delete area. Reaching the full reveal
                         // deletes the item.
                         swipeLayout.addDrag(SwipeLayout.DragEdge.Top, swipeLayout.findViewWithTag("actionDelete"));
-                        swipeLayout.addRevealListener(R.id.bottom_wrapper_child1, new SwipeLayout.OnRevealListener() {
+                        // A recycled row still holds the listener of the item it showed before,
+                        // so that listener is dropped before the new one is added.
+                        Object oldRevealListener = swipeLayout.getTag(R.id.bottom_wrapper_child1);
+                        if (oldRevealListener instanceof SwipeLayout.OnRevealListener) {
+                            swipeLayout.removeRevealListener(R.id.bottom_wrapper_child1, (SwipeLayout.OnRevealListener) oldRevealListener);
+                        }
+                        SwipeLayout.OnRevealListener revealListener = new SwipeLayout.OnRevealListener() {
                             @Override
                             public void onReveal(View view, SwipeLayout.DragEdge dragEdge, float fraction, int l) {
                                 View star = view.findViewById(R.id.delete);
@@ -532,7 +539,9 @@ public class WorkScheduleFragment extends AppBaseFragment implements WorkSchedul
                                     mDoneTODOAdapter.notifyItemRangeChanged(position, mDoneTODOs.size());
                                 }
                             }
-                        });
+                        };
+                        swipeLayout.addRevealListener(R.id.bottom_wrapper_child1, revealListener);
+                        swipeLayout.setTag(R.id.bottom_wrapper_child1, revealListener);
                         //控件
                         final AppCompatCheckBox statusCheck = holder.getView(R.id.statusCheck_cbx);
                         final TextView titleView = holder.getView(R.id.TODOTitle_tv);
@@ -1126,12 +1135,14 @@ public class WorkScheduleFragment extends AppBaseFragment implements WorkSchedul
 
                 @Override
                 public void onSuccess(ResponseInfo data) {
-                    // Selected beans are removed by equality with the list entries. After that,
+                    // Selected beans are removed by equality with the list entries, but only when
+                    // the sent ids are the selection (a swipe sends its own row's id). After that,
                     // select mode ends and the reminders for the sent ids are dropped.
-                    if (mTODOSelectType == 0) {
+                    List<String> sentIds = Arrays.asList(bean.getIds());
+                    if (mTODOSelectType == 0 && sentIds.size() == mSelectedTODOIds.size() && sentIds.containsAll(mSelectedTODOIds)) {
                         mTODOs.removeAll(mSelectedTODOs);
                         mTODOAdapter.notifyDataSetChanged();
-                    } else if (mTODOSelectType == 1) {
+                    } else if (mTODOSelectType == 1 && sentIds.size() == mSelectedDoneTODOIds.size() && sentIds.containsAll(mSelectedDoneTODOIds)) {
                         mDoneTODOs.removeAll(mSelectedDoneTODOs);
                         mDoneTODOAdapter.notifyDataSetChanged();
                     }
@@ -1150,8 +1161,13 @@ public class WorkScheduleFragment extends AppBaseFragment implements WorkSchedul
                 @Override
                 public void onFail(String error) {
                     showInfoSnackBar("设置日程状态失败", -1);
-                    if (!isSelectedModel)
+                    if (!isSelectedModel) {
+                        mSelectedTODOs.clear();
+                        mSelectedTODOIds.clear();
+                        mSelectedDoneTODOs.clear();
+                        mSelectedDoneTODOIds.clear();
                         mTODOSelectType = -1;
+                    }
                 }
 
                 @Override
@@ -1270,9 +1286,10 @@ public class WorkScheduleFragment extends AppBaseFragment implements WorkSchedul
     public void queryCalendarInfoSuccess(GetCalendarInfoResBean response, String uId, long calendarDateStamp) {
         // Cached per user and month timestamp, so the next visit to this month can paint from the
         // cache before the network answers.
-        GetCalendarInfoResBean.DataBean.saveLastCalendarData(mActivity, uId, calendarDateStamp, response.getData());
-        if (null != response)
+        if (null != response) {
+            GetCalendarInfoResBean.DataBean.saveLastCalendarData(mActivity, uId, calendarDateStamp, response.getData());
             refreshCalendarView(response.getData());
+        }
     }
 
     /**
@@ -1410,6 +1427,13 @@ public class WorkScheduleFragment extends AppBaseFragment implements WorkSchedul
             // Only the month changes; the year and day are kept.
             if (mSelectedCalendar.getMonth() == event.getMonth()) {
                 return;
+            }
+            java.util.Calendar monthCal = java.util.Calendar.getInstance();
+            monthCal.clear();
+            monthCal.set(mSelectedCalendar.getYear(), event.getMonth() - 1, 1);
+            int maxDay = monthCal.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+            if (mSelectedCalendar.getDay() > maxDay) {
+                mSelectedCalendar.setDay(maxDay);
             }
             mSelectedCalendar.setMonth(event.getMonth());
             mCalendarView.scrollToCalendar(mSelectedCalendar.getYear(), mSelectedCalendar.getMonth(), mSelectedCalendar.getDay(), true);
