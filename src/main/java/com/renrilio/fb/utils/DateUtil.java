@@ -202,7 +202,7 @@ public class DateUtil {
         String newstr = null;
         // Locale.ENGLISH lets month names such as "Dec" and the AM/PM marker parse whatever the
         // device locale.
-        String format = "MMM dd,yyyy kk:mm:ss aa";// 该格式用于解析format 为格式: Dec 08,2013
+        String format = "MMM dd,yyyy hh:mm:ss aa";// 该格式用于解析format 为格式: Dec 08,2013
         // 02:24:28 上午
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.ENGLISH);
@@ -516,11 +516,13 @@ public class DateUtil {
                 int day = Day - dayWeek;
                 // For Sunday, a target earlier in the week is moved forward. From Wednesday (4),
                 // 1-4=-3 becomes 7-3=4, the coming Sunday. For other targets the raw difference is
-                // used: from Wednesday, Monday (2) is 2 days back. On a Sunday, Monday is 1 day
-                // ahead.
+                // used: from Wednesday, Monday (2) is 2 days back. On a Sunday, Monday is 6 days
+                // back.
                 if (Day == 1) {
                     day = 7 - Math.abs(day);
 
+                } else if (day > 0) {
+                    day = day - 7;
                 }
                 cd.add(Calendar.DATE, day); // 按与目标星期的差值调整当前日期
                 newstr = format.format(cd.getTime());
