@@ -48,6 +48,8 @@ public class BaseActivity extends AppCompatActivity {
             Intent intent = getIntent();
             // Points the intent at the runtime subclass, so the same screen is started again.
             intent.setClass(this, getClass());
+            // Hands any pending result target over to the relaunched screen.
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             startActivity(intent);
             finish();
         } else {
@@ -184,6 +186,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     @Override
     protected void onDestroy() {
+        hideProgressBar();
         super.onDestroy();
         // EMPTY is skipped, and so is a null unbinder when binding was disabled or the layout was
         // 0.
