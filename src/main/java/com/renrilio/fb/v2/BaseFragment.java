@@ -31,6 +31,12 @@ public class BaseFragment extends Fragment {
         mActivity = getActivity();
     }
 
+    @Override
+    public void onDestroyView() {
+        hideProgressBar();
+        super.onDestroyView();
+    }
+
     protected StyleableToast mToast;
 
     //----------------------------------snackbar------------------------------------
