@@ -186,8 +186,10 @@ public class CreateCaseActivity extends AppBaseX5WebViewWithLoadingActivity {
         LogUtils.tag("JSBridge").i("JS调用本地相机2.0拍照OCR结果回调:\n" + _ocrRes + "," + _files);
         if (mWebView != null && _ocrRes != null && _ocrRes.length() > 0) {
             // 转义后再放入 JS 字符串字面量
-            final String ocrResult = _ocrRes.replace("\\", "\\\\").replace("'", "\\'");
-            final String ocrFiles = _files == null ? null : _files.replace("\\", "\\\\").replace("'", "\\'");
+            final String ocrResult = _ocrRes.replace("\\", "\\\\").replace("'", "\\'")
+                    .replace("\n", "\\n").replace("\r", "\\r");
+            final String ocrFiles = _files == null ? null : _files.replace("\\", "\\\\").replace("'", "\\'")
+                    .replace("\n", "\\n").replace("\r", "\\r");
             // Posted so the JS call runs on the WebView's thread, after any work already queued
             // there.
             mWebView.post(new Runnable() {
