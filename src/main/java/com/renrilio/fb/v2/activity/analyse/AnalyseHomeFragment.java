@@ -219,6 +219,10 @@ public class AnalyseHomeFragment extends BaseFragment {
                     @Override
                     public void onFail(String msg) {
                         refreshUi.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                            historyAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
