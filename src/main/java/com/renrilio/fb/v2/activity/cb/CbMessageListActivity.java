@@ -353,8 +353,13 @@ public class CbMessageListActivity extends SupportSearchBarActivity {
 
             @Override
             public void onFail(String errorMsg) {
-                // On failure the list and page stay as they are, and only the spinner is stopped.
+                // On failure the list stays as it is and the spinner is stopped. A failed later
+                // page steps page back and marks the load-more footer failed.
                 refreshUi.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                    cbAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }
