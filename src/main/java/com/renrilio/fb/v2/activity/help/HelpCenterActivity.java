@@ -145,6 +145,7 @@ public class HelpCenterActivity extends BaseActivity {
                 GlobalWebViewActivity.start(this, "https://mobile.app.example/commonProblem");
                 break;
             case R.id.vipLayout:
+            case R.id.fovVipText:
                 GlobalWebViewActivity.start(this, "https://mobile.app.example/member");
                 break;
             case R.id.videoLayout:
