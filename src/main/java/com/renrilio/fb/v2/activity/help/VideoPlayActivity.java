@@ -74,6 +74,7 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
 
     private boolean isPrepare = false;
     private boolean holderOk = false;
+    private boolean isPaused = false;
     private void initPlayer(){
         // With no URL no player is created, so every later player call is skipped.
         if(videoUrl==null || videoUrl.length()<=0){
@@ -100,7 +101,9 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     isPrepare = true;
-                    mediaPlayer.start();
+                    if(!isPaused){
+                        mediaPlayer.start();
+                    }
                 }
             });
             mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
@@ -119,7 +122,8 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
             // playback.
             mediaPlayer.prepareAsync(); //异步调用prepare
         } catch (Exception e) {
-            Log.e("initPlayer", e.getLocalizedMessage());
+            Log.e("initPlayer", "player setup failed", e);
+            releasePlayer();
         }
     }
 
@@ -172,6 +176,7 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     public void onResume() {
         super.onResume();
+        isPaused = false;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         //在surface创建后在进行
         if(holderOk){
@@ -189,6 +194,7 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     protected void onPause() {
         super.onPause();
+        isPaused = true;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         //视频播放暂停
         if(mediaPlayer!=null){
