@@ -140,10 +140,15 @@ public class OaMessageListActivity extends BaseActivity {
     }
 
     private void requestData(){
+        final int requestPage = page;
         AppModel.getInstance().getOaMessageList(this, FbUserManager.getInstance().getUser().accid, page, pageSize,
                 new AppModel.AppModelCallback.apiCallback<List<OaMessage>>() {
                     @Override
                     public void onSuccess(List<OaMessage> result) {
+                        // A response for a page other than the current one is outdated.
+                        if (requestPage != page) {
+                            return;
+                        }
                         refreshUi.setRefreshing(false);
                         // A null result is treated as an empty page, so a refresh with no data
                         // clears the list.
@@ -167,9 +172,16 @@ public class OaMessageListActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String errMsg) {
-                        // A failure only stops the refresh spinner; the shown list is left as it
-                        // was.
+                        // A failure stops the refresh spinner and lets a failed next page be
+                        // retried; the shown list is left as it was.
+                        if (requestPage != page) {
+                            return;
+                        }
                         refreshUi.setRefreshing(false);
+                        if (requestPage > 1) {
+                            page--;
+                            oaAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
