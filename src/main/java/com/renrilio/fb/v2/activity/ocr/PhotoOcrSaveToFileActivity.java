@@ -164,6 +164,8 @@ public class PhotoOcrSaveToFileActivity extends BaseActivity {
                         requestData();
                         if (mFolderPath.size() > 1) {
                             folderReturnBtn.setVisibility(View.VISIBLE);
+                        } else {
+                            folderReturnBtn.setVisibility(View.GONE);
                         }
                     }
 
@@ -262,6 +264,10 @@ public class PhotoOcrSaveToFileActivity extends BaseActivity {
                     @Override
                     public void onFail(String errMsg) {
                         refreshUi.setRefreshing(false);
+                        if (lastId == getLastFolderId() && page > 0) {
+                            page--;
+                            folderAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
@@ -389,6 +395,8 @@ public class PhotoOcrSaveToFileActivity extends BaseActivity {
                 }
                 if (mFolderPath.size() > 1) {
                     folderReturnBtn.setVisibility(View.VISIBLE);
+                } else {
+                    folderReturnBtn.setVisibility(View.GONE);
                 }
                 break;
             }
