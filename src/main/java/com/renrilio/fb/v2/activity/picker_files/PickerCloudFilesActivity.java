@@ -112,6 +112,8 @@ public class PickerCloudFilesActivity extends BaseActivity {
                     
                     if (mFolderPath.size()>1){
                         folderReturnBtn.setVisibility(View.VISIBLE);
+                    } else {
+                        folderReturnBtn.setVisibility(View.GONE);
                     }
                 }
             }
@@ -294,6 +296,10 @@ public class PickerCloudFilesActivity extends BaseActivity {
                     @Override
                     public void onFail(String reason) {
                         refreshUi.setRefreshing(false);
+                        if (page > 0) {
+                            page--;
+                            fileAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
@@ -314,6 +320,8 @@ public class PickerCloudFilesActivity extends BaseActivity {
 
             if (mFolderPath.size()>1){
                 folderReturnBtn.setVisibility(View.VISIBLE);
+            } else {
+                folderReturnBtn.setVisibility(View.GONE);
             }
 
         } else if (id == R.id.toolbar_ok) {
