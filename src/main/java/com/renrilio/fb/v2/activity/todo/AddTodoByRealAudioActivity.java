@@ -368,6 +368,7 @@ public class AddTodoByRealAudioActivity extends BaseActivity {
     private void startCounterTimer() {
         // Only one timer exists at a time.
         if (counterTimerTask == null) {
+            counter = 0;
             counterTimerTask = new Timer();
             counterTimerTask.schedule(new TimerTask() {
 
