@@ -47,6 +47,7 @@ import com.sunhapper.x.spedit.view.SpXEditText;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
@@ -329,6 +330,7 @@ public class AddTodoByRealAudioNewActivity extends BaseActivity {
                     if (ret != 0) {
                         isRecording=false;
                         refreshUI();
+                        recordFiles.remove(recordFiles.size() - 1);
                         showErrorSnackBar("听写失败,错误码：" + ret + ", 请联系管理员", 0);
                     }
                 }
@@ -557,8 +559,8 @@ public class AddTodoByRealAudioNewActivity extends BaseActivity {
         String path = folderPath + "/iat_" + recordFileCounter + ".wav";
         recordFileCounter++;
         mIat.setParameter("asr_audio_path", path);
-        // The path is added before startListening runs, so recordFiles holds one entry per start
-        // attempt.
+        // The path is added before startListening runs and removed again if the start fails, so
+        // recordFiles holds one entry per successful start.
         recordFiles.add(path);
     }
 
@@ -628,14 +630,14 @@ public class AddTodoByRealAudioNewActivity extends BaseActivity {
 
     public boolean mergeFiles() {
         FileOutputStream fileOutputStream;
-        DataOutputStream dataOutputStream;
+        DataOutputStream dataOutputStream = null;
+        DataInputStream[] dataInputStreams = new DataInputStream[recordFiles.size()];
 
         try {
             fileOutputStream = new FileOutputStream(mergeFilePath);
             dataOutputStream = new DataOutputStream(new BufferedOutputStream(fileOutputStream));
             // 预留 44 字节的头部，数据写完后再填入
             dataOutputStream.write(new byte[44]);
-            DataInputStream[] dataInputStreams = new DataInputStream[recordFiles.size()];
             long[] eachDatalens = new long[recordFiles.size()];
 
             //计算各个文件的采样点数
@@ -774,8 +776,22 @@ public class AddTodoByRealAudioNewActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(dataOutputStream);
+            for (DataInputStream in : dataInputStreams) {
+                closeQuietly(in);
+            }
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public void insertAudioMark(AudioMark audioMark) {
