@@ -178,6 +178,7 @@ public class AudioTodoListActivity extends SupportSearchBarActivity {
 		// The bean holds the search key at send time, and the stale check below compares against
 		// it.
 		final GetDailyRemindTODOReqBean dailyRemindTODOBean = new GetDailyRemindTODOReqBean(AppApplication.getInstance().getAccountId());
+		final int reqPage = page;
 		dailyRemindTODOBean.setHeadline(searchKey);
 		dailyRemindTODOBean.setFileType(searchTypeId);
 		dailyRemindTODOBean.setProgress(null);
@@ -189,7 +190,7 @@ public class AudioTodoListActivity extends SupportSearchBarActivity {
 			public void onSuccess(TodoPagerInfo info) {
 				refreshUi.setRefreshing(false);
 				//如果已经切换到了其他的搜索，则忽略即可。
-				if (dailyRemindTODOBean.getHeadline() != null && !dailyRemindTODOBean.getHeadline().equals(searchKey) ) {
+				if (!TextUtils.equals(dailyRemindTODOBean.getHeadline(), searchKey) || reqPage != page) {
 					return;
 				}
 				List<TODOBean>  list = info.records;
@@ -214,6 +215,10 @@ public class AudioTodoListActivity extends SupportSearchBarActivity {
 			@Override
 			public void onFail(String errMsg) {
 				refreshUi.setRefreshing(false);
+				if (reqPage == page && page > 0) {
+					page--;
+					todoAdapter.getLoadMoreModule().loadMoreFail();
+				}
 			}
 		});
 	}	
@@ -384,8 +389,11 @@ public class AudioTodoListActivity extends SupportSearchBarActivity {
 			if (item.getId() == null) {
 				statusCheck_cbx.setEnabled(false);
 				caseNodeTv.setBackground(UIHelper.getResourcesDrawable(R.drawable.shape_bg, null));
+				caseNodeTv.setTextSize(13);
 				caseNodeTv.setTextColor(0xFF999999);
+				caseNodeTv.setPaintFlags(caseNodeTv.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
 				titleTv.setTextColor(0xFF999999);
+				titleTv.setPaintFlags(titleTv.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
 				caseName_tv.setTextColor(0xFF999999);
 				createTime_tv.setTextColor(0xFF999999);
 			} else {
