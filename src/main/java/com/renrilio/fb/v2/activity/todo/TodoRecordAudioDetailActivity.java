@@ -197,11 +197,14 @@ public class TodoRecordAudioDetailActivity extends BaseActivity {
       titleInput_edt.setText(initContentStr);
       Pattern pattern = Pattern.compile(AppVariable.TODO_AUDIO_RECORD_MARK_MATCH);
       Matcher matcher = pattern.matcher(titleInput_edt.getText());
-      // the text changes with each replacement, so matching restarts on the new text
-      while (matcher.find()) {
+      // the text changes with each replacement, so matching restarts on the new text after the handled match
+      int from = 0;
+      while (matcher.find(from)) {
         String timeStr = matcher.group();
         int start = matcher.start(), end = matcher.end();
+        int lengthBefore = titleInput_edt.getText().length();
         replaceTimeMatcher(titleInput_edt.getText(), timeStr, start, end);
+        from = end + titleInput_edt.getText().length() - lengthBefore;
         matcher = pattern.matcher(titleInput_edt.getText());
       }
       titleInput_edt.setMovementMethod(LinkMovementMethod.getInstance());
