@@ -328,7 +328,7 @@ public class VipRechargeActivity extends BaseActivity {
 
             TextView priceView = helper.getView(R.id.price_text);
             priceView.getPaint().setAntiAlias(true);
-            priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            priceView.getPaint().setFlags(priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             helper.setText(R.id.titleText, item.name);
             // The struck-through line is the list price followed by the product description. The
