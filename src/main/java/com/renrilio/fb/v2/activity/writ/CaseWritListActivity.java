@@ -115,7 +115,7 @@ public class CaseWritListActivity extends BaseActivity {
             @Override
             public void onSuccess(@Nullable GetWritRecentResBean data) {
                 refreshUi.setRefreshing(false);
-                List<GetWritRecentResBean.DocumentInfo> tempList = data.items;
+                List<GetWritRecentResBean.DocumentInfo> tempList = data == null ? null : data.items;
                 // Null items are treated as an empty page.
                 if(tempList == null){
                     tempList = new ArrayList<>();
@@ -138,6 +138,10 @@ public class CaseWritListActivity extends BaseActivity {
             @Override
             public void onFail(String msg) {
                 refreshUi.setRefreshing(false);
+                if(page > 1){
+                    page -= 1;
+                    writAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
 
