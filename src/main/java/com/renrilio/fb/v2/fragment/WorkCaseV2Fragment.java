@@ -248,13 +248,18 @@ public class WorkCaseV2Fragment extends BaseFragment {
      * 请求案件列表数据
      */
     private void requestData() {
-        // The callback reads page when the response arrives, not when the request was sent.
+        // The callback uses the page this request was sent for; a response for a page that is no
+        // longer current is ignored.
+        final int requestPage = page;
         AppModel.getInstance().getCaseList(mActivity, AppApplication.getInstance().getAccountId(), caseName, firstcaseReasonValueId,
                 nodeId, shareUserId, trialGradeValueId, days, page, pageSize, new AppModel.AppModelCallback.apiCallback<CasePagerInfo>() {
                     @Override
                     public void onSuccess(CasePagerInfo data) {
                         // Stops the spinner on both success and failure.
                         refreshUi.setRefreshing(false);
+                        if (requestPage != page) {
+                            return;
+                        }
                         List<CasePagerInfo.CaseInfo> list = null;
                         if (data != null) {
                             list = data.content;
@@ -266,7 +271,7 @@ public class WorkCaseV2Fragment extends BaseFragment {
                             list = new ArrayList<>();
                         }
 
-                        if (page == 0) {
+                        if (requestPage == 0) {
                             caseAdapter.setNewInstance(list);
                         } else {
                             caseAdapter.addData(list);
@@ -285,6 +290,10 @@ public class WorkCaseV2Fragment extends BaseFragment {
                     @Override
                     public void onFail(String desc) {
                         refreshUi.setRefreshing(false);
+                        if (requestPage > 0 && requestPage == page) {
+                            page--;
+                            caseAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
