@@ -269,6 +269,7 @@ public class WorkWritV2Fragment extends BaseFragment {
                 if(curRecentIndex != 1){
                     curRecentIndex = 1;
                     resetRecentTabView();
+                    recentAdapter.setNewInstance(new ArrayList<>());
                     requestRecentData();
                 }
                 break;
@@ -276,6 +277,7 @@ public class WorkWritV2Fragment extends BaseFragment {
                 if(curRecentIndex != 2){
                     curRecentIndex = 2;
                     resetRecentTabView();
+                    recentAdapter.setNewInstance(new ArrayList<>());
                     requestRecentData();
                 }
                 break;
@@ -300,13 +302,16 @@ public class WorkWritV2Fragment extends BaseFragment {
             curRecentIndex = 2  文档案件
     */
     private void requestRecentData(){
+        final int requestIndex = curRecentIndex;
         if(curRecentIndex == 1){
             // The arguments 10 and 1 are fixed and setNewInstance replaces the data. The list
             // always shows a single batch and never appends.
             AppModel.getInstance().getRecentWritList(mActivity, 10, 1, new AppModel.AppModelCallback.apiCallback<GetWritRecentResBean>() {
                 @Override
                 public void onSuccess(GetWritRecentResBean bean) {
+                    if (refreshUi == null) return;
                     refreshUi.setRefreshing(false);
+                    if (requestIndex != curRecentIndex) return;
                     // A null bean or null items still replaces the list with an empty one, so rows
                     // from the other mode never stay on screen.
                     if(bean != null && bean.items != null){
@@ -318,6 +323,7 @@ public class WorkWritV2Fragment extends BaseFragment {
 
                 @Override
                 public void onFail(String msg) {
+                    if (refreshUi == null) return;
                     // On failure the previous rows stay. Only the spinner is stopped.
                     refreshUi.setRefreshing(false);
 
@@ -327,7 +333,9 @@ public class WorkWritV2Fragment extends BaseFragment {
             AppModel.getInstance().getRecentWritWithCaseList(mActivity, 10, 1, new AppModel.AppModelCallback.apiCallback<GetWritRecentResBean>() {
                 @Override
                 public void onSuccess(GetWritRecentResBean bean) {
+                    if (refreshUi == null) return;
                     refreshUi.setRefreshing(false);
+                    if (requestIndex != curRecentIndex) return;
                     if(bean != null && bean.items != null){
                         recentAdapter.setNewInstance(bean.items);
                     }else{
@@ -337,6 +345,7 @@ public class WorkWritV2Fragment extends BaseFragment {
 
                 @Override
                 public void onFail(String msg) {
+                    if (refreshUi == null) return;
                     refreshUi.setRefreshing(false);
 
                 }
@@ -353,6 +362,7 @@ public class WorkWritV2Fragment extends BaseFragment {
                     tabInfo.firstCaseReasonValueId, tabInfo.procedureTypeValueId, new AppModel.AppModelCallback.apiCallback<GetWritFrequentResBean>() {
                 @Override
                 public void onSuccess(GetWritFrequentResBean bean) {
+                    if (frequentWrits == null) return;
                     // An empty or missing result still calls the reset with an empty list, so tags
                     // from the previously selected tab are cleared.
                     if(bean != null && bean.items != null && bean.items.size() > 0) {
@@ -455,6 +465,7 @@ public class WorkWritV2Fragment extends BaseFragment {
                     tabInfo.firstCaseReasonValueId, tabInfo.procedureTypeValueId, new AppModel.AppModelCallback.apiCallback<GetWritLitigationResBean>() {
                 @Override
                 public void onSuccess(GetWritLitigationResBean bean) {
+                    if (litigationWrits == null) return;
                     if(bean != null && bean.items != null && bean.items.size() > 0) {
                         resetLitigationTagView(bean.items, tabInfo.firstCaseReasonValueId, tabInfo.procedureTypeValueId);
                     }else{
