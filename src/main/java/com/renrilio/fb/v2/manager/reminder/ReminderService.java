@@ -170,6 +170,8 @@ public class ReminderService extends Service {
             // A stopped MediaPlayer needs prepare() before it can start again. This is called only
             // from onDestroy.
             mMediaPlayer.stop();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 
@@ -224,6 +226,9 @@ public class ReminderService extends Service {
     }
 
     private void updateMyOwnForeground() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
         int FOREGROUND_ID = 2;
         Notification notification = getForegroundNotification();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
