@@ -282,7 +282,7 @@ public class TodoRemindersManager {
                 AppApplication.getInstance().stopReminderService();
             }
         } catch (Exception e) {
-            Log.e("resetAlarm", e.getLocalizedMessage());
+            Log.e("resetAlarm", String.valueOf(e.getLocalizedMessage()), e);
         }
     }
 
