@@ -51,9 +51,12 @@ public class UploadFileForOcrManager {
         // Holds the paths still waiting for a reply. Completion fires when it empties, whether
         // each request succeeded or failed.
         List<String> mOCRPhotoPathCounter = new ArrayList<>();
+        // Position in photos of each entry in mOCRPhotoPaths.
+        List<Integer> mOCRPhotoIndexes = new ArrayList<>();
                 //创建一个计数器，用于统计剩余未identify的图片
 
         for(int i = 0; i < photos.size(); i++) {
+            int pathCountBefore = mOCRPhotoPaths.size();
             // Uses the cropped image, or the daubed one when not cropping, and falls back to the
             // original. Photos with neither path are skipped.
             if(useCropImage) {
@@ -88,6 +91,9 @@ public class UploadFileForOcrManager {
 
 
 
+            if(mOCRPhotoPaths.size() > pathCountBefore) {
+                mOCRPhotoIndexes.add(i);
+            }
         };
 
         mOCRPhotoPathCounter.addAll(mOCRPhotoPaths);
@@ -97,6 +103,13 @@ public class UploadFileForOcrManager {
             // Skipped photos count as finished from the start. For example, 3 photos with one
             // lacking a path report (3, 1).
             onInterface.onProgress(photos.size(), photos.size() - mOCRPhotoPathCounter.size());
+        }
+
+        if(mOCRPhotoPaths.isEmpty()) {
+            if(onInterface != null) {
+                onInterface.onSuccess(photos);
+            }
+            return;
         }
 
 
@@ -121,7 +134,7 @@ public class UploadFileForOcrManager {
                         int pathIndex = mOCRPhotoPaths.indexOf(worktablePhotoPath);
 
                         // A newline is appended after each result text.
-                        photos.get(pathIndex).setOCRResult(result + "\n");
+                        photos.get(mOCRPhotoIndexes.get(pathIndex)).setOCRResult(result + "\n");
                         LogUtils.tag(LogTag.SYS).i("百度OCR识别成功：" + result);
 
                     }
