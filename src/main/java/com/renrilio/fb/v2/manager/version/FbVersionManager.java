@@ -183,6 +183,7 @@ public class FbVersionManager {
                             public void onDismiss(DialogInterface dialog) {
                                 running = false;
                                 hideProgressBar();
+                                FileDownloader.getImpl().pauseAll();
                                 FileDownloader.getImpl().clearAllTaskData();
                             }
                         })
