@@ -77,12 +77,21 @@ public class CbNoticeDialog extends ProgressDialog
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(unbinder== Unbinder.EMPTY) {
+            unbinder= ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // unbind() clears the bound views and click listeners. The generated binding throws if
         // unbind() is called a second time.
         if(unbinder!= Unbinder.EMPTY) {
             unbinder.unbind();
+            unbinder= Unbinder.EMPTY;
         }
     }
 
