@@ -63,8 +63,9 @@ public class RecentSetDay implements Parcelable, Comparable<RecentSetDay>{
 		// changing the list throws ConcurrentModificationException.
 		for(RecentSetDay day : listExist){
 			//判断是否存在
-			if(day.type == type && day.after_days == days){
+			if(day.type == type && (day.after_days == days || type == SET_DAY_MODAY_TYPE)){
 				isExist = true;
+				day.after_days = days;
 				day.usedCounter++;
 				listExist.remove(day);
 				listExist.add(0, day);	//添加第一个位置
