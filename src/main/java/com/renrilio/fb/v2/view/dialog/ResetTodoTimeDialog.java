@@ -74,7 +74,10 @@ public class ResetTodoTimeDialog extends ProgressDialog {
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// Unbind only once. A second unbind on the same binding throws IllegalStateException.
-		if (unbinder != Unbinder.EMPTY) unbinder.unbind();
+		if (unbinder != Unbinder.EMPTY) {
+			unbinder.unbind();
+			unbinder = Unbinder.EMPTY;
+		}
 	}
 
 	private void init(Context context) {
