@@ -25,6 +25,7 @@ public class AlarmTipView extends FrameLayout {
 
     public AlarmTipView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        inflate(context, R.layout.view_floating, this);
     }
 
     /**
