@@ -34,7 +34,7 @@ public class CustomCircleView extends View {
 	private DisplayMetrics dm;
 
 	public CustomCircleView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public CustomCircleView(Context context, AttributeSet attrs) {
@@ -93,6 +93,7 @@ public class CustomCircleView extends View {
 		mPaint.setTextSize(21);
 		mPaint.setTextAlign(Paint.Align.CENTER); // 文字显示的位置是居中
 		Point f = new Point(measuredWidth / 2, mMeasuredHeight / 2);// 控制画在椭圆上文字的位置
+		if(descList != null)
 		textCenter(colorList, descList, mPaint, canvas, f);// 写入标注文字
 
 	}
