@@ -28,13 +28,15 @@ public class WxPayResponseEvent implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only error is written, so orderId is null after a parcel round trip; keep this in step
+        // error and orderId are written in this order; keep this in step
         // with the Parcel constructor.
         dest.writeInt(this.error);
+        dest.writeString(this.orderId);
     }
 
     protected WxPayResponseEvent(Parcel in) {
         this.error = in.readInt();
+        this.orderId = in.readString();
     }
 
     public static final Creator<WxPayResponseEvent> CREATOR = new Creator<WxPayResponseEvent>() {
