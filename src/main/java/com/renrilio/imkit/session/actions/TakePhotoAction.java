@@ -1,5 +1,6 @@
 package com.renrilio.imkit.session.actions;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -77,6 +78,10 @@ public class TakePhotoAction extends BaseAction {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1 && resultCode == 1 && data != null && data.getExtras() != null) {
             data.getExtras().containsKey("extra_data_photos");
+        }
+        if (requestCode == 1 && resultCode == Activity.RESULT_CANCELED && recevier != null) {
+            mContext.unregisterReceiver(recevier);
+            recevier = null;
         }
     }
 
