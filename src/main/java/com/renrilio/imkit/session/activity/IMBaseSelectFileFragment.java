@@ -321,9 +321,12 @@ public class IMBaseSelectFileFragment extends LibBaseFragment implements IMBaseS
     @Override
     public void onGetDirsSuccess(List<IMDirInfo> list) {
         dismissLoading();
-        // Each response replaces the shown list. A null or empty response leaves it empty and
-        // calls the no-data hook.
-        mEvidences.clear();
+        // A refresh (pageNum 0) replaces the shown list. A load-more appends only on the Writ page,
+        // the one request that sends paging; the others answer with the whole list every time. A
+        // null or empty response adds nothing and calls the no-data hook.
+        if (pageNum == 0 || mCurrentActionPage != IMBaseSelectFileActivity.ActionPage.Writ) {
+            mEvidences.clear();
+        }
         if (list != null && list.size() > 0) {
             mEvidences.addAll(list);
         } else {
