@@ -39,7 +39,7 @@ public class SelectTempFileActivity extends IMBaseSelectFileActivity implements 
      */
     public static void start(Activity activity , int requestCode){
         Intent intent = new Intent();
-        intent.setClass(activity, SelectWritActivity.class);
+        intent.setClass(activity, SelectTempFileActivity.class);
         intent.putExtra("extra_action_page",IMBaseSelectFileActivity.ActionPage.TempDir);
         intent.putExtra("extra_parent_directory_name","临时文件");
         activity.startActivityForResult(intent,requestCode);
