@@ -121,7 +121,7 @@ public class SessionFilePreviewActivity extends LibWebViewBaseActivity {
     private String getYZPreviewUrl(String previewUrl) {
         // The file URL is encoded so its own ? and & characters stay inside the url parameter and
         // do not start new ones. For example, "a b&c" becomes "a%20b%26c".
-        String yzPreviewUrl = "http://dcsapi.com/"+"?k="+"YOUR_DCS_API_KEY"+"&url="+Uri.encode(previewUrl);
+        String yzPreviewUrl = "https://dcsapi.com/"+"?k="+"YOUR_DCS_API_KEY"+"&url="+Uri.encode(previewUrl);
         return yzPreviewUrl;
     }
 
