@@ -22,7 +22,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
         CustomAttachment attachment = null;
         try {
             JSONObject object = JSON.parseObject(json);
-            // If "type" is missing, unboxing null throws and the swallowed exception makes parse
+            // If "type" is missing, unboxing null throws and the caught, logged exception makes parse
             // return null. Types with no case below, such as 1 to 6, also return null.
             int type = object.getInteger(KEY_TYPE);
             JSONObject data = object.getJSONObject(KEY_DATA);
@@ -70,12 +70,12 @@ public class CustomAttachParser implements MsgAttachmentParser {
             }
 
             if (attachment != null) {
-                // If fromJson throws, the exception is swallowed. attachment is already assigned,
+                // If fromJson throws, the exception is caught and logged. attachment is already assigned,
                 // so a partly filled object is returned.
                 attachment.fromJson(data);
             }
         } catch (Exception e) {
-
+            LogUtils.tag("IM").e(e);
         }
 
         return attachment;
