@@ -35,15 +35,15 @@ public class IMBaseSelectFileFragmentModel extends IMModel implements IMBaseSele
             getMyDir(context, new IIMModel.onGetMyDirListener() {    //获取我的文件夹ID
                 @Override
                 public <T extends IMDirInfo> void onGetMyDirSuccess(IMDirsResBean bean) {
-                    if (bean != null) {
+                    if (bean != null && bean.getFile() != null && bean.getFile().size() > 0) {
                         // The first entry of the response is taken as my folder. Its id is cached
                         // so later calls skip this request, then used as the parent id.
                         LibBaseApplication.getInstance().getSPUtils().put("mine_file_id", bean.getFile().get(0).getId());
                         reqBean.setPid(bean.getFile().get(0).getId());
                         getNormalDirs(context, reqBean, mListener);
                     } else {
-                        // A null response is reported with this fixed message, not one from the
-                        // server.
+                        // A null response or an empty file list is reported with this fixed
+                        // message, not one from the server.
                         mListener.onGetDirsFail("获取临时文件失败！");
                     }
                 }
@@ -227,7 +227,9 @@ public class IMBaseSelectFileFragmentModel extends IMModel implements IMBaseSele
 
                 @Override
                 public void onGetCaseEvidenceFolderIdFail() {
-
+                    if (LibBaseUtils.noNull(mListener)) {
+                        mListener.onGetDirsFail("获取证据文件夹失败！");
+                    }
                 }
             });
         } else {
