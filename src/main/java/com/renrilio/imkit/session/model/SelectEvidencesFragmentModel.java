@@ -23,11 +23,12 @@ public class SelectEvidencesFragmentModel extends IMModel implements SelectEvide
         getDirs(context, bean, new IIMModel.getDirsListener() {
             @Override
             public void onGetDirsSuccess(IMDirsResBean result) {
-                // Success fires only for a non-empty list. An empty or null result triggers no
-                // callback at all, unlike the listings in IMBaseSelectFileFragmentModel.
-                if (LibBaseUtils.noNull(mListener) && result != null && result.getFile() != null && result.getFile().size() > 0) {
+                // Success always fires. An empty or null result is reported as an empty list.
+                if (LibBaseUtils.noNull(mListener)) {
                     List<IMDirInfo> list = new ArrayList<>();
-                    list.addAll(result.getFile());
+                    if (result != null && result.getFile() != null) {
+                        list.addAll(result.getFile());
+                    }
                     mListener.onGetEvidencesSuccess(list);
                 }
             }
