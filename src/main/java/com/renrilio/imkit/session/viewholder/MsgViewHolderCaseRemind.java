@@ -2,9 +2,12 @@ package com.renrilio.imkit.session.viewholder;
 
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import com.renrilio.imkit.R;
 import com.renrilio.imkit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
-import com.renrilio.imkit.common.util.sys.TimeUtil;
 import com.renrilio.imkit.session.extension.CaseRemindAttachment;
 
 /**
@@ -53,7 +56,7 @@ public class MsgViewHolderCaseRemind extends MsgViewHolderBase {
         // concatenation.
         caseName_tv.setText("提醒：" + msgAttachment.getCaseName());
         remindContent_tv.setText(msgAttachment.getRemindContent());
-        orderTime_tv.setText("内容：" + TimeUtil.getNowDatetime());
+        orderTime_tv.setText("内容：" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(message.getTime())));
     }
 
     @Override
