@@ -200,6 +200,9 @@ public class MsgViewHolderLawCommonConsultationOrderSend extends MsgViewHolderBa
     }
 
     private void onGrabOrderIgnore() {
+        if (msgAttachment.getIsAccept() != 0) {
+            return;
+        }
         msgAttachment.setIsAccept(3);
         changeAcceptOrderBtn();
         message.setAttachment(msgAttachment);
