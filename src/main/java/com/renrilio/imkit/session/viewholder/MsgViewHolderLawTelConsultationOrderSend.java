@@ -63,7 +63,7 @@ public class MsgViewHolderLawTelConsultationOrderSend extends MsgViewHolderBase 
         orderIgnoreTv = view.findViewById(R.id.orderIgnore_tv);
         orderAcceptTv = view.findViewById(R.id.orderAccept_tv);
 
-        // Ignoring sets state 3 whatever the order's current state is.
+        // Ignoring sets state 3 only while the order is still unhandled (state 0).
         orderIgnoreTv.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void onClick(View v) {
@@ -241,6 +241,7 @@ public class MsgViewHolderLawTelConsultationOrderSend extends MsgViewHolderBase 
      * 【接单】抢单忽略
      */
     private void onGrabOrderIgnore(){
+        if(msgAttachment.getIsAccept() != 0) return;
         //改变消息状态
         msgAttachment.setIsAccept(3);
         changeAcceptOrderBtn();
