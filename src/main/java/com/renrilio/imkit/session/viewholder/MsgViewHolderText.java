@@ -74,10 +74,10 @@ public class MsgViewHolderText extends MsgViewHolderBase {
 
             SpannableStringBuilder style = new SpannableStringBuilder(content);
 
-            // All spans are dropped from the copy so that only the click spans added below remain.
-            style.clearSpans();
+            // URL spans are dropped from the copy so that the click spans added below replace them.
 
             for (URLSpan urlItem : span1) {
+                style.removeSpan(urlItem);
                 MyClickSpan myURLSpan = new MyClickSpan();
                 myURLSpan.url = urlItem.getURL();
                 style.setSpan(myURLSpan, mySpannable.getSpanStart(urlItem),
