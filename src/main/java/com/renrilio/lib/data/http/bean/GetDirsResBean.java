@@ -285,6 +285,9 @@ public class GetDirsResBean {
             // writeTypedList also accepts a null list, and createTypedArrayList reads it back as
             // null.
             dest.writeTypedList(this.children);
+            dest.writeString(this.fileName);
+            dest.writeString(this.filePath);
+            dest.writeValue(this.isDir);
         }
 
         public CatalogsBean() {
@@ -314,6 +317,9 @@ public class GetDirsResBean {
             // Each child is rebuilt through ChildrenBean.CREATOR, which uses the ChildrenBean
             // Parcel constructor.
             this.children = in.createTypedArrayList(ChildrenBean.CREATOR);
+            this.fileName = in.readString();
+            this.filePath = in.readString();
+            this.isDir = (Integer) in.readValue(Integer.class.getClassLoader());
         }
 
         /**
