@@ -401,7 +401,7 @@ public class AppLibUtils extends LibBaseUtils {
 
             @Override
             public String key() {
-                return "transformation " + "desiredWidth";
+                return "transformation " + "desiredWidth" + view.getWidth();
             }
         };
     }
