@@ -34,25 +34,23 @@ import org.json.JSONObject;
 
 public class QiNiuUtils {
 
-    private static int mCount = 0;
-
     /**
      * Uploads every file in parallel and reports onSuccess once, only after each file has
      * succeeded. Any failed file means onSuccess never fires for that batch. An empty list
      * produces no callbacks at all.
      */
     public static void uploadFiles(final String token, final List<QiNiuUploadFileBean> mFiles, final String dir, final QiNiuUploadFilesListener mListener) {
-        // The success counter is static and reset here, so one batch's count always starts from
+        // The success counter belongs to this batch, so one batch's count always starts from
         // zero.
-        mCount = 0;
+        final int[] batchCount = {0};
         for (final QiNiuUploadFileBean mFile : mFiles) {
             uploadFile(token, mFile.getFilePath(),  mFile.getFileName(), dir, new QiNiuUploadFileListener() {
                 @Override
                 public void onSuccess(String hash) {
                     mFile.setQiNiuHash(hash);
-                    mCount++;
-                    mListener.onFileProgress(mFiles.size(), mCount);
-                    if (mCount == mFiles.size()) {
+                    batchCount[0]++;
+                    mListener.onFileProgress(mFiles.size(), batchCount[0]);
+                    if (batchCount[0] == mFiles.size()) {
                         mListener.onSuccess(mFiles);
                     }
                 }
@@ -86,6 +84,7 @@ public class QiNiuUtils {
         try {
             File fTemp = File.createTempFile("qiniu_xxxx", ".tmp");
             dirPath = fTemp.getParent();
+            fTemp.delete();
             recorder = new FileRecorder(dirPath);
         } catch (Exception e) {
             e.printStackTrace();
