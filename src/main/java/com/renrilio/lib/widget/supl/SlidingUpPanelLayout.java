@@ -147,17 +147,21 @@ public class SlidingUpPanelLayout extends FrameLayout {
      * 把展开的面板收回到折叠位置
      */
     public void collapsePanel() {
+        boolean sliding = false;
         for (ISlidingUpPanel panel : mPanels) {
             if (panel.getSlideState() == ISlidingUpPanel.SLIDE_STATE_HIDDEN) {
                 continue;
             }
             View panelView = panel.getPanelView();
             int collapsedTop = getCollapsedTop(panel);
-            if (getHeight() > 0 && panelView.getTop() != collapsedTop
+            if (getHeight() > 0 && panelView.getTop() != collapsedTop && !sliding
                     && mDragHelper.smoothSlideViewTo(panelView, panelView.getLeft(), collapsedTop)) {
+                sliding = true;
                 mActivePanel = panel;
                 ViewCompat.postInvalidateOnAnimation(this);
             } else {
+                panelView.offsetTopAndBottom(collapsedTop - panelView.getTop());
+                mPanelTops.put(panel, collapsedTop);
                 onPanelStopped(panel, ISlidingUpPanel.SLIDE_STATE_COLLAPSED);
             }
         }
