@@ -351,7 +351,9 @@ public class IMBaseSelectFileFragment extends LibBaseFragment implements IMBaseS
 
     @Override
     public void onGetDirsFail(String errorMsg) {
-        // A failure only stops the indicator. The current list stays as it is.
+        // A failure stops the indicator, then a failed load-more steps back so the same page is
+        // requested again. The current list stays as it is.
         dismissLoading();
+        if (pageNum > 0) pageNum--;
     }
 }
