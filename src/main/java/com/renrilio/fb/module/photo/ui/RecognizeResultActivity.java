@@ -138,10 +138,12 @@ public class RecognizeResultActivity extends AppBaseActivity implements Recogniz
                     Editable editAble = mEditText.getText();
                     String tempStr = editAble.toString();
                     container.addView(mEditText);
-                    // Appended in creation order but updated later by position. This matches only
-                    // because each page is created once, in ascending order, starting from page 0
-                    // with every page kept alive.
-                    mAnalysisData.add(tempStr);
+                    // Written by position, so pages may be created in any order. Slots of pages not
+                    // built yet hold "" until those pages are built; every page is kept alive.
+                    while (mAnalysisData.size() <= position) {
+                        mAnalysisData.add("");
+                    }
+                    mAnalysisData.set(position, tempStr);
 
                     mEditText.addTextChangedListener(new TextWatcher() {
                         @Override
@@ -203,7 +205,7 @@ public class RecognizeResultActivity extends AppBaseActivity implements Recogniz
         });
 
         viewpager.setAdapter(mViewPagerAdapter);
-        // Keeps all pages alive so none is recreated and appended to mAnalysisData twice. With one
+        // Keeps all pages alive so none is recreated and its edits in mAnalysisData reset. With one
         // result the limit is 0, which ViewPager raises to its minimum of 1.
         viewpager.setOffscreenPageLimit(mResultList.size()-1);
     }
