@@ -107,7 +107,7 @@ public class CaseCreatePhotoTakeActivity extends AppTakePhotoStyleOneBaseActivit
         for (int i = 0; i < strings.size(); i++) {
             BaiDuOCRResultBean baiDuOCRResultBean = GsonUtil.GsonToBean(strings.get(i), BaiDuOCRResultBean.class);
             // Entries that Gson cannot turn into a bean come back null and are skipped.
-            if (baiDuOCRResultBean != null) {
+            if (baiDuOCRResultBean != null && baiDuOCRResultBean.getWords_result() != null) {
                 List<BaiDuOCRResultBean.WordsResultBean> wordsResultBeanList = baiDuOCRResultBean.getWords_result();
                 for (BaiDuOCRResultBean.WordsResultBean wordsResultBean : wordsResultBeanList) {
                     mRecognizeResult.add(wordsResultBean.getWords());
