@@ -608,7 +608,7 @@ public class TakePhotoPreviewNewActivity extends AppBaseActivity implements Take
                     String fileCacheFolderPath = getExternalCacheDir().getAbsolutePath() + File.separator + "OCRCache";
                     // The "_tumo.jpg" suffix keeps a photo's daub file apart from its "_crop.jpg"
                     // file in the same folder.
-                    String destPath = fileCacheFolderPath + "/" + FileUtil.getFileName(renrilioEditPhoto.getOrgImagePath_v2()) + "_tumo.jpg";
+                    String destPath = fileCacheFolderPath + "/" + FileUtil.getFileName(renrilioEditPhoto.getOrgImagePath_v2()) + "_" + tumoImageView.getCurIndex() + "_tumo.jpg";
                     if (FileCommonUtil.save(bitmap, destPath, true) != null) {
                         renrilioEditPhoto.setDaubImagePath_v2(destPath);
                         renrilioEditPhoto.setPathList(tumoImageView.getPathList());
