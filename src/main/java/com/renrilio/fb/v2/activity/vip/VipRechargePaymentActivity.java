@@ -113,7 +113,7 @@ public class VipRechargePaymentActivity extends BaseActivity implements Handler.
 
         if (this.curProduct != null) {
             p_price_text.getPaint().setAntiAlias(true);// 抗锯齿
-            p_price_text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            p_price_text.getPaint().setFlags(p_price_text.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             p_titleText.setText(this.curProduct.name);
             p_price_text.setText("￥" + Common.subZeroAndDot(this.curProduct.bidPrice) + this.curProduct.description);
             p_discount_price_text.setText(Common.subZeroAndDot(this.curProduct.realPrice));
