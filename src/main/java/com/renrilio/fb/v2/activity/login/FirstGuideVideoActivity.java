@@ -57,6 +57,7 @@ public class FirstGuideVideoActivity extends BaseActivity implements SurfaceHold
     private MediaPlayer mediaPlayer;
     private boolean isPrepare = false;
     private boolean holderOk = false;
+    private boolean isPaused = false;
 
     /**
      * 首次登录后打开，结束时进入主界面
@@ -149,7 +150,9 @@ public class FirstGuideVideoActivity extends BaseActivity implements SurfaceHold
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     isPrepare = true;
-                    mp.start();
+                    if (!isPaused) {
+                        mp.start();
+                    }
                 }
             });
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -206,6 +209,7 @@ public class FirstGuideVideoActivity extends BaseActivity implements SurfaceHold
     @Override
     public void onResume() {
         super.onResume();
+        isPaused = false;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (holderOk && mediaPlayer != null && isPrepare && !mediaPlayer.isPlaying()) {
             mediaPlayer.setDisplay(realplay_sv.getHolder());
@@ -216,6 +220,7 @@ public class FirstGuideVideoActivity extends BaseActivity implements SurfaceHold
     @Override
     protected void onPause() {
         super.onPause();
+        isPaused = true;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
