@@ -2,6 +2,10 @@ package com.renrilio.imkit.session.viewholder;
 
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import com.renrilio.imkit.R;
 import com.renrilio.imkit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.renrilio.imkit.common.util.sys.TimeUtil;
@@ -52,8 +56,8 @@ public class MsgViewHolderTODORemind extends MsgViewHolderBase {
 
         remindContent_tv.setText(msgAttachment.getRemindContent());
 
-        // This shows the current time when the row is bound, not a time carried by the attachment.
-        orderTime_tv.setText(TimeUtil.getNowDatetime());
+        // The message's own time, so it does not change on every rebind.
+        orderTime_tv.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(message.getTime())));
 
     }
 
