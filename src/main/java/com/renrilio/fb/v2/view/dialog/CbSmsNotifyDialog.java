@@ -85,6 +85,7 @@ public class CbSmsNotifyDialog extends ProgressDialog {
         super.onDetachedFromWindow();
         if (unbinder != Unbinder.EMPTY) {
             unbinder.unbind();
+            unbinder = Unbinder.EMPTY;
         }
     }
 
