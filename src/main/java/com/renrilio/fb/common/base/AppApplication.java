@@ -394,7 +394,7 @@ public class AppApplication extends LibBaseApplication implements IAppApplicatio
 
 			@Override
 			public void onError(OCRError error) {
-				Log.e("initAccessTokenWithAkSk", error.getLocalizedMessage());
+				Log.e("initAccessTokenWithAkSk", String.valueOf(error.getLocalizedMessage()), error);
 			}
 		}, this);
 	}
