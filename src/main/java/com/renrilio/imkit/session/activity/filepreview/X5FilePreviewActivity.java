@@ -196,7 +196,7 @@ public class X5FilePreviewActivity<T extends FileDownloadBean & Parcelable>
         }
         startActivity(intent);
       } catch (Exception e) {
-        Log.e("openFileByThirdApp", e.getLocalizedMessage());
+        Log.e("openFileByThirdApp", String.valueOf(e.getLocalizedMessage()), e);
         showToast("没有找到打开该文件的App");
       }
     }
