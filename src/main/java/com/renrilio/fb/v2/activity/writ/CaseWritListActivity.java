@@ -110,11 +110,15 @@ public class CaseWritListActivity extends BaseActivity {
     }
 
     private void requestData(){
-
+        final int requestPage = page;
         AppModel.getInstance().getCaseWritList(this, caseInfo.caseId + "", pageSize, page, new AppModel.AppModelCallback.apiCallback<GetWritRecentResBean>() {
             @Override
             public void onSuccess(@Nullable GetWritRecentResBean data) {
                 refreshUi.setRefreshing(false);
+                // A response for a page other than the current one is outdated.
+                if (requestPage != page) {
+                    return;
+                }
                 List<GetWritRecentResBean.DocumentInfo> tempList = data == null ? null : data.items;
                 // Null items are treated as an empty page.
                 if(tempList == null){
@@ -138,7 +142,7 @@ public class CaseWritListActivity extends BaseActivity {
             @Override
             public void onFail(String msg) {
                 refreshUi.setRefreshing(false);
-                if(page > 1){
+                if(requestPage == page && page > 1){
                     page -= 1;
                     writAdapter.getLoadMoreModule().loadMoreFail();
                 }
