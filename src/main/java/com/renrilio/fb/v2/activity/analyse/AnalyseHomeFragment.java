@@ -182,12 +182,17 @@ public class AnalyseHomeFragment extends BaseFragment {
     }
 
     private void requestData() {
+        final int requestPage = page;
         AppModel.getInstance().requestHistoryAnalyse(mActivity, AppCache.getInstance().getLoginUserId(),
                 page, new AppModel.AppModelCallback.apiCallback<List<AnalyseHistoryBean>>() {
                     @Override
                     public void onSuccess(List<AnalyseHistoryBean> data) {
                         //刷新ui
                         refreshUi.setRefreshing(false);
+                        // A response for a page other than the current one is outdated.
+                        if (requestPage != page) {
+                            return;
+                        }
                         // A null response is handled as an empty page, which also ends paging
                         // below.
                         if (data == null) {
@@ -219,7 +224,7 @@ public class AnalyseHomeFragment extends BaseFragment {
                     @Override
                     public void onFail(String msg) {
                         refreshUi.setRefreshing(false);
-                        if (page > 1) {
+                        if (requestPage == page && page > 1) {
                             page--;
                             historyAdapter.getLoadMoreModule().loadMoreFail();
                         }
