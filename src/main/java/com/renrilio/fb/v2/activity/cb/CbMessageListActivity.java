@@ -324,11 +324,16 @@ public class CbMessageListActivity extends SupportSearchBarActivity {
     }
 
     private void requestData() {
+        final int requestPage = page;
         AppModel.getInstance().getCbMessageList(CbMessageListActivity.this, FbUserManager.getInstance().getUser().accid, searchKey, page, pageSize, new AppModel.AppModelCallback.apiCallback<List<CbMessage>>() {
             @Override
             public void onSuccess(List<CbMessage> t) {
                 // The spinner is stopped on every outcome, including the first load and paging.
                 refreshUi.setRefreshing(false);
+                // A response for a page other than the current one is outdated.
+                if (requestPage != page) {
+                    return;
+                }
 
                 // A null list is treated as empty. On page 1 this clears the adapter, and the size
                 // check below ends paging.
@@ -354,9 +359,9 @@ public class CbMessageListActivity extends SupportSearchBarActivity {
             @Override
             public void onFail(String errorMsg) {
                 // On failure the list stays as it is and the spinner is stopped. A failed later
-                // page steps page back and marks the load-more footer failed.
+                // page that is still current steps page back and marks the load-more footer failed.
                 refreshUi.setRefreshing(false);
-                if (page > 1) {
+                if (requestPage == page && page > 1) {
                     page--;
                     cbAdapter.getLoadMoreModule().loadMoreFail();
                 }
