@@ -254,6 +254,7 @@ public class PickerCloudFilesActivity extends BaseActivity {
     private void requestData(){
 
         long lastId = getLastFolderId();
+        final int requestPage = page;
         int level = getCurrentLevel();
         AppModel.getInstance().getDirs_V2(this,
                 AppCache.getInstance().getLoginUserId(),
@@ -265,9 +266,9 @@ public class PickerCloudFilesActivity extends BaseActivity {
                     @Override
                     public void onSuccess(GetUserCollection collection) {
                         refreshUi.setRefreshing(false);
-                        // Drops a reply for a folder the user has already left, so it can't
-                        // overwrite the newer listing.
-                        if (lastId != getLastFolderId()) {
+                        // Drops a reply for a folder the user has already left, or for a page other
+                        // than the current one, so it can't overwrite the newer listing.
+                        if (lastId != getLastFolderId() || requestPage != page) {
                             return;
                         }
 
@@ -296,7 +297,7 @@ public class PickerCloudFilesActivity extends BaseActivity {
                     @Override
                     public void onFail(String reason) {
                         refreshUi.setRefreshing(false);
-                        if (page > 0) {
+                        if (requestPage == page && page > 0) {
                             page--;
                             fileAdapter.getLoadMoreModule().loadMoreFail();
                         }
