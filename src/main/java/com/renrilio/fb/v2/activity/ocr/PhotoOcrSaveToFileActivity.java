@@ -223,7 +223,7 @@ public class PhotoOcrSaveToFileActivity extends BaseActivity {
     private void requestData() {
         // Captured so the callback can tell whether the user moved to another folder meanwhile.
         long lastId = getLastFolderId();
-
+        final int requestPage = page;
 
         AppModel.getInstance().getDirs_V2(this, AppCache.getInstance().getLoginUserId(), "FOLDER",
                 lastId, getCurrentLevel(), page, pageSize, new AppModel.AppModelCallback.apiCallback<GetUserCollection>() {
@@ -231,7 +231,8 @@ public class PhotoOcrSaveToFileActivity extends BaseActivity {
                     public void onSuccess(GetUserCollection result) {
                         refreshUi.setRefreshing(false);
                         //目录已切换时丢弃旧请求的结果
-                        if (lastId != getLastFolderId()) {
+                        // A response for a page other than the current one is outdated too.
+                        if (lastId != getLastFolderId() || requestPage != page) {
                             return;
                         }
 
@@ -264,7 +265,7 @@ public class PhotoOcrSaveToFileActivity extends BaseActivity {
                     @Override
                     public void onFail(String errMsg) {
                         refreshUi.setRefreshing(false);
-                        if (lastId == getLastFolderId() && page > 0) {
+                        if (lastId == getLastFolderId() && requestPage == page && page > 0) {
                             page--;
                             folderAdapter.getLoadMoreModule().loadMoreFail();
                         }
