@@ -329,10 +329,12 @@ public class ModifyDataActivity extends AppBaseActivity implements ModifyDataCon
     @Override
     public void onGetQiNiuTokenSuccess(String qiNiuToken) {
         if (TextUtils.isEmpty(qiNiuToken)){
+            DialogMaker.dismissProgressDialog();
             showInfoSnackBar("得到token为空",-1);
             return;
         }
         if (TextUtils.isEmpty(mGetFilePath)){
+            DialogMaker.dismissProgressDialog();
             showInfoSnackBar("得到文件路径为空",-1);
             return;
         }
