@@ -1203,6 +1203,7 @@ public class FileListFragment extends LibBaseFragment implements FileListFragmen
             mPresenter.getDirs(mFolderId);
         } else {
             mDirs.add(createFolderResBean.getFile());
+            mExistedFolderNames.add(createFolderResBean.getFile().getName());
             mDirAdapter.notifyDataSetChanged();
         }
         // The list scrolls to its last position, where a new folder is appended.
@@ -1217,6 +1218,12 @@ public class FileListFragment extends LibBaseFragment implements FileListFragmen
     @Override
     public void onDeleteDirSuccess() {
         showSuccessSnackBar("删除成功！", -1);
+        // Deleted folders free their names.
+        for (RenrilioDirInfo info : mSelectedDirs) {
+            if (info.getIsDir() != null && info.getIsDir() == 1) {
+                mExistedFolderNames.remove(info.getName());
+            }
+        }
         // The deleted entries are removed locally rather than by refetching. disableSelectMode
         // then rebinds the grid or shows the empty container.
         removeSelectedDateFromOriginalDate();
