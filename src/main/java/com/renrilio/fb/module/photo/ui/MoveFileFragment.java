@@ -245,6 +245,7 @@ public class MoveFileFragment extends LibBaseFragment implements MoveFileContrac
 
     @Override
     public void onGetDirsFail(String errorMsg) {
+        showErrorSnackBar(errorMsg, -1);
 
     }
 
@@ -269,6 +270,7 @@ public class MoveFileFragment extends LibBaseFragment implements MoveFileContrac
 
     @Override
     public void onCreateFolderFail(String errorMessage) {
+        showErrorSnackBar(errorMessage, -1);
 
     }
 
