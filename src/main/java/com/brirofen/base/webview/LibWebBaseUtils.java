@@ -3,7 +3,7 @@ package com.brirofen.base.webview;
 public class LibWebBaseUtils {
 
     public static String getYZPreviewUrl(String url) {
-        String yunSu = "http://dcsapi.com/";
+        String yunSu = "https://dcsapi.com/";
         String apiKey = "YOUR_API_KEY";
         return yunSu + "?k=" + apiKey + "&url=" + url;
     }
