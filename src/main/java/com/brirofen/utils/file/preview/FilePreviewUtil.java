@@ -16,7 +16,7 @@ public class FilePreviewUtil {
      * @param k    开发者密钥
      */
     public static String getYOZOParseUrl(String url, String type, String k) {
-        StringBuilder urlBuilder = new StringBuilder("http://dcsapi.com?");
+        StringBuilder urlBuilder = new StringBuilder("https://dcsapi.com?");
         // k and type are appended unencoded, so they must already be query-safe.
         urlBuilder.append("k=" + k);
         // Encoding keeps the document's own query from splitting the outer one. For example,
@@ -32,7 +32,7 @@ public class FilePreviewUtil {
      * @param k   开发者密钥
      */
     public static String getYOZOParseUrl(String url, String k) {
-        StringBuilder urlBuilder = new StringBuilder("http://dcsapi.com?");
+        StringBuilder urlBuilder = new StringBuilder("https://dcsapi.com?");
         urlBuilder.append("k=" + k);
         urlBuilder.append("&url=" + URLEncoder.encode(url));
         return urlBuilder.toString();
