@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -95,7 +96,7 @@ public abstract class LibX5WebViewBaseActivity<T> extends LibBaseActivity {
      * @return UA字符串
      */
     protected String getWebViewUserAgent() {
-        return "WebView_User_Agent_AND";
+        return "fb-Android-Webview";
     }
 
 
@@ -104,9 +105,18 @@ public abstract class LibX5WebViewBaseActivity<T> extends LibBaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                //这句话的意思是指由本webView 加载此URL
+                //这句话的意思是指由本webView 加载此URL；开启JS时只加载本站地址，其它站点交给外部打开
                 LogUtils.tag("WebView").i("WebView加载中");
-                webView.loadUrl(s);
+                String home = previewUrl == null ? null : Uri.parse(previewUrl).getHost();
+                if (!enableJS() || (home != null && home.equalsIgnoreCase(Uri.parse(s).getHost()))) {
+                    webView.loadUrl(s);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    } catch (Exception e) {
+                        LogUtils.tag("WebView").w("无法打开外部链接");
+                    }
+                }
                 return true;
             }
 
@@ -182,7 +192,7 @@ public abstract class LibX5WebViewBaseActivity<T> extends LibBaseActivity {
         WebSettings webSettings = mWebView.getSettings();
         if (enableJS()) {
             webSettings.setJavaScriptEnabled(enableJS());
-            webSettings.setUserAgent("fb-Android-Webview");//修改UA
+            webSettings.setUserAgent(getWebViewUserAgent());//修改UA
             mWebView.addJavascriptInterface(mJS, "AND2JS");
         }
         //不使用额外的绘制图层
