@@ -1,6 +1,7 @@
 package com.renrilio.fb.common.base.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -62,14 +63,25 @@ public abstract class AppBaseX5WebViewWithLoadingActivity extends LibX5WebViewBa
      */
     @Override
     protected void setCallBack() {
-        // Every URL is loaded in this same WebView and the call returns true, so links never leave
-        // it. Load errors are only logged.
+        // With JS on, only links to the page's own host (previewUrl, or the shown page when a
+        // subclass sets none) load in this same WebView; others open outside it. Load errors are
+        // only logged.
         mWebView.setWebViewClient(new WebViewClient() {
             //url拦截
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.tag("WebView").i("WebView加载中");
-                view.loadUrl(url);
+                String page = previewUrl == null || previewUrl.isEmpty() ? view.getUrl() : previewUrl;
+                String home = page == null ? null : Uri.parse(page).getHost();
+                if (!enableJS() || (home != null && home.equalsIgnoreCase(Uri.parse(url).getHost()))) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        LogUtils.tag("WebView").w("无法打开外部链接");
+                    }
+                }
                 return true;
 
             }
@@ -161,6 +173,12 @@ public abstract class AppBaseX5WebViewWithLoadingActivity extends LibX5WebViewBa
             // Cleared so the next showProgressBar builds a new dialog.
             mMaterialDialog = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        hideProgressBar();
+        super.onDestroy();
     }
 
     private UploadFileManager fileManager;
