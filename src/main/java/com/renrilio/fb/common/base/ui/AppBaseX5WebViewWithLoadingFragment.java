@@ -1,5 +1,7 @@
 package com.renrilio.fb.common.base.ui;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import butterknife.BindView;
@@ -30,14 +32,23 @@ public abstract class AppBaseX5WebViewWithLoadingFragment extends LibX5WebViewBa
      */
     @Override
     protected void setCallBack() {
-        // Every URL is loaded in this same WebView and the call returns true, so navigation stays
-        // inside it. Errors are only logged.
+        // With JS on, only links to previewUrl's host load in this same WebView; others open
+        // outside it. Errors are only logged.
         mWebView.setWebViewClient(new WebViewClient() {
             //url拦截
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.tag("WebView").i("WebView加载中");
-                view.loadUrl(url);
+                String home = previewUrl == null ? null : Uri.parse(previewUrl).getHost();
+                if (!enableJS() || (home != null && home.equalsIgnoreCase(Uri.parse(url).getHost()))) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        LogUtils.tag("WebView").w("无法打开外部链接");
+                    }
+                }
                 return true;
 
             }
