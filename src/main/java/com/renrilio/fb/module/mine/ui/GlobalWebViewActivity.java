@@ -2,6 +2,7 @@ package com.renrilio.fb.module.mine.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.apkfuns.logutils.LogUtils;
@@ -55,7 +56,16 @@ public class GlobalWebViewActivity extends AppBaseX5WebViewWithLoadingActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 LogUtils.tag("WebView").i("WebView加载中");
-                webView.loadUrl(url);
+                String home = previewUrl == null ? null : Uri.parse(previewUrl).getHost();
+                if (home != null && home.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    webView.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        LogUtils.tag("WebView").w("无法打开外部链接");
+                    }
+                }
                 return true;
             }
             @Override
