@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -134,7 +135,16 @@ public class GpsWebViewActivity extends AppBaseX5WebViewWithLoadingActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 LogUtils.tag("WebView").i("WebView加载中");
-                webView.loadUrl(url);
+                String home = previewUrl == null ? null : Uri.parse(previewUrl).getHost();
+                if (home != null && home.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    webView.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        LogUtils.tag("WebView").w("无法打开外部链接");
+                    }
+                }
                 return true;
             }
             @Override
