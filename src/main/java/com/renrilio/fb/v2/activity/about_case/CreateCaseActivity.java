@@ -2,6 +2,7 @@ package com.renrilio.fb.v2.activity.about_case;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -105,13 +106,22 @@ public class CreateCaseActivity extends AppBaseX5WebViewWithLoadingActivity {
     @Override
     protected void setCallBack() {
         super.setCallBack();
-        // Every link is loaded inside this WebView, so onPageFinished runs for each page, not only
-        // the first.
+        // Links to previewUrl's host are loaded inside this WebView, so onPageFinished runs for
+        // each such page, not only the first. Links to other hosts open outside it.
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.tag("WebView").i("WebView加载中");
-                view.loadUrl(url);
+                String home = previewUrl == null ? null : Uri.parse(previewUrl).getHost();
+                if (home != null && home.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        LogUtils.tag("WebView").w("无法打开外部链接");
+                    }
+                }
                 return true;
             }
 
