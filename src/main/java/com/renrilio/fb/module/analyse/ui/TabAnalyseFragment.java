@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -135,9 +136,19 @@ public class TabAnalyseFragment extends AppBaseX5WebViewWithLoadingFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.tag("WebView").i("WebView加载中");
-                // Unlike AnalyseActivity, links open in this same WebView. Returning true stops
-                // the default handling from loading them a second time.
-                view.loadUrl(url);
+                // Unlike AnalyseActivity, links to previewUrl's host open in this same WebView;
+                // others open outside it. Returning true stops the default handling from loading
+                // them a second time.
+                String home = previewUrl == null ? null : Uri.parse(previewUrl).getHost();
+                if (home != null && home.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        LogUtils.tag("WebView").w("无法打开外部链接");
+                    }
+                }
                 return true;
             }
 
