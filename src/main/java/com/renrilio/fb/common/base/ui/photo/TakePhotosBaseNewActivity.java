@@ -235,6 +235,7 @@ public abstract class TakePhotosBaseNewActivity extends AppTakePhotoBaseActivity
 
     @Override
     protected void destroyObj() {
+        hideProgressBar();
         if (null != mPhotosAdapter) mPhotosAdapter = null;
         if (null != mPhotoTakeModelAdapter) mPhotoTakeModelAdapter = null;
     }
