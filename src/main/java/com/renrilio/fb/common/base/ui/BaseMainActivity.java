@@ -143,6 +143,11 @@ public abstract class BaseMainActivity extends AppBaseActivity implements TabMin
             unregisterReceiver(recevier);
             recevier = null;
         }
+        // hideProgressBar returns early once destroyed, so the dialog is dismissed here directly.
+        if (mMaterialDialog != null) {
+            mMaterialDialog.dismiss();
+            mMaterialDialog = null;
+        }
     }
 
     @Override
