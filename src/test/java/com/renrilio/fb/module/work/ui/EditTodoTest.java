@@ -102,6 +102,21 @@ public class EditTodoTest {
         waitFor("refused", () -> "请求失败，可能服务器异常或者您的网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), WAIT);
     }
 
+    @Test(timeout = 60000)
+    public void aTodoWithAZeroSecondMarkOpens() {
+        JsonObject stored = TestBackend.store().find("tasks", "id", "402").deepCopy();
+        stored.remove("id");
+        stored.addProperty("headline", "复核{#0#}材料");
+        String id = TestBackend.store().insert("tasks", stored).get("id").getAsString();
+        MainActivity main = openMain();
+        click(withText(main.getWindow().getDecorView(), "王某诉李某民间借贷纠纷"));
+        CaseDetailActivity page = follow(CaseDetailActivity.class);
+        AndroidToJs js = (AndroidToJs) shadowOf(find(page.getWindow().getDecorView())).getJavascriptInterface("AND2JS");
+        js.toTodoEditView(id);
+        TODOEditV2Activity edit = followWhenStarted(TODOEditV2Activity.class, WAIT);
+        assertEquals("复核{#0#}材料", text(edit, R.id.content_todoTitleEdit));
+    }
+
     private static MainActivity openMain() {
         launch();
         MainActivity main = follow(MainActivity.class);
