@@ -68,4 +68,24 @@ public class LegacyTodoEditTest {
         assertEquals("LEGAL_CASE", task.get("type").getAsString());
         assertEquals("[{\"id\":202,\"name\":\"客户\"}]", task.get("label").toString());
     }
+
+    @Test
+    public void savesTheSubtasksAsEditedInTheList() {
+        launch();
+        MainActivity main = follow(MainActivity.class);
+        TODOEditActivity edit = Screens.fromToolsMenu(main, "旧版待办", TODOEditActivity.class, WAIT);
+        waitFor("templates", () -> withText(edit.getWindow().getDecorView(), "开庭") != null, WAIT);
+        ((EditText) edit.findViewById(R.id.todoTitle_edt)).setText("准备还款证据");
+        ((EditText) edit.findViewById(R.id.todoDes_edt)).setText("核对还款记录\n整理借条");
+
+        click(edit.findViewById(R.id.childTaskMode_iv));
+        View subtasks = edit.findViewById(R.id.childTasks_rcy);
+        waitFor("subtasks", () -> AppHost.frame() && withText(subtasks, "核对还款记录") != null, WAIT);
+        withText(subtasks, "核对还款记录").setText("核对还款流水");
+
+        click(edit.findViewById(R.id.complete_tv));
+        waitFor("saved", edit::isFinishing, WAIT);
+        JsonObject task = TestBackend.store().find("tasks", "headline", "准备还款证据");
+        assertEquals("核对还款流水", task.getAsJsonArray("subtask").get(0).getAsJsonObject().get("headline").getAsString());
+    }
 }
