@@ -1,5 +1,6 @@
 package com.renrilio.fb.v2.activity.about_case;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -79,6 +80,19 @@ public class CreateCaseTest {
         click(vip.findViewById(R.id.vip_shareBtn));
         waitFor("the share", CaseListTest::toWeChat, WAIT);
         assertEquals("一分钟新建案件", new SendMessageToWX.Req(WeChatApp.request()).message.title);
+    }
+
+    @Test
+    public void multiLineTextFromTheCameraReachesThePage() {
+        user.memberStatus = 1;
+        CreateCaseActivity form = openForm();
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        WorkTab.bridge(form).showCaseCameraV2();
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        nextStarted();
+        shadowOf(form).receiveResult(camera, 5001, new Intent().putExtra("createcaseOcrRes", "原告：王某\n被告：李某"));
+        AppHost.idle();
+        assertEquals("javascript:ocrCaseResult('原告：王某\\n被告：李某')", WorkTab.loadedUrl(form));
     }
 
     private static CreateCaseActivity openForm() {
