@@ -117,6 +117,17 @@ public class LegacyCameraTest {
         assertFalse(result.isFinishing());
     }
 
+    @Test
+    public void aPhotoPickedFromTheAlbumAndTakenOutOfTheListStaysOnTheDevice() throws Exception {
+        TakePhotoActivity camera = open("拍照上传", TakePhotoActivity.class);
+        File photo = textImage("借条");
+        pickFromAlbum(camera, photo);
+        Screens.frames(camera);
+        click(((RecyclerView) camera.findViewById(R.id.recyclerView_rcv)).getChildAt(0).findViewById(R.id.photoClose_img));
+        assertEquals(0, photos(camera));
+        assertTrue(photo.exists());
+    }
+
     /** From the app's start: waits for the default folder, then taps the tools menu's entry. */
     private static <T extends Activity> T open(String entry, Class<T> screen) {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
