@@ -128,6 +128,21 @@ public class LegacyCameraTest {
         assertTrue(photo.exists());
     }
 
+    @Test
+    public void aPhotoTakenOutOnThePreviewLeavesTheCounterAtTheNewTotal() throws Exception {
+        TakePhotoActivity camera = open("拍照上传", TakePhotoActivity.class);
+        pickFromAlbum(camera, textImage("借条"));
+        pickFromAlbum(camera, textImage("收条"));
+        pickFromAlbum(camera, textImage("欠条"));
+        Screens.frames(camera);
+        click(((RecyclerView) camera.findViewById(R.id.recyclerView_rcv)).getChildAt(1));
+        TakePhotoPreviewActivity preview = AppHost.start(parceled(AppHost.nextStarted()));
+        TextView counter = preview.findViewById(R.id.viewPagerIndex_tv);
+        assertEquals("2/3", counter.getText().toString());
+        click(preview.findViewById(R.id.delete_iv));
+        assertEquals("2/2", counter.getText().toString());
+    }
+
     /** From the app's start: waits for the default folder, then taps the tools menu's entry. */
     private static <T extends Activity> T open(String entry, Class<T> screen) {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
