@@ -18,11 +18,13 @@ import com.google.gson.JsonObject;
 import com.renrilio.backend.Store;
 import com.renrilio.fb.R;
 import com.renrilio.fb.module.photo.ui.takephoto.DirsTakePhotosActivity;
+import com.renrilio.fb.module.photo.ui.takephoto.TakePhotoPreviewNewActivity;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
 import com.renrilio.fb.support.Screens;
 import com.renrilio.fb.support.TestBackend;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import static com.renrilio.fb.support.AppHost.app;
 import static com.renrilio.fb.support.AppHost.click;
@@ -130,6 +133,30 @@ public class FolderManagerTest {
         waitFor("deleted", () -> store.find("collection", "id", "521") == null, WAIT);
         waitFor("gone", () -> item(files, "证据目录") == null, WAIT);
         assertFalse(store.where("collection", "parentId", "502").isEmpty());
+    }
+
+    @Test
+    public void anImageAfterTheFoldersOpensInThePreview() {
+        JsonObject image = new JsonObject();
+        image.addProperty("userId", 7);
+        image.addProperty("parentId", 0);
+        image.addProperty("type", "IMAGE");
+        image.addProperty("name", "借条.png");
+        image.addProperty("caseId", 0);
+        image.addProperty("creater", "7");
+        image.addProperty("content", "https://static.example/7/seed/complaint.png");
+        image.addProperty("createTime", 1700000700000L);
+        TestBackend.store().insert("collection", image);
+        DirsTakePhotosActivity dirs = openFolders();
+        RecyclerView grid = dirs.findViewById(R.id.getDirs_rcv);
+        waitFor("root", () -> item(grid, "临时文件夹") != null && item(grid, "借条") != null, WAIT);
+
+        click(item(grid, "借条"));
+        TakePhotoPreviewNewActivity preview = follow(TakePhotoPreviewNewActivity.class);
+        assertEquals("1/1", ((TextView) preview.findViewById(R.id.viewPagerIndex_tv)).getText().toString());
+        RecyclerView thumbnails = preview.findViewById(R.id.recyclerView_rcv);
+        assertEquals(Collections.singletonList("https://static.example/7/seed/complaint.png"),
+                ((CommonAdapter<?>) thumbnails.getAdapter()).getDatas());
     }
 
     private static DirsTakePhotosActivity openFolders() {
