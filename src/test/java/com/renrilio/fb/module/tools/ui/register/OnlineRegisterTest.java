@@ -290,6 +290,25 @@ public class OnlineRegisterTest {
         waitFor("submitted", () -> texts(status).contains("立案材料已提交至青岛市市南区人民法院"), WAIT);
     }
 
+    @Test
+    public void aFilingWithoutAStatusIsListed() {
+        Store store = TestBackend.store();
+        JsonObject copy = store.find("onlineRegisters", "onlineId", "880001").deepCopy();
+        copy.addProperty("onlineId", store.nextId());
+        copy.remove("filingStatus");
+        copy.addProperty("filingTime", System.currentTimeMillis());
+        copy.getAsJsonObject("onlineCase").addProperty("caseName", "王五诉赵六买卖合同纠纷（草稿）");
+        store.insert("onlineRegisters", copy);
+        try {
+            RegisterRecordActivity records = openRecords();
+            waitFor("listed", () -> texts(records).contains("王五诉赵六买卖合同纠纷（草稿）"), WAIT);
+            View row = Screens.row(Screens.withText(records.getWindow().getDecorView(), "王五诉赵六买卖合同纠纷（草稿）"));
+            assertEquals("", text(row, R.id.status_tv));
+        } finally {
+            store.delete("onlineRegisters", "onlineId", copy.get("onlineId").getAsString());
+        }
+    }
+
     private static RegisterRecordActivity openRecords() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
