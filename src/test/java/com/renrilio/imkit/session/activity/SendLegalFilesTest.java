@@ -13,6 +13,7 @@ import com.renrilio.fb.R;
 import com.renrilio.fb.module.sys.ui.MainActivity;
 import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
+import com.renrilio.fb.support.Screens;
 import com.renrilio.fb.support.TestBackend;
 import com.renrilio.imkit.session.ChatScreens;
 import com.renrilio.imkit.session.extension.LawDocAttachment;
@@ -111,6 +112,23 @@ public class SendLegalFilesTest {
         shadowOf(chat).receiveResult(picker, shadowOf(evidence).getResultCode(), shadowOf(evidence).getResultIntent());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(evidence).getResultCode());
         assertTrue(NimLocalServer.getMessages("wxc901", ME, SessionTypeEnum.P2P).isEmpty());
+    }
+
+    @Test
+    public void pullingUpTheCasesOfAChatWithoutACaseKeepsThemListed() {
+        TestBackend.get();
+        NimLocalServer.registerAccount("wxc901", "c901", "王客户", null);
+        launch();
+        ChatScreens.webBridge(follow(MainActivity.class)).startChatSession("P2P", "wxc901", -1, -1, -1);
+        MessageActivity chat = follow(MessageActivity.class);
+        IMBaseSelectFileActivity cases = openPicker(chat, 3);
+        List<String> listed = Arrays.asList("王某诉李某民间借贷纠纷", "某科技公司买卖合同纠纷上诉案");
+        waitFor("cases", () -> texts(cases).containsAll(listed), WAIT);
+
+        Screens.drag(cases.findViewById(R.id.refreshLayout_trl), 100, 600, 100);
+        AppHost.settle(1500);
+        AppHost.frame();
+        assertTrue(texts(cases).containsAll(listed));
     }
 
     private static Intent picker;
