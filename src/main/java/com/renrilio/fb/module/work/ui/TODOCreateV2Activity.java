@@ -1231,7 +1231,7 @@ public class TODOCreateV2Activity extends AppBaseActivity implements TODOEditAct
                 }
 
                 @Override
-                public void onProgress(int progress, int total) {
+                public void onProgress(int total, int current) {
 
                 }
             });

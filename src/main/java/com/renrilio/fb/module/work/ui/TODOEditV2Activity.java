@@ -1062,7 +1062,7 @@ public class TODOEditV2Activity extends AppBaseActivity implements TODOEditActiv
                 }
 
                 @Override
-                public void onProgress(int currentOffset, int totalLength) {
+                public void onProgress(int total, int current) {
                 }
 
                 // If the upload fails, nothing is saved and the local entries stay in the list.

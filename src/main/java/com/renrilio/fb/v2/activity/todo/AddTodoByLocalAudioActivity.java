@@ -435,7 +435,7 @@ public class AddTodoByLocalAudioActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onProgress(int position, int totalCounts) {
+                    public void onProgress(int total, int current) {
                     }
 
                     @Override

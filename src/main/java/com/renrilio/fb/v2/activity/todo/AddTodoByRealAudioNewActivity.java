@@ -446,7 +446,7 @@ public class AddTodoByRealAudioNewActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(int position, int size) {
+            public void onProgress(int total, int current) {
 
             }
 

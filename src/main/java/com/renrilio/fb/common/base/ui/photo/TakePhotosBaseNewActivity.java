@@ -367,9 +367,9 @@ public abstract class TakePhotosBaseNewActivity extends AppTakePhotoBaseActivity
                     }
 
                     @Override
-                    public void onProgress(int currentNumber, int totalSize) {
+                    public void onProgress(int total, int current) {
                         showProgressBar(String.format("正在提取文字(%d/%d)...",
-                                (currentNumber > totalSize ? totalSize + 1 : currentNumber), currentNumber));
+                                (total > current ? current + 1 : total), total));
                     }
 
                     @Override
@@ -716,9 +716,9 @@ public abstract class TakePhotosBaseNewActivity extends AppTakePhotoBaseActivity
                     }
 
                     @Override
-                    public void onProgress(int completeCnt, int anInt) {
+                    public void onProgress(int total, int current) {
                         showProgressBar(String.format("正在保存图片中(%d/%d)...",
-                                (completeCnt > anInt ? anInt + 1 : completeCnt), completeCnt));
+                                (total > current ? current + 1 : total), total));
                     }
 
                     @Override

@@ -568,8 +568,8 @@ public class PhotoOCRResultNewActivity extends AppBaseActivity implements PhotoO
             }
 
             @Override
-            public void onProgress(int curren, int maxNum) {
-                showProgressBar(String.format("正在保存图片中(%d/%d)...", curren > maxNum ? maxNum + 1 : curren, curren));
+            public void onProgress(int total, int current) {
+                showProgressBar(String.format("正在保存图片中(%d/%d)...", total > current ? current + 1 : total, total));
             }
 
             @Override

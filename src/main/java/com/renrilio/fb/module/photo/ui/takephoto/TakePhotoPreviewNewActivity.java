@@ -318,7 +318,7 @@ public class TakePhotoPreviewNewActivity extends AppBaseActivity implements Take
             cloudFileManager = new UploadFileManager();
             cloudFileManager.uploadLocalFiles(this, paths, new UploadFileManager.OnUploadFileInterface() {
                 @Override
-                public void onProgress(int currentPosition, int total) {
+                public void onProgress(int total, int current) {
 
                 }
 
@@ -858,12 +858,12 @@ public class TakePhotoPreviewNewActivity extends AppBaseActivity implements Take
             }
 
             @Override
-            public void onProgress(int total, int currentPosition) {
-                if (currentPosition > total) {
-                    currentPosition = total;
+            public void onProgress(int total, int current) {
+                if (current > total) {
+                    current = total;
                 }
                 // Each progress tick reuses the same dialog and only replaces its text.
-                showProgressBar(String.format("正在分析中(%d/%d)...", currentPosition, total));
+                showProgressBar(String.format("正在分析中(%d/%d)...", current, total));
             }
 
             @Override
