@@ -377,13 +377,13 @@ public abstract class LibBaseActivity extends AppCompatActivity implements View.
      *本方法展示一个实时加载圈
      * */
     @Override
-    public void showIndeterminateProgressDialog(String title , String content , boolean cancelable) {
+    public void showIndeterminateProgressDialog(String title , String content , boolean isCircle) {
         // Every call builds and shows a new dialog, and no reference to it is kept.
         new MaterialDialog.Builder(this)
                 .title(title)
                 .content(content)
                 .progress(true, 0)
-                .progressIndeterminateStyle(cancelable).show();
+                .progressIndeterminateStyle(isCircle).show();
     }
 
     /*
