@@ -1883,9 +1883,9 @@ public class AppModel implements IAppModel {
      * Only the user id is sent.
      */
     @Override
-    public void identityInfo(Context mCtx, String userId, identityInfoListener mListener) {
+    public void identityInfo(Context mCtx, String idCard, identityInfoListener mListener) {
         getRtHttp(mCtx)
-                .setFlowable(AppMobileApi.identityInfo(userId))
+                .setFlowable(AppMobileApi.identityInfo(idCard))
                 .subscriber(new ApiSubscriber<IdentityInfoResBean>() {
                     @Override
                     public void onNext(IdentityInfoResBean result) {

@@ -15,7 +15,7 @@ public interface RegisterLitigantInfoActivityContract {
          * str, i and i2 are the procedureSubject, type and position given to
          * Presenter.identityInfo, passed back unchanged.
          */
-        void identityInfoSuccess(IdentityInfoResBean resBean, String str, int i, int i2);
+        void identityInfoSuccess(IdentityInfoResBean resBean, String procedureSubject, int type, int position);
 
         void identityInfoFail(String message);
 

@@ -59,8 +59,8 @@ public class RegisterLitigantInfoActivityPresenter implements RegisterLitigantIn
     }
 
     @Override
-    public void identityInfo(String context, final String procedureSubject, final int type, final int position) {
-        mModel.identityInfo(mContext, context, new AppModel.AppModelCallback.identityInfoListener() {
+    public void identityInfo(String idCard, final String procedureSubject, final int type, final int position) {
+        mModel.identityInfo(mContext, idCard, new AppModel.AppModelCallback.identityInfoListener() {
             @Override
             public void onIdentityInfoSuccess(IdentityInfoResBean resBean) {
                 mView.identityInfoSuccess(resBean, procedureSubject, type, position);

@@ -572,11 +572,11 @@ public class RegisterLitigantInfoActivity extends AppBaseActivity implements Reg
     /*------------------------------------------身份证---------------------------------------------*/
 
     @Override
-    public void identityInfoSuccess(IdentityInfoResBean resBean, String str, int i, int i2) {
-        if (resBean == null || resBean.getData() == null || i != IDENTITY_TYPE_NATURAL_PERSON || i2 < 0 || i2 >= mIdentityLitigants.size()) {
+    public void identityInfoSuccess(IdentityInfoResBean resBean, String procedureSubject, int type, int position) {
+        if (resBean == null || resBean.getData() == null || type != IDENTITY_TYPE_NATURAL_PERSON || position < 0 || position >= mIdentityLitigants.size()) {
             return;
         }
-        RegisterCaseReqBean.LitigantBean litigant = mIdentityLitigants.get(i2);
+        RegisterCaseReqBean.LitigantBean litigant = mIdentityLitigants.get(position);
         if (StringUtils.noEmpty(resBean.getData().getSex())) {
             litigant.setSex(resBean.getData().getSex().contains("男") ? AppVariable.P_SEX_MALE
                     : resBean.getData().getSex().contains("女") ? AppVariable.P_SEX_FEMALE : AppVariable.P_SEX_UNKNOWN);
@@ -584,7 +584,7 @@ public class RegisterLitigantInfoActivity extends AppBaseActivity implements Reg
         if (StringUtils.noEmpty(resBean.getData().getBirthday())) {
             litigant.setBirthday(resBean.getData().getBirthday());
         }
-        getLitigantAdapter(str).notifyDataSetChanged();
+        getLitigantAdapter(procedureSubject).notifyDataSetChanged();
     }
 
     @Override
