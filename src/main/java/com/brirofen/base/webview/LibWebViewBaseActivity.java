@@ -2,7 +2,6 @@ package com.brirofen.base.webview;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -108,7 +107,7 @@ public abstract class LibWebViewBaseActivity<T> extends LibBaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (URLUtil.isNetworkUrl(url) && (!enableJS() || isSameHost(url))) {
+                if (URLUtil.isNetworkUrl(url) && (!enableJS() || LibWebBaseUtils.isSameHost(previewUrl, url))) {
                     //由本webView 加载此URL
                     LogUtils.tag("WebView").i("WebView加载中");
                     view.loadUrl(url);
@@ -224,13 +223,6 @@ public abstract class LibWebViewBaseActivity<T> extends LibBaseActivity {
 
     protected void loadUrl(String url) {
         mWebView.loadUrl(url);
-    }
-
-    private boolean isSameHost(String url) {
-        if (previewUrl == null) return false;
-        String host = Uri.parse(url).getHost();
-        String allowed = Uri.parse(previewUrl).getHost();
-        return host != null && host.equalsIgnoreCase(allowed);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -107,15 +106,10 @@ public abstract class LibX5WebViewBaseActivity<T> extends LibBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 //这句话的意思是指由本webView 加载此URL；开启JS时只加载本站地址，其它站点交给外部打开
                 LogUtils.tag("WebView").i("WebView加载中");
-                String home = previewUrl == null ? null : Uri.parse(previewUrl).getHost();
-                if (!enableJS() || (home != null && home.equalsIgnoreCase(Uri.parse(s).getHost()))) {
+                if (!enableJS() || LibWebBaseUtils.isSameHost(previewUrl, s)) {
                     webView.loadUrl(s);
                 } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
-                    } catch (Exception e) {
-                        LogUtils.tag("WebView").w("无法打开外部链接");
-                    }
+                    LibWebBaseUtils.openOutside(LibX5WebViewBaseActivity.this, s);
                 }
                 return true;
             }

@@ -2,8 +2,6 @@ package com.brirofen.base.webview;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
@@ -79,15 +77,10 @@ public abstract class LibX5WebViewBaseFragment<T> extends LibBaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.tag("WebView").i("WebView加载中");
-                String home = previewUrl == null ? null : Uri.parse(previewUrl).getHost();
-                if (!enableJS() || (home != null && home.equalsIgnoreCase(Uri.parse(url).getHost()))) {
+                if (!enableJS() || LibWebBaseUtils.isSameHost(previewUrl, url)) {
                     view.loadUrl(url);
                 } else {
-                    try {
-                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        LogUtils.tag("WebView").w("无法打开外部链接");
-                    }
+                    LibWebBaseUtils.openOutside(mActivity, url);
                 }
                 return true;
             }

@@ -1,7 +1,6 @@
 package com.renrilio.fb.common.base.ui;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.brirofen.base.webview.LibX5WebViewBaseActivity;
 import com.brirofen.base.webview.eventbus.WebViewFinishBean;
 import com.brirofen.utils.LibBaseUtils;
+import com.brirofen.base.webview.LibWebBaseUtils;
 import com.apkfuns.logutils.LogUtils;
 import com.renrilio.fb.R;
 import com.renrilio.fb.v2.activity.picker_files.PickerLocalFilesActivity;
@@ -72,15 +72,10 @@ public abstract class AppBaseX5WebViewWithLoadingActivity extends LibX5WebViewBa
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.tag("WebView").i("WebView加载中");
                 String page = previewUrl == null || previewUrl.isEmpty() ? view.getUrl() : previewUrl;
-                String home = page == null ? null : Uri.parse(page).getHost();
-                if (!enableJS() || (home != null && home.equalsIgnoreCase(Uri.parse(url).getHost()))) {
+                if (!enableJS() || LibWebBaseUtils.isSameHost(page, url)) {
                     view.loadUrl(url);
                 } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        LogUtils.tag("WebView").w("无法打开外部链接");
-                    }
+                    LibWebBaseUtils.openOutside(AppBaseX5WebViewWithLoadingActivity.this, url);
                 }
                 return true;
 

@@ -1,12 +1,11 @@
 package com.renrilio.fb.common.base.ui;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import butterknife.BindView;
 
 import com.brirofen.base.webview.LibX5WebViewBaseFragment;
+import com.brirofen.base.webview.LibWebBaseUtils;
 import com.apkfuns.logutils.LogUtils;
 import com.renrilio.fb.R;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -39,15 +38,10 @@ public abstract class AppBaseX5WebViewWithLoadingFragment extends LibX5WebViewBa
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.tag("WebView").i("WebView加载中");
-                String home = previewUrl == null ? null : Uri.parse(previewUrl).getHost();
-                if (!enableJS() || (home != null && home.equalsIgnoreCase(Uri.parse(url).getHost()))) {
+                if (!enableJS() || LibWebBaseUtils.isSameHost(previewUrl, url)) {
                     view.loadUrl(url);
                 } else {
-                    try {
-                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        LogUtils.tag("WebView").w("无法打开外部链接");
-                    }
+                    LibWebBaseUtils.openOutside(mActivity, url);
                 }
                 return true;
 

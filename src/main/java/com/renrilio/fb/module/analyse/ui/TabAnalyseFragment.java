@@ -5,10 +5,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.brirofen.base.webview.LibWebBaseUtils;
 import com.apkfuns.logutils.LogUtils;
 import com.renrilio.fb.R;
 import com.renrilio.fb.common.base.ui.AppBaseX5WebViewWithLoadingFragment;
@@ -139,15 +139,10 @@ public class TabAnalyseFragment extends AppBaseX5WebViewWithLoadingFragment {
                 // Unlike AnalyseActivity, links to previewUrl's host open in this same WebView;
                 // others open outside it. Returning true stops the default handling from loading
                 // them a second time.
-                String home = previewUrl == null ? null : Uri.parse(previewUrl).getHost();
-                if (home != null && home.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                if (LibWebBaseUtils.isSameHost(previewUrl, url)) {
                     view.loadUrl(url);
                 } else {
-                    try {
-                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        LogUtils.tag("WebView").w("无法打开外部链接");
-                    }
+                    LibWebBaseUtils.openOutside(mActivity, url);
                 }
                 return true;
             }

@@ -2,9 +2,9 @@ package com.renrilio.fb.module.mine.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 
+import com.brirofen.base.webview.LibWebBaseUtils;
 import com.apkfuns.logutils.LogUtils;
 import com.renrilio.fb.R;
 import com.renrilio.fb.common.base.ui.AppBaseX5WebViewWithLoadingActivity;
@@ -56,15 +56,10 @@ public class GlobalWebViewActivity extends AppBaseX5WebViewWithLoadingActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 LogUtils.tag("WebView").i("WebView加载中");
-                String home = previewUrl == null ? null : Uri.parse(previewUrl).getHost();
-                if (home != null && home.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                if (LibWebBaseUtils.isSameHost(previewUrl, url)) {
                     webView.loadUrl(url);
                 } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        LogUtils.tag("WebView").w("无法打开外部链接");
-                    }
+                    LibWebBaseUtils.openOutside(GlobalWebViewActivity.this, url);
                 }
                 return true;
             }

@@ -2,12 +2,12 @@ package com.renrilio.fb.v2.activity.about_case;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
 import butterknife.OnClick;
 
+import com.brirofen.base.webview.LibWebBaseUtils;
 import com.apkfuns.logutils.LogUtils;
 import com.renrilio.fb.R;
 import com.renrilio.fb.common.base.AppApplication;
@@ -112,15 +112,10 @@ public class CreateCaseActivity extends AppBaseX5WebViewWithLoadingActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.tag("WebView").i("WebView加载中");
-                String home = previewUrl == null ? null : Uri.parse(previewUrl).getHost();
-                if (home != null && home.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                if (LibWebBaseUtils.isSameHost(previewUrl, url)) {
                     view.loadUrl(url);
                 } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        LogUtils.tag("WebView").w("无法打开外部链接");
-                    }
+                    LibWebBaseUtils.openOutside(CreateCaseActivity.this, url);
                 }
                 return true;
             }
