@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -18,6 +17,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.brirofen.base.webview.widget.AndroidBug5497Workaround;
 import com.brirofen.common.network.gson.GsonUtil;
+import com.brirofen.base.webview.LibWebBaseUtils;
 import com.apkfuns.logutils.LogUtils;
 import com.renrilio.fb.R;
 import com.renrilio.fb.common.base.AppApplication;
@@ -91,13 +91,7 @@ public class GpsWebViewActivity extends AppBaseX5WebViewWithLoadingActivity {
                     @Override
                     public void onLocationChanged(AMapLocation amapLocation) {
                         if (amapLocation.getErrorCode() == 0) {
-                            if (mLocationClient != null) {
-                                mLocationClient.unRegisterLocationListener(mLocationListener);
-                                mLocationClient.stopLocation();
-                                mLocationClient.onDestroy();
-                                mLocationListener = null;
-                                mLocationClient = null;
-                            }
+                            releaseLocation();
                             ProvinceCity entity=new ProvinceCity();
                             entity.province=amapLocation.getProvince();
                             entity.city=amapLocation.getCity();
@@ -135,15 +129,10 @@ public class GpsWebViewActivity extends AppBaseX5WebViewWithLoadingActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 LogUtils.tag("WebView").i("WebView加载中");
-                String home = previewUrl == null ? null : Uri.parse(previewUrl).getHost();
-                if (home != null && home.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                if (LibWebBaseUtils.isSameHost(previewUrl, url)) {
                     webView.loadUrl(url);
                 } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        LogUtils.tag("WebView").w("无法打开外部链接");
-                    }
+                    LibWebBaseUtils.openOutside(GpsWebViewActivity.this, url);
                 }
                 return true;
             }
@@ -182,6 +171,10 @@ public class GpsWebViewActivity extends AppBaseX5WebViewWithLoadingActivity {
 
     @Override
     protected void destroyObj() {
+        releaseLocation();
+    }
+
+    private void releaseLocation() {
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(mLocationListener);
             mLocationClient.stopLocation();
