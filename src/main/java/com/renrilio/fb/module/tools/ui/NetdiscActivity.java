@@ -9,6 +9,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.brirofen.base.webview.LibWebBaseUtils;
 import com.brirofen.base.webview.eventbus.FinishBean;
 import com.apkfuns.logutils.LogUtils;
 import com.renrilio.fb.R;
@@ -45,11 +46,7 @@ public class NetdiscActivity extends AppBaseX5WebViewWithLoadingActivity {
                         && home.getPort() == target.getPort()) {
                     webView.loadUrl(url);
                 } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, target));
-                    } catch (Exception e) {
-                        LogUtils.tag("WebView").w("无法打开外部链接");
-                    }
+                    LibWebBaseUtils.openOutside(NetdiscActivity.this, url);
                 }
                 return true;
             }
