@@ -21,6 +21,7 @@ import com.brirofen.base.LibBaseActivity;
 import com.brirofen.base.webview.widget.ListDialogFragment;
 import com.brirofen.base.webview.widget.TouchEventRunnable;
 import com.brirofen.base.webview.widget.WebViewCopyText;
+import com.brirofen.utils.sys.ClipboardUtil;
 import com.brirofen.utils.ui.UIHelper;
 import com.apkfuns.logutils.LogUtils;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -188,6 +189,7 @@ public abstract class LibX5WebViewBaseActivity<T> extends LibBaseActivity {
             webSettings.setJavaScriptEnabled(enableJS());
             webSettings.setUserAgent(getWebViewUserAgent());//修改UA
             mWebView.addJavascriptInterface(mJS, "AND2JS");
+            mWebView.addJavascriptInterface(new ActionModeJavaScript(), "ActionModeJavaScript");
         }
         //不使用额外的绘制图层
         mWebView.setLayerType(View.LAYER_TYPE_NONE, null);
@@ -285,7 +287,7 @@ public abstract class LibX5WebViewBaseActivity<T> extends LibBaseActivity {
             reader = new BufferedReader(new InputStreamReader(in));
             String line;
             while ((line = reader.readLine()) != null) {
-                sb.append(line);
+                sb.append(line).append('\n');
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -320,8 +322,15 @@ public abstract class LibX5WebViewBaseActivity<T> extends LibBaseActivity {
         dialogFragment.setOnListDialogItemClickListener(new ListDialogFragment.OnListDialogItemClickListener() {
             @Override
             public void onClick(int position) {
-                String text = getTextByAsset(mWebView.getContext(), "text.js");
-                mWebView.loadUrl("javascript:" + text + "  startSelectText();");
+                if (position == 1) {
+                    ClipboardUtil.clipboardCopyText(mWebView.getContext(), mWebView.getUrl());
+                } else if (position == 2) {
+                    startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                            .putExtra(Intent.EXTRA_TEXT, mWebView.getUrl()), "分享网页"));
+                } else {
+                    String text = getTextByAsset(mWebView.getContext(), "text.js");
+                    mWebView.loadUrl("javascript:" + text + "  startSelectText();");
+                }
             }
         });
         dialogFragment.show(fragmentTransaction, "dialogFragment");
