@@ -51,13 +51,15 @@ public class LibBaseCache implements ILibBaseCache {
     @Override
     public void saveLoginInfo(String account, String password) {
         LibBaseApplication.getInstance().getSPUtils().put("loginAccount", account);
-        LibBaseApplication.getInstance().getSPUtils().put("LoginPassword", password);
+        // The password is not kept on the device; a value stored by an older version is cleared.
+        LibBaseApplication.getInstance().getSPUtils().put("LoginPassword", "");
     }
 
     @Override
     public void saveLoginInfo(String account, String password, String userId) {
         LibBaseApplication.getInstance().getSPUtils().put("loginAccount", account);
-        LibBaseApplication.getInstance().getSPUtils().put("LoginPassword", password);
+        // The password is not kept on the device; a value stored by an older version is cleared.
+        LibBaseApplication.getInstance().getSPUtils().put("LoginPassword", "");
         LibBaseApplication.getInstance().getSPUtils().put("LoginUserID", userId);
     }
 

@@ -81,7 +81,8 @@ public class AppCache extends LibBaseCache implements IAppCache{
     @Override
     public void saveLoginInfo(String account, String password, String Userauth, String identification, String token, String lawyerName, String lawyerLawAddress, Long timeStamp) {
         AppApplication.getInstance().getSPUtils().put("loginAccount", account);
-        AppApplication.getInstance().getSPUtils().put("LoginPassword",password);
+        // The password is not kept on the device; a value stored by an older version is cleared.
+        AppApplication.getInstance().getSPUtils().put("LoginPassword", "");
         AppApplication.getInstance().getSPUtils().put("LoginUserID", Userauth);
         AppApplication.getInstance().getSPUtils().put("Lawyer_Identification",identification);
         AppApplication.getInstance().getSPUtils().put("HttpHeader_AccessToken", token);
