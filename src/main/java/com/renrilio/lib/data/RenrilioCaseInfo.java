@@ -20,7 +20,7 @@ public interface RenrilioCaseInfo {
     /**
      * 法院名称
      */
-    long getCourtName();
+    String getCourtName();
 
     /**
      * 案由
