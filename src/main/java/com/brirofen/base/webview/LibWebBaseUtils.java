@@ -11,7 +11,7 @@ public class LibWebBaseUtils {
     public static String getYZPreviewUrl(String url) {
         String yunSu = "https://dcsapi.com/";
         String apiKey = "YOUR_API_KEY";
-        return yunSu + "?k=" + apiKey + "&url=" + url;
+        return yunSu + "?k=" + apiKey + "&url=" + Uri.encode(url);
     }
 
     /**

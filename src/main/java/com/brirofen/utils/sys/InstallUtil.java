@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.brirofen.base.LibBaseApplication;
 
 import java.io.File;
@@ -110,10 +112,13 @@ public class InstallUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // NEW_TASK is needed because the activity is started from the application context, not
         // from an Activity.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(file),
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // The installer reads the file through the app's FileProvider; a file:// Uri is refused
+        // from Android 7 on.
+        Context context = LibBaseApplication.getInstance();
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file),
                 "application/vnd.android.package-archive");
-        LibBaseApplication.getInstance().startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**

@@ -4,6 +4,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.PowerManager;
+import android.provider.Settings;
+
+import com.brirofen.base.LibBaseApplication;
 
 import java.util.List;
 import java.util.UUID;
@@ -37,14 +40,15 @@ public class SysInfoUtil {
     }
 
     /**
-     * 由设备硬件信息生成的设备标识（同一设备不变）
+     * 由设备型号信息与系统为本设备生成的 ANDROID_ID 组成的设备标识（同一设备不变，系统升级后也不变）
      */
     public static String getUniquePsuedoID() {
         String devIDShort = "35" +
                 Build.BOARD.length() % 10 + Build.BRAND.length() % 10 +
                 Build.DEVICE.length() % 10 + Build.MANUFACTURER.length() % 10 +
                 Build.MODEL.length() % 10 + Build.PRODUCT.length() % 10;
-        String serial = Build.FINGERPRINT;
+        String serial = String.valueOf(Settings.Secure.getString(
+                LibBaseApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID));
         return new UUID(devIDShort.hashCode(), serial.hashCode()).toString();
     }
 }

@@ -134,9 +134,9 @@ public class CaseCreatePhotoTakeActivity extends AppTakePhotoStyleOneBaseActivit
 
     @Override
     public void onClickedNext() {
-        showUploadFilesDialog();
-        // Recognition is requested only when at least one photo was taken.
+        // Recognition, and the dialog that waits for it, only when at least one photo was taken.
         if (mPhotos.size() > 0) {
+            showUploadFilesDialog();
             mPresenter.recognizePhoto(mPhotos);
         }
     }

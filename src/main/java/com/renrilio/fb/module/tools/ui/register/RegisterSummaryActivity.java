@@ -356,14 +356,15 @@ public class RegisterSummaryActivity extends AppBaseActivity implements Register
     @Override
     public void onRegisterSuccess(RegisterCaseResBean resBean) {
         // No matching records counts as success: finish subscribers are notified and the status
-        // screen opens with the online id and court name.
+        // screen opens with the online id (-1, as it reads a missing one, without a response) and
+        // court name.
         if (resBean == null || resBean.getRecords() == null || resBean.getRecords().size() <= 0) {
             FinishBean finishBean = new FinishBean();
             finishBean.setFinishTag(Finish_key_online_register_submit);
             EventBusUtils.post(finishBean);
 
             //案件提交成功
-            RegisterStatusActivity.start(mActivity, resBean.getOnlineId(), mRegisterCaseReqBean.getDoucumentData().getFaYuan());
+            RegisterStatusActivity.start(mActivity, resBean == null ? -1 : resBean.getOnlineId(), mRegisterCaseReqBean.getDoucumentData().getFaYuan());
 
 
         } else {
