@@ -53,7 +53,7 @@ public class SelectWXImageAction extends BaseAction {
             }
         };
         intentFilter = new IntentFilter();
-        intentFilter.addAction("come_from_SelectImageAction");
+        intentFilter.addAction("come_from_SelectWXImageAction");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(recevier, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {

@@ -128,6 +128,23 @@ public class PhotoActionsTest {
         assertFalse(chat.isFinishing());
     }
 
+    @Test
+    public void anAlbumLeftUnansweredDoesNotSendTheWeChatAlbumsPictureTwice() throws Exception {
+        MessageActivity chat = chatAfter("把微信里的截图发我");
+        int sent = images().size();
+        TakePhotoMainNewActivity album = openAction(chat, 1);
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        album.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppHost.idle();
+
+        TakePhotoMainNewActivity wxAlbum = openAction(chat, 2);
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(picture("截图.png"))));
+        shadowOf(wxAlbum).receiveResult(shadowOf(wxAlbum).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        AppHost.idle();
+        assertEquals(Arrays.asList("相册"), images().subList(sent, images().size()));
+    }
+
     /** The client's chat, opened from the IM tab after the client's text, with the camera allowed. */
     private static MessageActivity chatAfter(String text) {
         TestBackend.get();

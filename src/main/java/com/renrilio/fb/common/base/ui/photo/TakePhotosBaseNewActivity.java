@@ -506,7 +506,10 @@ public abstract class TakePhotosBaseNewActivity extends AppTakePhotoBaseActivity
                             comeFromPage.equals("MessageFragment_SelectImageAction_WinXin")) {
                         Intent intent = new Intent();
                         intent.putStringArrayListExtra("extra_data_photos", (ArrayList<String>) mSelected);
-                        intent.setAction("come_from_SelectImageAction");
+                        // Each chat action listens for its own broadcast, so a receiver left by
+                        // the other album action doesn't send the pictures again.
+                        intent.setAction(comeFromPage.equals("MessageFragment_SelectImageAction")
+                                ? "come_from_SelectImageAction" : "come_from_SelectWXImageAction");
                         sendBroadcast(intent);//发送事件的自定义广播
                         finish();
                     } else {
