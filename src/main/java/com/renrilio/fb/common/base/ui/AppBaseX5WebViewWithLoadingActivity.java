@@ -193,6 +193,8 @@ public abstract class AppBaseX5WebViewWithLoadingActivity extends LibX5WebViewBa
 
             @Override
             public void onProgress(int fileSize, int pageIndex) {
+                // Once the screen is closing, no progress dialog is opened on it.
+                if (isFinishing()) return;
                 //正在上传第pageIndex+1个文件，不超过文件总数
                 int current = fileSize;
                 // Caps the count at the total. For 3 files, pageIndex 0 shows "1/3" and pageIndex

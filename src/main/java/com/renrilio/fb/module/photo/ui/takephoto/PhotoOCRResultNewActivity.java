@@ -569,6 +569,8 @@ public class PhotoOCRResultNewActivity extends AppBaseActivity implements PhotoO
 
             @Override
             public void onProgress(int total, int current) {
+                // Once the screen is closing, no progress dialog is opened on it.
+                if (isFinishing()) return;
                 showProgressBar(String.format("正在保存图片中(%d/%d)...", total > current ? current + 1 : total, total));
             }
 

@@ -859,6 +859,8 @@ public class TakePhotoPreviewNewActivity extends AppBaseActivity implements Take
 
             @Override
             public void onProgress(int total, int current) {
+                // Once the screen is closing, no progress dialog is opened on it.
+                if (isFinishing()) return;
                 if (current > total) {
                     current = total;
                 }
