@@ -447,8 +447,23 @@ public class PhotoEditPreviewActivity extends AppBaseActivity implements PhotoEd
                                         break;
                                 }
                                 dialog.dismiss();
-                                manyAnalysis(p);
-                                mPresenter.recognizePhotos(p);
+                                // The photos are downloaded off the main thread; recognition
+                                // starts back on it.
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        manyAnalysis(p);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                // The page may have closed while the photos
+                                                // came in.
+                                                if (!isFinishing())
+                                                    mPresenter.recognizePhotos(p);
+                                            }
+                                        });
+                                    }
+                                }).start();
                             }
                         })
                         .show();
@@ -470,7 +485,8 @@ public class PhotoEditPreviewActivity extends AppBaseActivity implements PhotoEd
      */
     private void manyAnalysis(ArrayList<RenrilioEditPhoto> p) {
         // Each photo with a remote path is downloaded into the OCRCache folder, and its local path
-        // is pointed at the copy. Photos with only a local path are left alone.
+        // is pointed at the copy once it is complete. Photos with only a local path, and those
+        // whose download fails, are left alone.
         for (int i = 0; i < p.size(); i++) {
             if (StringUtils.noEmpty(p.get(i).getRemotePath())) {
                 URL url = null;
@@ -489,10 +505,10 @@ public class PhotoEditPreviewActivity extends AppBaseActivity implements PhotoEd
                     }
                     is.close();
                     os.close();
+                    p.get(i).setLocalPath(mFile.getPath());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                p.get(i).setLocalPath(mFile.getPath());
             }
         }
     }

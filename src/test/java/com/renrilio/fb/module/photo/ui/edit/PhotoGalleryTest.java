@@ -99,6 +99,21 @@ public class PhotoGalleryTest {
         waitFor("one left", () -> "证据清单".equals(title(gallery)), WAIT);
     }
 
+    @Test
+    public void aPhotoThatCannotBeDownloadedIsLeftUnreadAndTheOthersRead() {
+        NetdiscActivity drive = NetdiscTest.openDrive();
+        WorkTab.bridge(drive).showPreviewPhotos("{\"index\":0,\"data\":["
+                + "{\"previewFileId\":523,\"previewFileName\":\"证据清单.png\",\"previewFileUrl\":\"7/seed/missing.png\"},"
+                + "{\"previewFileId\":521,\"previewFileName\":\"证据目录.png\",\"previewFileUrl\":\"7/seed/evidence-list.png\"}]}");
+        PhotoEditPreviewActivity gallery = follow(PhotoEditPreviewActivity.class);
+        click(gallery.findViewById(R.id.ib_export));
+        click((View) text(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), "多个文档导出").getParent());
+        PhotoOCRResultActivity result = followWhenStarted(PhotoOCRResultActivity.class, WAIT);
+        ViewPager pages = result.findViewById(R.id.viewpager);
+        assertEquals("", ((EditText) pages.getChildAt(0)).getText().toString().trim());
+        assertEquals("证据目录", ((EditText) pages.getChildAt(1)).getText().toString().trim());
+    }
+
     /** The drive page shows the temp folder's photos full screen. */
     private static PhotoEditPreviewActivity openGallery() {
         NetdiscActivity drive = NetdiscTest.openDrive();
