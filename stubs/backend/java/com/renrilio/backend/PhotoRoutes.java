@@ -73,12 +73,14 @@ final class PhotoRoutes {
         });
 
         // design/fileManage/addBatch: files in the older shape (AddFileReqBean list); answers
-        // AddFilesResBean {file}.
+        // AddFilesResBean {file}. pId -1 keeps a file outside the folders (the online filing's
+        // pages).
         server.route("POST", "design/fileManage/addBatch", c -> {
             Store.User user = c.user();
             JsonArray items = c.body != null && c.body.isJsonArray() ? c.body.getAsJsonArray() : new JsonArray();
             for (JsonElement e : items) {
-                if (folder(store, user, num(e.getAsJsonObject(), "pId")) == null) {
+                long pId = num(e.getAsJsonObject(), "pId");
+                if (pId != -1 && folder(store, user, pId) == null) {
                     return fail(400, "文件夹不存在");
                 }
             }
