@@ -22,6 +22,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.brirofen.base.BaseOnClickListener;
 import com.brirofen.base.ToolBarOptions;
 import com.brirofen.base.webview.eventbus.FinishBean;
+import com.brirofen.common.network.RtHttp;
 import com.brirofen.common.network.gson.GsonUtil;
 import com.brirofen.utils.LibBaseUtils;
 import com.brirofen.utils.file.FileCommonUtil;
@@ -215,7 +216,9 @@ public class RegisterFileActivity extends AppBaseActivity implements RegisterFil
                 /*获取起诉书中未上传到七牛云的图片*/
                 mLocationUrlList.clear();
                 for (int i = 0; i < mPleadings.size(); i++) {
-                    if (!TextUtils.isEmpty(mPleadings.get(i).getLocalUrl())) {
+                    // An entry on the server already (given a local copy for recognition) is
+                    // merged by its remote key below, not uploaded again.
+                    if (!TextUtils.isEmpty(mPleadings.get(i).getLocalUrl()) && TextUtils.isEmpty(mPleadings.get(i).getUrl())) {
                         mLocationUrlList.add(new File(mPleadings.get(i).getLocalUrl()));
                     }
                 }
@@ -278,41 +281,54 @@ public class RegisterFileActivity extends AppBaseActivity implements RegisterFil
                 } else {//需要自动识别
                     // Entries that already have a remote URL are downloaded into the external
                     // cache so analysis gets a local path. Entries with only a local path already
-                    // have one. PDFs are left untouched.
-                    for (int i = 0; i < mPleadings.size(); i++) {
-                        //非pdf文档需要存储本地
-                        if (StringUtils.noEmpty(mPleadings.get(i).getUrl())) {
-                            if (mPleadings.get(i).getFileName().endsWith(".pdf")) {
-                                //pdf文件不处理
-                            } else {
-                                try {
+                    // have one. PDFs are left untouched. The downloads run off the main thread,
+                    // and the analysis starts back on it.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (int i = 0; i < mPleadings.size(); i++) {
+                                //非pdf文档需要存储本地
+                                if (StringUtils.noEmpty(mPleadings.get(i).getUrl())) {
+                                    if (mPleadings.get(i).getFileName().endsWith(".pdf")) {
+                                        //pdf文件不处理
+                                    } else {
+                                        try {
 
-                                    URL url = new URL(mPleadings.get(i).getUrl());
-                                    InputStream in = url.openStream();
-                                    File dir = mContext.getExternalCacheDir();
-                                    File file = FileCommonUtil.create(dir.getAbsolutePath() + "/" + System.currentTimeMillis() + (int) Math.random() * 100 + ".jpg");
-                                    FileOutputStream fos = new FileOutputStream(file);
-                                    BufferedOutputStream bos = new BufferedOutputStream(fos);
-                                    byte[] buf = new byte[1024];
-                                    int len;
-                                    while ((len = in.read(buf)) != -1) {
-                                        bos.write(buf, 0, len);
+                                            URL url = new URL(RtHttp.toBackend(mPleadings.get(i).getUrl()));
+                                            InputStream in = url.openStream();
+                                            File dir = mContext.getExternalCacheDir();
+                                            File file = FileCommonUtil.create(dir.getAbsolutePath() + "/" + System.currentTimeMillis() + (int) Math.random() * 100 + ".jpg");
+                                            FileOutputStream fos = new FileOutputStream(file);
+                                            BufferedOutputStream bos = new BufferedOutputStream(fos);
+                                            byte[] buf = new byte[1024];
+                                            int len;
+                                            while ((len = in.read(buf)) != -1) {
+                                                bos.write(buf, 0, len);
+                                            }
+                                            in.close();
+                                            bos.close();
+                                            // The local path is recorded only after the copy completes. On
+                                            // an IOException the entry keeps its previous local path, and
+                                            // analysis still runs for the whole list.
+                                            mPleadings.get(i).setLocalUrl(file.getPath());
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
-                                    in.close();
-                                    bos.close();
-                                    // The local path is recorded only after the copy completes. On
-                                    // an IOException the entry keeps its previous local path, and
-                                    // analysis still runs for the whole list.
-                                    mPleadings.get(i).setLocalUrl(file.getPath());
-                                } catch (IOException e) {
-                                    e.printStackTrace();
                                 }
                             }
+                            // Runs once all downloads are attempted; the result arrives in
+                            // onAnalyseIndictmentSuccess or onAnalyseIndictmentFail.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // The page may have closed while the files came in.
+                                    if (mPresenter != null)
+                                        mPresenter.AnalyseIndictment(mPleadings);
+                                }
+                            });
                         }
-                    }
-                    // Runs once all downloads are attempted; the result arrives in
-                    // onAnalyseIndictmentSuccess or onAnalyseIndictmentFail.
-                    mPresenter.AnalyseIndictment(mPleadings);
+                    }).start();
                 }
                 break;
         }
@@ -825,9 +841,12 @@ public class RegisterFileActivity extends AppBaseActivity implements RegisterFil
                     if (selectPhotos.size() > 0) {//只要有一个文件则需要识别
                         needOCR = true;
                     }
-                    // Clear and refill instead of reassigning, because each adapter holds this
-                    // same list object.
-                    mPleadings.clear();
+                    // The preview showed only the images, so only they are replaced; the PDFs
+                    // stay. Emptied and refilled instead of reassigned, because each adapter holds
+                    // this same list object.
+                    for (int i = mPleadings.size() - 1; i >= 0; i--) {
+                        if (!mPleadings.get(i).getFileName().endsWith(".pdf")) mPleadings.remove(i);
+                    }
                     mPleadings.addAll(selectPhotos);
                     mPleadingAdapter.notifyDataSetChanged();
                 } else if (requestCode == REQUEST_CODE_TWO) {
@@ -991,8 +1010,9 @@ public class RegisterFileActivity extends AppBaseActivity implements RegisterFil
                             mFileList.setFolderChildren(mAccuseRelatives);
                         }
                         // The preview page gets the category's request code, so its result returns
-                        // through onActivityResult to the same category.
-                        RegisterPhotoPreviewActivity.start(mActivity, mFileList, position, mRequestCode);
+                        // through onActivityResult to the same category. It opens at this file's
+                        // place among the files it shows.
+                        RegisterPhotoPreviewActivity.start(mActivity, mFileList, mFileList.getFolderChildren().indexOf(mFile), mRequestCode);
                     }
                 }
             });

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -25,6 +26,7 @@ import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
 import com.renrilio.fb.support.Screens;
 import com.renrilio.fb.support.TestBackend;
+import com.renrilio.imkit.session.activity.filepreview.entity.FilePreviewBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -288,6 +290,59 @@ public class OnlineRegisterTest {
         RegisterStatusActivity status = followWhenStarted(RegisterStatusActivity.class, WAIT);
         assertEquals(before + 1, store.table("onlineRegisters").size());
         waitFor("submitted", () -> texts(status).contains("立案材料已提交至青岛市市南区人民法院"), WAIT);
+    }
+
+    @Test
+    public void theComplaintsPdfHoldsEachPageOnceAndStaysThroughThePreview() throws Exception {
+        Store store = TestBackend.store();
+        for (String key : new String[]{"qsz", "sfz", "wt", "zj"}) {
+            store.putFile("register/880001-" + key + ".png", java.nio.file.Files.readAllBytes(image("材料 " + key).toPath()));
+        }
+        RegisterRecordActivity records = openRecords();
+        waitFor("records", () -> texts(records).contains("王五诉赵六买卖合同纠纷"), WAIT);
+        click(Screens.row(Screens.withText(records.getWindow().getDecorView(), "王五诉赵六买卖合同纠纷")).findViewById(R.id.rl_content));
+        RegisterFileActivity files = follow(RegisterFileActivity.class);
+        RecyclerView pleading = files.findViewById(R.id.rv_pleading);
+
+        // A page photographed beside the stored one is read with it (the stored one downloaded), then
+        // both are merged: the PDF has two pages.
+        addPhoto(files, R.id.rv_pleading, image("民事起诉状", "原告：王五，住青岛市市南区香港中路1号。",
+                "被告：赵六，住青岛市市南区山东路2号。", "诉讼请求：判令被告支付货款5万元。",
+                "事实与理由：原告向被告供货，被告未付货款。", "此致", "青岛市市南区人民法院"));
+        click(files.findViewById(R.id.tv_next));
+        RegisterLitigantInfoActivity parties = followWhenStarted(RegisterLitigantInfoActivity.class, 90000);
+        parties.finish();
+        AppHost.backTo(files);
+        click(files.findViewById(R.id.tv_create_pdf));
+        waitFor("PDF", () -> pleading.getAdapter().getItemCount() == 4, WAIT);
+        String pdfName = ((TextView) laidOut(pleading).getChildAt(2).findViewById(R.id.tv_name)).getText().toString();
+        click(pleading.getChildAt(2));
+        String url = null;
+        Intent opened = AppHost.nextStarted();
+        for (String extra : opened.getExtras().keySet()) {
+            if (opened.getExtras().get(extra) instanceof FilePreviewBean) {
+                url = ((FilePreviewBean) opened.getExtras().get(extra)).getDownloadUrl();
+            }
+        }
+        String pdf = new String(store.file(url.substring("https://static.example/".length(), url.indexOf('?'))), "ISO-8859-1");
+        assertTrue(pdf.contains("/Count 2 "));
+
+        // The first of two pages added after the PDF opens on the preview (which shows only the
+        // images) as its third; coming back keeps the PDF among the complaint's files.
+        pleading.scrollToPosition(4);
+        addPhoto(files, R.id.rv_pleading, image("起诉状 第三页"));
+        pleading.scrollToPosition(5);
+        addPhoto(files, R.id.rv_pleading, image("起诉状 第四页"));
+        pleading.scrollToPosition(3);
+        click(laidOut(pleading).findViewHolderForAdapterPosition(3).itemView);
+        RegisterPhotoPreviewActivity preview = AppHost.start(parceled(AppHost.nextStarted()));
+        assertEquals(2, ((ViewPager) preview.findViewById(R.id.viewpager)).getCurrentItem());
+        preview.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(files).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), parceled(shadowOf(preview).getResultIntent()));
+        AppHost.idle();
+        assertEquals(6, pleading.getAdapter().getItemCount());
+        laidOut(pleading);
+        assertTrue(texts(files).contains(pdfName));
     }
 
     @Test
