@@ -26,6 +26,7 @@ import com.renrilio.fb.support.AppHost;
 import com.renrilio.fb.support.LoggedInApp;
 import com.renrilio.fb.support.Screens;
 import com.renrilio.fb.support.TestBackend;
+import com.renrilio.imkit.session.activity.filepreview.X5FilePreviewActivity;
 import com.renrilio.imkit.session.activity.filepreview.entity.FilePreviewBean;
 
 import org.junit.After;
@@ -177,13 +178,9 @@ public class OnlineRegisterTest {
     public void aFiledCaseIsEditedIntoANewFilingWhichIsWithdrawnAndDeleted() throws Exception {
         Store store = TestBackend.store();
         // The files of the earlier filing, on the file server.
-        for (String key : new String[]{"qsz", "sfz", "wt", "zj"}) {
-            store.putFile("register/880001-" + key + ".png", java.nio.file.Files.readAllBytes(image("材料 " + key).toPath()));
-        }
+        storeFiledPages(store);
         RegisterRecordActivity records = openRecords();
-        waitFor("records", () -> texts(records).contains("王五诉赵六买卖合同纠纷"), WAIT);
-        click(Screens.row(Screens.withText(records.getWindow().getDecorView(), "王五诉赵六买卖合同纠纷")).findViewById(R.id.rl_content));
-        RegisterFileActivity files = follow(RegisterFileActivity.class);
+        RegisterFileActivity files = openFiling(records, "王五诉赵六买卖合同纠纷");
 
         // The complaint's images are merged into a PDF, which joins the complaint's files.
         click(files.findViewById(R.id.tv_create_pdf));
@@ -247,9 +244,7 @@ public class OnlineRegisterTest {
     @Test
     public void aCaseLikeOneFiledBeforeIsFiledAgainOnlyWhenConfirmed() throws Exception {
         Store store = TestBackend.store();
-        for (String key : new String[]{"qsz", "sfz", "wt", "zj"}) {
-            store.putFile("register/880001-" + key + ".png", java.nio.file.Files.readAllBytes(image("材料 " + key).toPath()));
-        }
+        storeFiledPages(store);
         // A withdrawn copy of the filed case: editing it files anew.
         JsonObject copy = store.find("onlineRegisters", "onlineId", "880001").deepCopy();
         copy.addProperty("onlineId", 880002);
@@ -258,9 +253,7 @@ public class OnlineRegisterTest {
         copy.getAsJsonObject("onlineCase").addProperty("caseName", "王五诉赵六买卖合同纠纷（撤回）");
         store.insert("onlineRegisters", copy);
         RegisterRecordActivity records = openRecords();
-        waitFor("records", () -> texts(records).contains("王五诉赵六买卖合同纠纷（撤回）"), WAIT);
-        click(Screens.row(Screens.withText(records.getWindow().getDecorView(), "王五诉赵六买卖合同纠纷（撤回）")).findViewById(R.id.rl_content));
-        RegisterFileActivity files = follow(RegisterFileActivity.class);
+        RegisterFileActivity files = openFiling(records, "王五诉赵六买卖合同纠纷（撤回）");
         click(files.findViewById(R.id.tv_next));
         RegisterLitigantInfoActivity parties = follow(RegisterLitigantInfoActivity.class);
 
@@ -295,13 +288,9 @@ public class OnlineRegisterTest {
     @Test
     public void theComplaintsPdfHoldsEachPageOnceAndStaysThroughThePreview() throws Exception {
         Store store = TestBackend.store();
-        for (String key : new String[]{"qsz", "sfz", "wt", "zj"}) {
-            store.putFile("register/880001-" + key + ".png", java.nio.file.Files.readAllBytes(image("材料 " + key).toPath()));
-        }
+        storeFiledPages(store);
         RegisterRecordActivity records = openRecords();
-        waitFor("records", () -> texts(records).contains("王五诉赵六买卖合同纠纷"), WAIT);
-        click(Screens.row(Screens.withText(records.getWindow().getDecorView(), "王五诉赵六买卖合同纠纷")).findViewById(R.id.rl_content));
-        RegisterFileActivity files = follow(RegisterFileActivity.class);
+        RegisterFileActivity files = openFiling(records, "王五诉赵六买卖合同纠纷");
         RecyclerView pleading = files.findViewById(R.id.rv_pleading);
 
         // A page photographed beside the stored one is read with it (the stored one downloaded), then
@@ -317,13 +306,7 @@ public class OnlineRegisterTest {
         waitFor("PDF", () -> pleading.getAdapter().getItemCount() == 4, WAIT);
         String pdfName = ((TextView) laidOut(pleading).getChildAt(2).findViewById(R.id.tv_name)).getText().toString();
         click(pleading.getChildAt(2));
-        String url = null;
-        Intent opened = AppHost.nextStarted();
-        for (String extra : opened.getExtras().keySet()) {
-            if (opened.getExtras().get(extra) instanceof FilePreviewBean) {
-                url = ((FilePreviewBean) opened.getExtras().get(extra)).getDownloadUrl();
-            }
-        }
+        String url = ((FilePreviewBean) AppHost.nextStarted().getParcelableExtra(X5FilePreviewActivity.INTENT_EXTRA_KEY_FILE)).getDownloadUrl();
         String pdf = new String(store.file(url.substring("https://static.example/".length(), url.indexOf('?'))), "ISO-8859-1");
         assertTrue(pdf.contains("/Count 2 "));
 
@@ -362,6 +345,20 @@ public class OnlineRegisterTest {
         } finally {
             store.delete("onlineRegisters", "onlineId", copy.get("onlineId").getAsString());
         }
+    }
+
+    /** The filed case's pages (its four stored files) on the file server. */
+    private static void storeFiledPages(Store store) throws Exception {
+        for (String key : new String[]{"qsz", "sfz", "wt", "zj"}) {
+            store.putFile("register/880001-" + key + ".png", java.nio.file.Files.readAllBytes(image("材料 " + key).toPath()));
+        }
+    }
+
+    /** The files screen of the filing listed under caseName, opened from its row. */
+    private static RegisterFileActivity openFiling(RegisterRecordActivity records, String caseName) {
+        waitFor("records", () -> texts(records).contains(caseName), WAIT);
+        click(Screens.row(Screens.withText(records.getWindow().getDecorView(), caseName)).findViewById(R.id.rl_content));
+        return follow(RegisterFileActivity.class);
     }
 
     private static RegisterRecordActivity openRecords() {
